@@ -34,12 +34,12 @@ public class NormalPostRequest extends Request<String> implements Response.Error
      */
     public NormalPostRequest(int method, String post_url, final HttpUtils.RequestCallback callBack, int RequestCode, Map<String, String> map, Map<String, String> header) {
 
-        // Only logs; getErrorListener returns this request, so failures routed through it reach
-        // onErrorResponse instead.
+        // Volley delivers errors to this listener: it reports them to the caller.
         super(method, post_url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("onErrorResponse", volleyError.toString());
+                callBack.RequestFailure(400, "" + volleyError.toString(), RequestCode);
             }
         });
         mMap = map;
