@@ -1,0 +1,48 @@
+package com.crm;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.crm.stubserver.CrmServer;
+import com.crm.util.MyApplication;
+import com.crm.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** Starts the server replacement on a free port and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected CrmServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CrmServer(0, "stubs/server/seed.json");
+        PreferencesUtils.putString(MyApplication.getInstance(), "server_url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done answers true (answers arrive there), failing after 15 s. */
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
