@@ -1,0 +1,32 @@
+// Stand-in for AMap's place (com.amap.api.services.core.PoiItem): a found place's name, address and point.
+package com.amap.api.services.core;
+
+public class PoiItem {
+
+	private final LatLonPoint point;
+	private final String title;
+	private final String snippet;
+
+	public PoiItem(LatLonPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+
+	public LatLonPoint getLatLonPoint() {
+		return point;
+	}
+
+	@Override
+	public String toString() {
+		return title;
+	}
+}
