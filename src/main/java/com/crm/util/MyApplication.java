@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.tencent.android.tpush.XGPushManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,5 +78,6 @@ public class MyApplication extends Application {
 
     /** Stops the push service for this device. */
     public static void UnregistXGPush(Context context) {
+        XGPushManager.unregisterPush(context);
     }
 }
