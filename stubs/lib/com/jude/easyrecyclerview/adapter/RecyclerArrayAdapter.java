@@ -63,20 +63,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return 0;
     }
 
-    public void add(T object) {
-        objects.add(object);
-        dataAdded(1);
-    }
-
     public void addAll(Collection<? extends T> collection) {
         int count = collection == null ? 0 : collection.size();
         if (count > 0) {
             objects.addAll(collection);
         }
-        dataAdded(count);
-    }
-
-    private void dataAdded(int count) {
         loading = false;
         if (moreState != STATE_NONE) {
             moreState = count > 0 ? STATE_MORE : STATE_NO_MORE;
