@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.crm.entity.DiaryCommentBean;
-import com.crm.entity.DiaryGsonBean$LogBeanList;
+import com.crm.entity.DiaryGsonBean;
 import com.crm.util.ScrollListView;
 import com.kkrote.crm.R;
 
@@ -71,7 +71,7 @@ public class DemoAdapter extends PagerAdapter {
 	private TextView dateView;
 	private ScrollView pageScroll;
 	
-	private List<DiaryGsonBean$LogBeanList> logList;
+	private List<DiaryGsonBean.LogBeanList> logList;
 	private List<DiaryCommentBean> comments;
 	private CommentAdapter commentAdapter;
 
