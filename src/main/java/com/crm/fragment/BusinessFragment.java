@@ -22,12 +22,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crm.adapter.BusinessListAdapter;
-import com.crm.adapter.PopupListAdapter;
+import com.crm.adapter.KnowledgePopAdapter;
 import com.crm.entity.BusinessGsonBean;
 import com.crm.listview.XListView;
 import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
-import com.crm.util.ServerConfig;
+import com.crm.util.Urls;
+import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.kkrote.crm.R;
 
@@ -63,12 +64,12 @@ public class BusinessFragment extends Fragment {
 	String searchKeyword;
 	/**
 	 * The four filtered views share one endpoint and differ only in the "by" value.
-	 * ServerConfig.getBaseUrl() is read once, when the fragment is constructed.
+	 * Urls.getQian() is read once, when the fragment is constructed.
 	 */
-	String meUrl = ServerConfig.getBaseUrl() + "m=Business&a=index&by=" + "me";
-	String subUrl = ServerConfig.getBaseUrl() + "m=Business&a=index&by=" + "sub";
-	String createUrl = ServerConfig.getBaseUrl() + "m=Business&a=index&by=" + "create";
-	String subCreateUrl = ServerConfig.getBaseUrl() + "m=Business&a=index&by="
+	String meUrl = Urls.getQian() + "m=Business&a=index&by=" + "me";
+	String subUrl = Urls.getQian() + "m=Business&a=index&by=" + "sub";
+	String createUrl = Urls.getQian() + "m=Business&a=index&by=" + "create";
+	String subCreateUrl = Urls.getQian() + "m=Business&a=index&by="
 			+ "subcreate";
 	/**
 	 * 返回的json
@@ -165,12 +166,12 @@ public class BusinessFragment extends Fragment {
 	 * searchTotalPages, and everything else updates allTotalPages. Unless status is 1 and info is
 	 * "success", the result is an empty list and no page count changes.
 	 */
-	private List<BusinessGsonBean.BusinessList> parseBusinessList(
+	List<BusinessGsonBean.BusinessList> parseBusinessList(
 			JSONObject json) {
 		List<BusinessGsonBean.BusinessList> resultlist = new ArrayList<BusinessGsonBean.BusinessList>();
 		BusinessGsonBean businessGsonBean;
-		com.b.a.j gson = new com.b.a.j();
-		businessGsonBean = gson.a(json.toString(), BusinessGsonBean.class);
+		Gson gson = new Gson();
+		businessGsonBean = gson.fromJson(json.toString(), BusinessGsonBean.class);
 		int status = businessGsonBean.getStatus();
 		String info = businessGsonBean.getInfo();
 		if (1 == status && "success".equals(info)) {
@@ -316,7 +317,7 @@ public class BusinessFragment extends Fragment {
 		contents.add("下属负责的");
 		contents.add("下属创建的");
 
-		PopupListAdapter typeAdapter = new PopupListAdapter(contents, context);
+		KnowledgePopAdapter typeAdapter = new KnowledgePopAdapter(contents, context);
 		listView.setAdapter(typeAdapter);
 		//pop条目监听
 		listView.setOnItemClickListener(new BusinessPopupItemListener(this));
@@ -326,7 +327,7 @@ public class BusinessFragment extends Fragment {
 	 * 下拉刷新
 	 */
 	final void refreshData() {
-		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
 
 		Log.e("刷新", "刷新了；；；；；；；；；；；");
 		Log.e("现在是商机刷新", "现在是商机");

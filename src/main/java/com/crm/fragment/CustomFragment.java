@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crm.adapter.CustomerListAdapter;
-import com.crm.adapter.PopupListAdapter;
+import com.crm.adapter.KnowledgePopAdapter;
 import com.crm.entity.CustomGsonBean;
 import com.crm.entity.CustomGsonBean.CustomerList;
 import com.crm.listview.XListView;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * 
  */
 public class CustomFragment extends Fragment {
-	private PopupListAdapter popAdapter;
+	private KnowledgePopAdapter popAdapter;
 	JSONObject listJsonCache, listJson, subJson, customListJson,
 			searchResultJson;
 	/**
@@ -108,7 +108,7 @@ public class CustomFragment extends Fragment {
 	public CustomFragment(Context context, SlidingMenu slidingMenu) {
 		this.context = context;
 		this.slidingMenu = slidingMenu;
-		this.screenWidth = screenWidth;
+		this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		inflater = LayoutInflater.from(context);
 		// The loading dialog is built once here and reused for every query.
 		loadingDialog = AppUtils.createLoadingDialog(context, "数据查询中，请稍等。。。。");
@@ -122,7 +122,7 @@ public class CustomFragment extends Fragment {
 	 *            服务器返回的Json数据
 	 * @return List<CustomerList>
 	 */
-	private List<CustomerList> parseCustomers(JSONObject customersJsonObj) {
+	List<CustomerList> parseCustomers(JSONObject customersJsonObj) {
 		List<CustomerList> customers = new ArrayList<CustomerList>();
 		CustomGsonBean customerGsonBean = new Gson().fromJson(
 				customersJsonObj.toString(), CustomGsonBean.class);
@@ -140,7 +140,7 @@ public class CustomFragment extends Fragment {
 					maxMyPage = customerGsonBean.getPage();
 				}
 			} else {
-				maxAllPage = customerGsonBean.getPage();
+				maxAllPage = maxSubPage = customerGsonBean.getPage();
 			}
 			customers = customerGsonBean.getList();
 		}
@@ -264,7 +264,7 @@ public class CustomFragment extends Fragment {
 		items.add("下属客户");
 		popListView = (ListView) popMenuView
 				.findViewById(R.id.custom_pop_listview);
-		popAdapter = new PopupListAdapter(items, context);
+		popAdapter = new KnowledgePopAdapter(items, context);
 		popListView.setAdapter(popAdapter);
 		popListView.setOnItemClickListener(new CustomPopItemClickListener(this, items));
 	}

@@ -87,7 +87,7 @@ public class CustomPoolFragment extends Fragment {
 	 *            服务器返回的Json数据
 	 * @return List<CustomerList>
 	 */
-	private List<CustomGsonBean.CustomerList> parsePoolCustomers(
+	List<CustomGsonBean.CustomerList> parsePoolCustomers(
 			JSONObject poolCustomersJsonObj) {
 		List<CustomGsonBean.CustomerList> customers = new ArrayList<CustomGsonBean.CustomerList>();
 		CustomGsonBean customerGsonBean = new Gson().fromJson(
@@ -166,7 +166,7 @@ public class CustomPoolFragment extends Fragment {
 	 */
 	final void refresh() {
 		Log.e("刷新", "刷新了；；；；；；；；；；；");
-		// This requests whatever page poolPageIndex currently holds, with 2 as the last argument.
+		poolPageIndex = 1;
 		new Thread(new CustomPoolLoadTask(this, poolPageIndex,
 				"", 2)).start();
 	}

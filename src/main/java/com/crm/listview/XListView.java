@@ -192,4 +192,14 @@ public class XListView extends ListView {
         }
         return super.onTouchEvent(ev);
     }
+
+    /**
+     * Drops the pull header and the footer: for {@link XListView2}, whose pulls its
+     * PullToRefreshLayout does, so its rows keep their positions.
+     */
+    void removePullViews() {
+        pullRefreshEnable = false;
+        removeHeaderView((View) header.getParent());
+        removeFooterView((View) footer.getParent());
+    }
 }

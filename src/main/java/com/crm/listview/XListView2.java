@@ -3,23 +3,25 @@ package com.crm.listview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewParent;
-import android.widget.ListView;
 
 /**
  * ListView for use inside a PullToRefreshLayout: it tells the layout whether it may be pulled
  * down (at its top) or up (at its end), and ends the layout's refresh or load when told the pages.
+ * It is an XListView without the pull header and footer, for the layouts that the older screens
+ * share (they find the same list as an XListView): their listener hears the layout's pulls.
  */
-public class XListView2 extends ListView {
+public class XListView2 extends XListView {
 
     private boolean canPullDown = true;
     private boolean canPullUp = true;
 
     public XListView2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public XListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        removePullViews();
     }
 
     public void setCanPullDown(boolean canPullDown) {
@@ -53,6 +55,43 @@ public class XListView2 extends ListView {
         if (parent instanceof PullToRefreshLayout) {
             ((PullToRefreshLayout) parent).refreshFinish(state);
             ((PullToRefreshLayout) parent).loadmoreFinish(state);
+        }
+    }
+
+    @Override
+    public void setXListViewListener(final IXListViewListener l) {
+        super.setXListViewListener(l);
+        if (getParent() instanceof PullToRefreshLayout) {
+            ((PullToRefreshLayout) getParent()).setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh(PullToRefreshLayout layout) {
+                    l.onRefresh();
+                }
+
+                @Override
+                public void onLoadMore(PullToRefreshLayout layout) {
+                    l.onLoadMore();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setPullLoadEnable(boolean enable) {
+        setCanPullUp(enable);
+    }
+
+    @Override
+    public void stopRefresh() {
+        if (getParent() instanceof PullToRefreshLayout) {
+            ((PullToRefreshLayout) getParent()).refreshFinish(PullToRefreshLayout.SUCCEED);
+        }
+    }
+
+    @Override
+    public void stopLoadMore() {
+        if (getParent() instanceof PullToRefreshLayout) {
+            ((PullToRefreshLayout) getParent()).loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 }

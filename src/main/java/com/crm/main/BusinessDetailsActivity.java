@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import com.crm.util.ActivityCollector;
 import com.crm.util.AppUtils;
 import com.crm.util.RequestHelper;
-import com.crm.util.ServerConfig;
+import com.crm.util.Urls;
 import com.kkrote.crm.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -90,7 +90,7 @@ public class BusinessDetailsActivity extends Activity {
 		} else {
 			businessId = getIntent().getStringExtra("business_id");
 		}
-		detailUrl = ServerConfig.getBaseUrl() + "m=Business&a=view&id="
+		detailUrl = Urls.getQian() + "m=Business&a=view&id="
 				+ businessId;
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new BusinessWebViewClient(this));

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import com.crm.util.ActivityCollector;
 import com.crm.util.AppUtils;
-import com.crm.util.ServerConfig;
+import com.crm.util.Urls;
 import com.kkrote.crm.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -95,7 +95,7 @@ public class CustomDetailsActivity extends Activity {
 		} else {
 			customerId = getIntent().getStringExtra("customer_id");
 		}
-		url = ServerConfig.getBaseUrl() + "m=Customer&a=view&id=" + customerId;
+		url = Urls.getQian() + "m=Customer&a=view&id=" + customerId;
 		webView.getSettings().setJavaScriptEnabled(true);// 加载js
 		webView.setWebViewClient(new CustomWebViewClient(CustomDetailsActivity.this));
 		// createInstance must come before CookieSyncManager.getInstance().sync(). The stored
