@@ -20,7 +20,6 @@ import com.crm.entity.LayoutItemEntity;
 import com.crm.main.newactivitys.ContactFragmentNew;
 import com.crm.main.newactivitys.KnowledgeActivitiyNew;
 import com.crm.main.newactivitys.LogActivityNew;
-import com.crm.main.newactivitys.TaskActivityNew;
 import com.crm.util.ACache;
 import com.crm.util.OtherStatic;
 import com.crm.util.PreferencesUtils;
@@ -159,8 +158,6 @@ public class OfficeIndexFragment2 extends Fragment implements View.OnClickListen
                     getActivity().startActivity(intent);
                 }
                 if (entity.getType().equals("task")) {
-                    // The task item opens MissionListActivity, while the work_task_ll click path
-                    // below opens TaskActivityNew.
                     Intent intent = new Intent(getActivity(), MissionListActivity.class);
                     getActivity().startActivity(intent);
                 }
@@ -210,7 +207,7 @@ public class OfficeIndexFragment2 extends Fragment implements View.OnClickListen
                 getActivity().startActivity(intent);
                 break;
             case R.id.work_task_ll:// 工作任务
-                Intent intent1 = new Intent(getActivity(), TaskActivityNew.class);
+                Intent intent1 = new Intent(getActivity(), MissionListActivity.class);
                 getActivity().startActivity(intent1);
                 break;
             case R.id.knowledge_lib_ll:// 知识库

@@ -140,4 +140,15 @@ public class OtherStatic {
     public static void ChangeTitleTextColor(Context context, TextView title) {
         title.setTextColor(Color.WHITE);
     }
+
+    /** The people picked last in BusinessTravelChoseTravelerActivity. */
+    private static java.util.List<com.crm.entity.ContactUserBean> choose_lt = new java.util.ArrayList<com.crm.entity.ContactUserBean>();
+
+    public static java.util.List<com.crm.entity.ContactUserBean> getChoose_lt() {
+        return choose_lt;
+    }
+
+    public static void setChoose_lt(java.util.List<com.crm.entity.ContactUserBean> list) {
+        choose_lt = list;
+    }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.crm.adapter.CustomPopAdapter;
+import com.crm.adapter.KnowledgePopAdapter;
 import com.crm.adapter.TaskAddAdapter;
 import com.crm.entity.ContactUserBean;
 import com.crm.entity.TaskAddEnity;
@@ -88,14 +88,14 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 	private ListView pop2_listview;
 	private List<String> pop2_list = new ArrayList<>();
 	private PopupWindow pop2;
-	private CustomPopAdapter popapter;
+	private KnowledgePopAdapter popapter;
 	private List<ContactUserBean> traveler_list = new ArrayList<>();
 	private StringBuffer  ro_sub_id = null;
 	private StringBuffer  ro_sub = null;
 	private String description;
 	private String priority;
 	private String status;
-	private String due_date;
+	private String due_date = "";
 	private String module;
 	private String module_id;
 	private int moduletype;
@@ -278,7 +278,7 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		}
 		pop2_listview = (ListView) view.findViewById(R.id.bottom_pop_listview);
 		LinearLayout bottom_pop_ll = (LinearLayout) view.findViewById(R.id.bottom_pop_ll);
-		popapter = new CustomPopAdapter(pop2_list, context);
+		popapter = new KnowledgePopAdapter(pop2_list, context);
 		pop2_listview.setAdapter(popapter);
 		pop2.showAsDropDown(taskAddHeadLl, 0, 0);
 		TranslateAnimation t= new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
@@ -496,8 +496,7 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 					}
 				}else if (value.getTaskField().equals("due_date")){
 					Log.d("时间戳字符串",""+time);
-					// With no pick, the loaded due_date text is sent. ""+ turns a null due_date
-					// into the text "null".
+					// With no pick, the loaded due_date text is sent ("" for a new task).
 					if (time == 0) {
 						json.put(value.getTaskField(),""+due_date);
 					}else {

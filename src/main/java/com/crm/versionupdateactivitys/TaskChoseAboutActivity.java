@@ -145,7 +145,8 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	 * 下拉刷新
 	 */
 	private void refreshData() {
-		// Re-requests currentpage as it stands rather than resetting to page 1.
+		// A refresh restarts from page 1.
+		currentpage=1;
 		requestServerData(url,currentpage);
 	}
 	/**
@@ -194,8 +195,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 		}
 	}
 	/**
-	 * Rebuilds the list from this response only. The adapter is cleared first, so each page
-	 * replaces what is shown instead of being appended. The ID field and type tag follow the same
+	 * Page 1 replaces what is shown; a later page is appended. The ID field and type tag follow the same
 	 * str branches as initView, so keep the two in step. For example, "aboutcontact" reads
 	 * contacts_id and name and tags the item "contacts".
 	 */
@@ -222,7 +222,9 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 				e.printStackTrace();
 			}
 		}
-		adapter.clearList();
+		if(currentpage==1){
+			adapter.clearList();
+		}
 		adapter.addList(itemEntities);
 		listView2.setAdapter(adapter);
 	}

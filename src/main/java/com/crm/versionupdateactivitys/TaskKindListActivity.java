@@ -207,9 +207,8 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 			if (status == 1) {
 				Gson g = new Gson();
 				TaskList tl = g.fromJson(json.getString("data"), TaskList.class);
-				// RequestDataFormServer always passes request code 1, so tasklist is cleared on
-				// every success, load-more included, and holds only the latest response's page.
-				if (RequestCode == 1) {
+				// Page 1 (first load, refresh) replaces the rows; a later page adds to them.
+				if (currentpage == 1) {
 					tasklist.clear();
 				}
 				// An empty page shows the placeholder and hides the pull layout. In that case
