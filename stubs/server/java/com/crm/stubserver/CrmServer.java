@@ -36,6 +36,7 @@ public class CrmServer {
     private void registerModules() {
         UserApi.register(this);
         TaskApi.register(this);
+        TaskRelatedApi.register(this);
     }
 
     /** Registers the handler of m/a (matched case-insensitively); a later one replaces it. */
