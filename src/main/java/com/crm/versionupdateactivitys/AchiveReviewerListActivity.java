@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.crm.adapter.ChoseReviewerAdapter;
 import com.crm.entity.ReviewerFieldsEnity;
@@ -65,6 +66,7 @@ public class AchiveReviewerListActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_achive_review_list);
 		MyApplication.initWindow(this);
+		ButterKnife.bind(this);
 		context = this;
 		mCache = ACache.get(context);
 		initView();

@@ -222,7 +222,7 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
 
     @OnClick(R.id.review_confer_ll)
     void submitData() {
-        pdg.isShowing();
+        pdg.show();
         Map<String, String> params = new HashMap<String, String>();
         String url = Urls.getQian()+"m=examine&a=add&type=3";
         Gson gson = new Gson();
@@ -248,11 +248,11 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
         // sends the claim's examine id as "id".
         if(action.equals("add")){
             params.put("params", json.toString());
-            HttpUtils.FH_POST(url, params, null, 1, DispatchListActivity.this);
+            HttpUtils.FH_POST(url, params, OtherStatic.getSession_id(), 1, DispatchListActivity.this);
         }else{
             params.put("id",enityy.getExamine_id());
             params.put("params", json.toString());
-            HttpUtils.FH_POST(Urls.getQian()+"m=examine&a=edit", params, null, 2, DispatchListActivity.this);
+            HttpUtils.FH_POST(Urls.getQian()+"m=examine&a=edit", params, OtherStatic.getSession_id(), 2, DispatchListActivity.this);
         }
         // This is posted as soon as the request is queued, before any response arrives.
         EventBus.getDefault().post(new DestoryActivityPage("FinishPage"));
@@ -318,7 +318,7 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
         JSONObject json;
         try {
             json = new JSONObject(t.toString());
-            Toast.makeText(this, json.getString("data") + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, json.optString("data") + "", Toast.LENGTH_SHORT).show();
             if(RequestCode==1){
                 if (json.getInt("status")==1) {
                     finish();
