@@ -25,10 +25,14 @@ public class DispatchAdapter extends RecyclerView.Adapter<DispatchItemView> {
         this.listener = listener;
     }
 
-    /** Sets the date of the row at position (kept in seconds) and shows it. */
+    /**
+     * Sets the date of the row at position (kept in seconds) and shows it. Like the screen's own
+     * changes it rebinds all rows: the served recyclerview-animators 1.1.0 predates this
+     * RecyclerView's item-animation API, so no per-item change may reach it.
+     */
     public void cheageItem(Date date, int position) {
         list.get(position).setExpense_time(date.getTime() / 1000);
-        notifyItemChanged(position);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.crm.interfaces;
 
-/** Hears that the item at position was chosen in a list. */
+/** Told which item of a list was chosen: its position and the item. */
 public interface OnItemChooseListener<T> {
     void onItemChoose(int position, T modle);
 }

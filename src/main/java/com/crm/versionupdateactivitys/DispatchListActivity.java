@@ -176,7 +176,7 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
         manager.setOrientation(OrientationHelper.VERTICAL);
         manager.setSmoothScrollbarEnabled(true);
         lv.setLayoutManager(manager);
-        lv.setItemAnimator(new SlideInLeftAnimator(new OvershootInterpolator(1.0f)));
+        lv.setItemAnimator(new SlideInLeftAnimator());
         lv.setAdapter(adapter);
         // This runs after the edit branch, so the label always ends up with the current user's
         // role name.
