@@ -22,6 +22,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,13 @@ public class OldListsTest extends AppTestBase {
 
     private FragmentActivity host;
 
+    private static FragmentActivity host() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.OlderScreens);
+        return c.setup().get();
+    }
+
+    /** Shows the fragment as MainActivity does: in its content, with the older screens' theme. */
     private <T extends Fragment> T show(T fragment) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
@@ -73,7 +81,7 @@ public class OldListsTest extends AppTestBase {
         for (int i = 1; i <= 10; i++) {
             add("customers", "customer_id", "我的客户" + i, "1", "1");
         }
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = host();
         CustomFragment f = show(new CustomFragment(host, new SlidingMenu(host)));
         ListView lv = f.listView;
         int all = server.store.list("customers").size() - server.store.findAll("customers", "owner_role_id", "").size();
@@ -90,7 +98,7 @@ public class OldListsTest extends AppTestBase {
         ListView menu = f.popupWindow.getContentView().findViewById(R.id.custom_pop_listview);
         menu.performItemClick(null, 1, 1);
         assertEquals("我的客户", f.titleTextView.getText().toString());
-        waitFor(() -> rows(lv) == 10 && f.customerList.get(0).getName().startsWith("我的客户"));
+        waitFor(() -> rows(lv) == 10 && f.customerList.stream().allMatch(c -> "张伟".equals(c.getOwner_name())));
         pull(lv).onLoadMore();
         waitFor(() -> rows(lv) == mine);
 
@@ -114,7 +122,7 @@ public class OldListsTest extends AppTestBase {
         for (int i = 1; i <= 12; i++) {
             add("customers", "customer_id", "公海客户" + i, "", "2");
         }
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = host();
         CustomPoolFragment f = show(new CustomPoolFragment(host, new SlidingMenu(host)));
         ListView lv = f.poolListView;
         int pool = server.store.findAll("customers", "owner_role_id", "").size();
@@ -134,7 +142,7 @@ public class OldListsTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) {
             add("business", "business_id", "商机" + i, "1", "2");
         }
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = host();
         BusinessFragment f = show(new BusinessFragment(host, new SlidingMenu(host), 1080));
         ListView lv = f.listView;
         int all = server.store.list("business").size();

@@ -48,8 +48,10 @@ public class OldDetailPagesTest extends AppTestBase {
             assertTrue(html, html.contains(server.store.find(collection, Store.idField(collection), id)
                     .get("name").getAsString()));
         }
+        shadowOf(page).pushEntryToHistory(url); // the engine's history of what the view loaded
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url + "#contacts"); // a link
-        assertEquals(url + "#contacts", page.getUrl());
+        assertEquals(url + "#contacts", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(url + "#contacts");
         back(a);
         assertEquals(url, page.getUrl());
         assertFalse(a.isFinishing());
