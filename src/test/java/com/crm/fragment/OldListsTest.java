@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.crm.AppTestBase;
 import com.crm.entity.CustomGsonBean.CustomerList;
+import com.crm.listview.PullToRefreshLayout;
 import com.crm.listview.XListView;
 import com.crm.main.BusinessDetailsActivity;
 import com.crm.main.CustomDetailsActivity;
@@ -58,11 +59,33 @@ public class OldListsTest extends AppTestBase {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** What a pull (or 查看更多) on the list calls. */
+    /**
+     * What a pull on the list calls: the listener of its PullToRefreshLayout where it is in one
+     * (the layout that 客户 shares with the newer screen), else its own (a pull, or 查看更多).
+     */
     static XListView.IXListViewListener pull(ListView lv) throws Exception {
-        Field f = XListView.class.getDeclaredField("listener");
+        if (lv.getParent() instanceof PullToRefreshLayout) {
+            final PullToRefreshLayout layout = (PullToRefreshLayout) lv.getParent();
+            final PullToRefreshLayout.OnRefreshListener l = (PullToRefreshLayout.OnRefreshListener) field(layout, PullToRefreshLayout.class);
+            return new XListView.IXListViewListener() {
+                @Override
+                public void onRefresh() {
+                    l.onRefresh(layout);
+                }
+
+                @Override
+                public void onLoadMore() {
+                    l.onLoadMore(layout);
+                }
+            };
+        }
+        return (XListView.IXListViewListener) field(lv, XListView.class);
+    }
+
+    private static Object field(Object o, Class<?> c) throws Exception {
+        Field f = c.getDeclaredField("listener");
         f.setAccessible(true);
-        return (XListView.IXListViewListener) f.get(lv);
+        return f.get(o);
     }
 
     private static void clickRow(ListView lv, String name) {
