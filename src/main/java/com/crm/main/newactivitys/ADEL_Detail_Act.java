@@ -186,6 +186,9 @@ public class ADEL_Detail_Act extends AppCompatActivity implements ADEL_View<Fiel
             case R.id.menu_rel:
                 shoowPopu();
                 break;
+            case R.id.save_tv:
+                presenter.save();
+                break;
         }
     }
 

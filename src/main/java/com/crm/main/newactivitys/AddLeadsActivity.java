@@ -103,6 +103,7 @@ public class AddLeadsActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) {
 			web.goBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -309,6 +309,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 				if(position==4)url1="m=business&a=index&by=subcreate";
 				// Close the popup before querying so the list is visible when the reply arrives.
 				business_title_pop.dismiss();
+				page = 1;
 				fb = new SelectFlag(url1, 0, "");
 		        RequestAll(fb);
 			}
@@ -454,12 +455,14 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 		if(selectContent.equals("30日未联系")) 
 		url="m=business&a=index&by=d30";
 		
+        page = 1;
         fb = new SelectFlag(url);
         RequestAll(fb);
        
 	}
 	private void SelectRequest2(JSONObject json){
 		// Type 1 makes RequestAll send this JSON text as "searchfield" rather than "name".
+		page = 1;
 		fb = new SelectFlag("m=business&a=index",1,json.toString());
         RequestAll(fb);
 	}
@@ -500,8 +503,9 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 		            initPermission(permiss);
 		            //获取筛选条件
 		            List<FieldsListS> fields_li = gson.fromJson(obj.getString("fields_list"), new TypeToken<List<FieldsListS>>(){}.getType());
-		            // Filter fields from every successful response are appended to fb_list, which
-		            // backs the middle filter popup.
+		            // Filter fields from the latest response replace fb_list, which backs the
+		            // middle filter popup.
+		            fb_list.clear();
 		            fb_list.addAll(fields_li);
 	            }else{
 	        		stopAction(1);

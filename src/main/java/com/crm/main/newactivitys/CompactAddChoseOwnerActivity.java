@@ -163,7 +163,7 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 		// be stopped here directly.
 		if (olist_page >= olist_total_page) {
 			Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();
-			swrLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
+			swrLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 			stopAction();
 		} else {
 			// The page number is raised before the request, so the response handler sees a page

@@ -216,7 +216,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 						}
 						// Request code 1 is what RequestSuccess checks before it reads the sign-in
 						// reply.
-						HttpUtils.FH_UpLoad(url, params, file_list, null, 1,
+						HttpUtils.FH_UpLoad(url, params, file_list, OtherStatic.getSession_id(), 1,
 								VisitCustom.this);
 					} else {
 						Toast.makeText(con, "内容不能为空！", Toast.LENGTH_SHORT)
@@ -297,8 +297,9 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 	OnItemChooseListener del = new OnItemChooseListener() {
 		@Override
 		public void onItemChoose(int position, Object modle) {
-			// This uses the same 4-picture limit as the camera result. With current_position 1 it
-			// shows 2 chosen and 2 still allowed.
+			// Counts the pictures left after the delete, with the same 4-picture limit as the
+			// camera result: with 1 left it shows 1 chosen and 3 still allowed.
+			current_position = Bimp.tempSelectBitmap.size() - 1;
 			sign_piccount.setText(STR1 + (current_position + 1) + STR2
 					+ (4 - current_position - 1) + STR3);
 		}
