@@ -35,6 +35,8 @@ public class CrmServer {
     /** One line per module: each XxxApi class registers its own m/a handlers. */
     private void registerModules() {
         UserApi.register(this);
+        TaskApi.register(this);
+        TaskRelatedApi.register(this);
         CustomerApi.register(this);
         ContactsApi.register(this);
         BusinessApi.register(this);
