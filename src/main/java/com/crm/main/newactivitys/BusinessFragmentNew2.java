@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crm.adapter.BusinessAdapter;
-import com.crm.adapter.CustomPopAdapter;
 import com.crm.adapter.FieldsListAdapter;
 import com.crm.adapter.FieldsListSubAdapter;
+import com.crm.adapter.KnowledgePopAdapter;
 import com.crm.adapter.SelectPopAdapter;
 import com.crm.dialog.BusinessS_Dialog;
 import com.crm.entity.BusinessGsonBean;
@@ -292,7 +292,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 		pop_list.add("我创建的");
 		pop_list.add("下属负责的");
 		pop_list.add("下属创建的");
-        CustomPopAdapter popAdapter = new CustomPopAdapter(pop_list, con);
+        KnowledgePopAdapter popAdapter = new KnowledgePopAdapter(pop_list, con);
         business_pop_listview.setAdapter(popAdapter);
         business_pop_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
