@@ -35,6 +35,7 @@ public class CrmServer {
     /** One line per module: each XxxApi class registers its own m/a handlers. */
     private void registerModules() {
         UserApi.register(this);
+        ExamineApi.register(this);
         TaskApi.register(this);
         TaskRelatedApi.register(this);
         CustomerApi.register(this);
