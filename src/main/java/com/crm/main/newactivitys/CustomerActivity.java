@@ -23,8 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crm.adapter.CustomAdapter;
-import com.crm.adapter.CustomPopAdapter;
 import com.crm.adapter.FieldsListAdapter;
+import com.crm.adapter.KnowledgePopAdapter;
 import com.crm.adapter.FieldsListSubAdapter;
 import com.crm.adapter.FieldsListSubAdapter.OnSearch;
 import com.crm.adapter.SelectPopAdapter;
@@ -78,7 +78,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 	private ImageView customer_back_iv;
 	private XListView2 customer_listview;
 	private List<CustomerList> customer_list = new ArrayList<CustomGsonBean.CustomerList>();
-	private CustomPopAdapter cus_pop_adapter;
+	private KnowledgePopAdapter cus_pop_adapter;
 	public PopupWindow customer_select_pop = null;
 	private SelectPopAdapter cus_select_pop_adapter;
 	private View select_pop;
@@ -337,6 +337,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 	}
 	private void request(JSONObject searchJSON,int page,int requestCode) {
 
+		curren_page=page;
 		f=new SelectFlag("m=Customer&a=index", 1, searchJSON.toString());
 		RequestAll(f);
 		// Both callers (the sub-list tap and searchlistener) run while the filter pop is open, so
@@ -505,6 +506,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 		if (selectContent.equals("本月新建")) url=month_create;
 		if (selectContent.equals("最近创建")) url=lastest_create;
 		if (selectContent.equals("最近更新")) url=lastest_update;
+		curren_page=page;
 		f=new SelectFlag(url, 0, "");
 		RequestAll(f);
 	}
@@ -533,7 +535,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 		pop_list.add("下属客户");
 		contact_pop_listview = (ListView) contact_pop
 				.findViewById(R.id.custom_pop_listview);
-		cus_pop_adapter = new CustomPopAdapter(pop_list, con);
+		cus_pop_adapter = new KnowledgePopAdapter(pop_list, con);
 		contact_pop_listview.setAdapter(cus_pop_adapter);
 		contact_pop_listview
 				.setOnItemClickListener(new OnItemClickListener() {
@@ -551,6 +553,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 						if (position==2) url="m=Customer&by=sub";
 						// Title choices send plain type 0 queries with an empty name, which drops
 						// any active search.
+						curren_page=1;
 						f=new SelectFlag(url, 0, "");
 						RequestAll(f);
 					}
@@ -600,6 +603,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 						new TypeToken<List<FieldsListS>>() {
 						}.getType());
 				// The fields here feed the left-hand list of the condition pop (tab 1).
+				f_list.clear();
 				f_list.addAll(fields_li);
 			} else {
 				stopAction(1);

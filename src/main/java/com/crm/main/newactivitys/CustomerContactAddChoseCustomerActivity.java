@@ -615,5 +615,6 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		Toast.makeText(context, "请求异常", Toast.LENGTH_LONG).show();;
+		loading.dismiss();
 	}
 }

@@ -306,6 +306,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 
 					Toast.makeText(context, contacts_json.getString("info"),
 							Toast.LENGTH_LONG).show();
+					stopAction(1);
 
 				}
 			} else {
@@ -346,6 +347,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		Toast.makeText(CustomerContactsActivity.this, "数据访问异常", Toast.LENGTH_LONG).show();
+		stopAction(1);
 	}
 
 	@Override

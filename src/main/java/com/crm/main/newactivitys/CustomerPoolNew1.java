@@ -146,7 +146,7 @@ public class CustomerPoolNew1 extends BackHandledFragment implements View.OnTouc
         OtherStatic.ChangeHeadColorCustomerPool(con, mCache, customConentTitleRelay, customPoolIv, custompoolContentTitletv, custompoolContentSearchIv);
         //控件相关
         recyclerView.setLayoutManager(new LinearLayoutManager(con));
-        recyclerView.addItemDecoration(new DividerDecoration(R.color.gray, 1));//颜色，px为单位
+        recyclerView.addItemDecoration(new DividerDecoration(con.getResources().getColor(R.color.gray), 1));//颜色，px为单位
         recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

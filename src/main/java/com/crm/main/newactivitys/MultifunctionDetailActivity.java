@@ -51,7 +51,7 @@ public class MultifunctionDetailActivity extends FragmentActivity {
 		native_detail_alter_iv= (ImageView) findViewById(R.id.native_detail_alter_iv);
 		// The cache is fetched first because the header colouring call below takes it; this
 		// overload also receives the edit icon.
-		aCache = ACache.get(context);
+		aCache = ACache.get(this);
 		//设置头部颜色
 		OtherStatic.ChangeHeadColor1(this,aCache,native_detail_head_ll,native_detail_back_iv,native_detail_title_tv,native_detail_alter_iv);
 	}

@@ -1,5 +1,6 @@
 package com.crm.mvp.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,15 +101,18 @@ public class FieldItemView extends BaseItemView<Data> {
 
             Bundle bu=new Bundle();
             bu.putSerializable("b", item);
+            intent.putExtras(bu);
             intent.putExtra("index", viewPosition);
-
+            ((Activity) context).startActivityForResult(intent, 1);
         }else if(formtype.equals("customer")){
             Intent intent = new Intent(context, CustomerContactAddChoseCustomerActivity.class);
 
             Bundle bu=new Bundle();
-            bu.putSerializable("b", item);
+            bu.putSerializable("data", item);
+            bu.putSerializable("b", ((Activity) context).getIntent().getSerializableExtra("b"));
             intent.putExtras(bu);
-            intent.putExtra("index", viewPosition);
+            intent.putExtra("group", viewPosition);
+            ((Activity) context).startActivityForResult(intent, 1);
         }else if(formtype.equals("datetime")){
 
         }else {
@@ -117,7 +121,7 @@ public class FieldItemView extends BaseItemView<Data> {
             bun.putSerializable("b", item);
             intent.putExtras(bun);
             intent.putExtra("index", viewPosition);
-
+            ((Activity) context).startActivityForResult(intent, 1);
         }
     }
 
