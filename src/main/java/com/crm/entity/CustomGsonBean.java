@@ -31,6 +31,7 @@ public class CustomGsonBean {
     public static class CustomerList implements Serializable {
         private String customer_id;
         private String name;
+        private String owner_name;
 
         public String getCustomer_id() {
             return customer_id;
@@ -38,6 +39,10 @@ public class CustomGsonBean {
 
         public String getName() {
             return name;
+        }
+
+        public String getOwner_name() {
+            return owner_name;
         }
     }
 }

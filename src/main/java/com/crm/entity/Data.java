@@ -1,6 +1,7 @@
 package com.crm.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One field of an add/edit form: its definition (field, name, form_type, group, required flags,
@@ -19,6 +20,7 @@ public class Data implements Serializable {
     private String default_value;
     private String tempdata;
     private String other;
+    private List<String> options;
 
     public String getField() {
         return field;
@@ -70,5 +72,10 @@ public class Data implements Serializable {
 
     public void setOther(String other) {
         this.other = other;
+    }
+
+    /** The choices of a box field. */
+    public List<String> getOptions() {
+        return options;
     }
 }
