@@ -140,7 +140,9 @@ public final class CustomerApi {
         for (JsonElement e : st.findAll("fields", "module", module)) {
             JsonObject f = e.getAsJsonObject();
             if (!"customer".equals(Json.str(f, "form_type"))) {
-                out.add(Json.pick(f, "field", "name", "form_type", "options"));
+                JsonObject cond = Json.pick(f, "field", "name", "form_type");
+                if (f.has("options")) cond.add("options", f.get("options"));
+                out.add(cond);
             }
         }
         return out;
