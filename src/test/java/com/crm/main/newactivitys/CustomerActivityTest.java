@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.crm.entity.CurrentBean;
+import com.crm.entity.Data;
 import com.crm.listview.XListView2;
 import com.google.gson.JsonObject;
 import com.kkrote.crm.R;
@@ -127,5 +128,40 @@ public class CustomerActivityTest extends CustomerTestBase {
         assertEquals(editorClass.getName(), started.getComponent().getClassName());
         editor = Robolectric.buildActivity(editorClass, started).setup().get();
         return started;
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheEmptyViewAndFailedRequestsEndInAToast() throws Exception {
+        CustomerActivity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.custom_ListView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        a.findViewById(R.id.customer_update_time_ll).performClick();
+        choose(R.id.custom_pop_listview, 0); // 今日新建: none today
+        waitFor(() -> a.findViewById(R.id.custom_content_ll).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, list.getVisibility());
+
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        com.crm.util.PreferencesUtils.putString(a, "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        a.findViewById(R.id.customer_title_ll).performClick();
+        choose(R.id.custom_pop_listview, 0);
+        waitFor(() -> "网络访问异常".equals(ShadowToast.getTextOfLatestToast()));
+
+        Robolectric.buildActivity(CustomerContactsActivity.class).setup();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> "数据访问异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!loading.isShowing());
+
+        Data field = new com.google.gson.Gson().fromJson("{\"field\":\"customer_id\",\"name\":\"所属客户\"}", Data.class);
+        Robolectric.buildActivity(CustomerContactAddChoseCustomerActivity.class, new Intent().putExtra("data", field)).setup();
+        android.app.Dialog pickerLoading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> "请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!pickerLoading.isShowing());
+    }
+
+    @Test
+    public void multifunctionDetailOpens() {
+        MultifunctionDetailActivity a = Robolectric.buildActivity(MultifunctionDetailActivity.class).setup().get();
+        assertEquals("详情", ((android.widget.TextView) a.findViewById(R.id.native_detail_title_tv)).getText().toString());
     }
 }
