@@ -72,6 +72,15 @@ public class CustomerContactsActivityTest extends CustomerTestBase {
         assertEquals("2", saved.get("customer_id").getAsString());
         shadowOf(a).receiveResult(addIntent, Activity.RESULT_OK, null);
         waitFor(() -> names(list).get(0).equals("孙丽"));
+
+        a.findViewById(R.id.contactss_search_iv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment search = (android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("searcher");
+        ((EditText) search.getView().findViewById(R.id.search_dialog_et)).setText("赵");
+        search.getView().findViewById(R.id.search_dialog_bt).performClick();
+        ListView found = search.getView().findViewById(R.id.search_dialog_list);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        assertEquals("赵强  上海明远贸易有限公司", found.getAdapter().getItem(0));
     }
 
     @Test
