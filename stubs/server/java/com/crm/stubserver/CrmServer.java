@@ -35,11 +35,11 @@ public class CrmServer {
     /** One line per module: each XxxApi class registers its own m/a handlers. */
     private void registerModules() {
         UserApi.register(this);
+        CustomerApi.register(this);
+        ContactsApi.register(this);
         ExamineApi.register(this);
         TaskApi.register(this);
         TaskRelatedApi.register(this);
-        CustomerApi.register(this);
-        ContactsApi.register(this);
         BusinessApi.register(this);
         RecordApi.register(this);
         LeadsApi.register(this);
