@@ -35,6 +35,7 @@ import com.kkrote.crm.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +85,8 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
     private ImageLoader loader;
     private int isfirst = 1;
     ViewPager vp;
+    // Each page's view by its log's id, so that a detail answer fills the page it was asked for.
+    private final Map<String, View> pages = new HashMap<String, View>();
 
     /**
      * The no-argument Handler binds to the Looper of the thread that builds the adapter, so the
@@ -139,7 +142,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
                                 comment_counts1.setText(comment_count + 1 + "");
                                 no_reply_iv.setVisibility(View.GONE);
                                 pinglun_listview1.setVisibility(View.VISIBLE);
-                                DiaryCommentAdapter ping_adapter_now = new DiaryCommentAdapter(con, pinglun_lt_now);
+                                CommentAdapter ping_adapter_now = new CommentAdapter(con, pinglun_lt_now);
                                 pinglun_listview1.setAdapter(ping_adapter_now);
                                 //重置评论框
                                 log_relay1.setVisibility(View.VISIBLE);
@@ -283,7 +286,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
                                     no_reply_iv.setVisibility(View.GONE);
                                     pinglun_listview.setVisibility(View.VISIBLE);
                                 }
-                                ping_adapters = new DiaryCommentAdapter(con, pinglun_ltt);
+                                ping_adapters = new CommentAdapter(con, pinglun_ltt);
                                 pinglun_listview.setAdapter(ping_adapters);
                                 notifyDataSetChanged();
                                 mSaveDialog.dismiss();
@@ -305,7 +308,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         }
 
         // The comment adapter for the page most recently filled by message 5.
-        private DiaryCommentAdapter ping_adapters;
+        private CommentAdapter ping_adapters;
     };
 
 
@@ -380,6 +383,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         Map<String, String> params = new HashMap<String, String>();
         DiaryGsonBeans.LogBeanLists bean = log_lt.get(position);
         params.put("log_id", bean.getLog_id());
+        pages.put(bean.getLog_id(), v);
         HttpUtils.FH_POST(path, params, OtherStatic.getSession_id(), 5, this);
         container.addView(v, 0);
         v.setTag(position);
@@ -504,6 +508,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
             String urlDiale = Urls.getQian() + "m=User&a=praise_add";
             String[] filedName = new String[]{"log_id"};
             String[] value = new String[]{log_id};
+            HttpUtils.FH_POST(urlDiale, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
 
         }
     }
@@ -523,6 +528,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
             String urlDiale = Urls.getQian() + "m=User&a=praise_remove";
             String[] filedName = new String[]{"log_id"};
             String[] value = new String[]{log_id};
+            HttpUtils.FH_POST(urlDiale, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
 
         }
     }
@@ -566,14 +572,23 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (RequestCode == 5) {
+            try {
+                json = new JSONObject(t.toString());
+                JSONObject log = json.optJSONObject("list");
+                mHan.handleMessage(mHan.obtainMessage(5, pages.get(log == null ? "" : log.optString("log_id"))));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
     }
 
     /**
-     * Failures produce no message to the user.
+     * Failures produce no message to the user; the loading dialog closes.
      */
     @Override
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
+        mSaveDialog.dismiss();
     }
 }

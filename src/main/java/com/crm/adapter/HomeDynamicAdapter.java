@@ -81,9 +81,9 @@ public class HomeDynamicAdapter extends RecyclerArrayAdapter<CurrentBean> {
         return holder;
     }
     /**
-     * Passes the ids of every loaded item, not only logs, with the position the holder reports as
-     * the starting index. The cast requires the context to be an Activity. The result returns with
-     * request code 1.
+     * Passes the ids of the loaded logs, with the clicked log's place among them as the starting
+     * index. The cast requires the context to be an Activity. The result returns with request
+     * code 1.
      */
     RecyclerArrayAdapter.OnItemClickListener onItemClickListener = new OnItemClickListener() {
         @Override
@@ -91,11 +91,11 @@ public class HomeDynamicAdapter extends RecyclerArrayAdapter<CurrentBean> {
             List<CurrentBean> list = getAllData();
             ArrayList<String> ids = new ArrayList<>();
             for (CurrentBean c : list) {
-                ids.add(c.getId());
+                if (c.getType() == 12) ids.add(c.getId());
             }
             Intent it = new Intent(context, DiaryActivity.class);
             it.putStringArrayListExtra("log_ids", ids);
-            it.putExtra("intoPosition", position);
+            it.putExtra("intoPosition", ids.indexOf(getItem(position).getId()));
             ((Activity) context).startActivityForResult(it, 1);
         }
     };

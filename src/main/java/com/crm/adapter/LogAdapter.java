@@ -21,11 +21,13 @@ import android.widget.TextView;
 import com.crm.entity.DiaryGsonBeans;
 import com.crm.imagecache.ImageLoader;
 import com.crm.main.DiaryActivity;
+import com.crm.util.HttpUtils;
 import com.crm.util.OtherStatic;
 import com.crm.util.Urls;
 import com.kkrote.crm.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -305,6 +307,7 @@ public class LogAdapter extends BaseAdapter {
 
 			String[] params = { "log_id" };
 			final String[] Value = { log_id };
+			HttpUtils.FH_POST(contentString, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
 
 			han.sendEmptyMessage(2);
 		}
@@ -331,11 +334,23 @@ public class LogAdapter extends BaseAdapter {
 
 			String[] params = { "log_id" };
 			final String[] Value = { log_id };
+			HttpUtils.FH_POST(contentString, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
 
 			han.sendEmptyMessage(1);
 		}
 
 	}
+
+	/** The row already shows the new praise state, so the answer changes nothing. */
+	private final HttpUtils.RequestCallback praiseCallback = new HttpUtils.RequestCallback() {
+		@Override
+		public void RequestSuccess(Object json, int requestCode) {
+		}
+
+		@Override
+		public void RequestFailure(int errorNo, String msg, int requestCode) {
+		}
+	};
 
 	/**
 	 * With no Looper argument, this Handler is bound to the thread that constructs the adapter.

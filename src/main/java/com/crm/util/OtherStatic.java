@@ -140,4 +140,15 @@ public class OtherStatic {
     public static void ChangeTitleTextColor(Context context, TextView title) {
         title.setTextColor(Color.WHITE);
     }
+
+    private static java.util.List<com.crm.entity.DiaryGsonBeans.LogBeanLists> log_lt;
+
+    /** The log list a list screen hands to DiaryActivity's pager. */
+    public static void setLog_lt(java.util.List<com.crm.entity.DiaryGsonBeans.LogBeanLists> list) {
+        log_lt = list;
+    }
+
+    public static java.util.List<com.crm.entity.DiaryGsonBeans.LogBeanLists> getLog_lt() {
+        return log_lt;
+    }
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
  * modules below, newest first. Two generations of callers read it: the newer pages send module
  * (the tab: all, customer, business, sign, log, leads, contract) and read an int type (the module
  * code); the older screens send none and read a String type, "sign" for sign-ins. role_id narrows
- * the feed to one author.
+ * the feed to one author. The feed's sign-ins have their page here (m=sign&a=view).
  */
 final class IndexApi {
     private IndexApi() {
@@ -34,6 +34,20 @@ final class IndexApi {
     static void register(CrmServer s) {
         s.on("index", "homeuser", IndexApi::homeUser);
         s.on("Index", "home", IndexApi::home);
+        s.on("sign", "view", IndexApi::signView);
+    }
+
+    /** SignDetailsActivity's page of a sign-in of the feed (id). */
+    static Object signView(Request req) {
+        JsonObject sign = req.store.find("signs", "sign_id", req.get("id", ""));
+        if (sign == null) return "<html><body><p>签到不存在</p></body></html>";
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        String[][] rows = {{"签到人", "user_name"}, {"地点", "title"}, {"地址", "address"},
+                {"相关客户", "sign_customer_name"}, {"内容", "log"}};
+        for (String[] r : rows) {
+            html.append("<p>").append(r[0]).append("：").append(Json.str(sign, r[1]).replace("<", "&lt;")).append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** DragTopFragment's header: user{user_name,department_name,role_name}, count{customer,business,log}. */
