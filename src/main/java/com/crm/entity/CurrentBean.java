@@ -88,4 +88,11 @@ public class CurrentBean implements Serializable {
     public String getSign_id() {
         return sign_id;
     }
+
+    private String content;
+
+    /** What was done, as the feed words it. */
+    public String getContent() {
+        return content;
+    }
 }
