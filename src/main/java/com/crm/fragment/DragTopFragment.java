@@ -28,6 +28,7 @@ import com.crm.eventbus.ChengeThemColor;
 import com.crm.eventbus.DongtaiAllData;
 import com.crm.eventbus.DragTopEvent;
 import com.crm.main.LastestBusinessActivity;
+import com.crm.main.LastestLogActivity;
 import com.crm.main.LatestCustomerActivity;
 import com.crm.main.newactivitys.PersonCenterActivity;
 import com.crm.service.MyCrmService;
@@ -508,7 +509,7 @@ public class DragTopFragment extends Fragment implements
         dongtai_diary_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                con.startActivity(new Intent(con, LastestLogActivity.class));
             }
         });
         name1.setOnClickListener(new View.OnClickListener() {
