@@ -200,9 +200,9 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 	@Override
 	public void onResume() {
 		String uname = PreferencesUtils.getString(getActivity(), "user_name");	
-		// Reload only when a different user name is stored than the one last shown. An empty
-		// username means nothing has been shown yet.
-		if (!username.equals(uname) && !username.equals("")) {
+		// Reload only when a different user name is stored than the one last shown. An empty or
+		// unset username means nothing has been shown yet.
+		if (username != null && !username.equals(uname) && !username.equals("")) {
 			dongtai_lt.clear();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("p", "1");

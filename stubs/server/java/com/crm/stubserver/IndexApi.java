@@ -88,7 +88,7 @@ final class IndexApi {
         String id = Json.str(rec, Store.idField(collection));
         String name = first(rec, "name", "subject", "title");
         boolean sign = "signs".equals(collection);
-        Object content = sign ? Json.str(rec, "log") : "logs".equals(collection) ? Json.str(rec, "content") : m[3];
+        Object content = sign ? Json.str(rec, "log") : m[3];
         JsonObject item = Json.obj("id", id, "content", content,
                 "user_name", u == null ? Json.str(rec, "user_name") : Json.str(u, "name"),
                 "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time * 1000)),

@@ -108,6 +108,8 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 
 		initAnimation();
 		praise_ll.setOnClickListener(this);
+		comment_rl.setOnClickListener(this);
+		deatil_ll.setOnClickListener(this);
 
 	}
 

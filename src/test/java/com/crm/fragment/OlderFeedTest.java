@@ -1,0 +1,73 @@
+package com.crm.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.crm.AppTestBase;
+import com.crm.fragment.dummy.OldLogViewItem;
+import com.crm.main.DiaryActivity;
+import com.crm.main.SignDetailsActivity;
+import com.crm.stubserver.Json;
+import com.kkrote.crm.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import github.chenupt.multiplemodel.ItemEntityUtil;
+import github.chenupt.multiplemodel.viewpager.PagerManager;
+
+/** The older feed pages: DynamicIndexFragment and a DynamicItem_All page. */
+public class OlderFeedTest extends AppTestBase {
+
+    public static class Host extends FragmentActivity implements DynamicItem_All.OnFragmentInteractionListener {
+        @Override
+        public void onFragmentInteraction(String id) {
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dynamicIndexListsHeaderAndRecordsWithSignInsAsSuch() throws Exception {
+        server.store.add("signs", Json.obj("role_id", "3", "title", "客户A公司", "address", "人民路1号",
+                "log", "拜访", "sign_customer_name", "", "create_time", "1900000000"));
+        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicIndexFragment feed = new DynamicIndexFragment(act);
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        ListView list = feed.getView().findViewById(R.id.dynamic_ListView);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("张伟", text(list.getAdapter().getView(0, null, list), R.id.dongtai_name));
+        View sign = list.getAdapter().getView(1, null, list);
+        assertEquals("人民路1号", text(sign, R.id.dongtai_item_address1));
+        assertEquals("李娜", text(sign, R.id.dongtai_item_name));
+        sign.performClick();
+        assertEquals(SignDetailsActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("发表了日志：销售例会纪要", text(list.getAdapter().getView(2, null, list), R.id.dongtai_item_content));
+    }
+
+    @Test
+    public void dynamicItemPageListsItsModuleAndALogOpens() throws Exception {
+        Host act = Robolectric.buildActivity(Host.class).setup().get();
+        DynamicItem_All page = new DynamicItem_All();
+        Bundle args = new Bundle();
+        args.putSerializable(PagerManager.DATA, ItemEntityUtil.create("日志"));
+        page.setArguments(args);
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView list = page.getView().findViewById(R.id.refreshlistview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(OldLogViewItem.class, row.getClass());
+        assertEquals("销售例会纪要", text(row, R.id.log_item_title));
+        assertEquals("沟通日志", text(row, R.id.log_item_type));
+        row.findViewById(R.id.log_items_detail_ll).performClick();
+        assertEquals(DiaryActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+}
