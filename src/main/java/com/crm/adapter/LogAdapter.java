@@ -289,7 +289,7 @@ public class LogAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Runs on a worker thread started from the praise click and posts what = 2 to han.
+	 * Runs on a worker thread started from the praise click: sends praise_remove and posts what = 2 to han.
 	 */
 	public class PraiseRemoveHttp implements Runnable {
 		private String log_id;
@@ -315,7 +315,7 @@ public class LogAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Runs on a worker thread started from the praise click and posts what = 1 to han.
+	 * Runs on a worker thread started from the praise click: sends praise_add and posts what = 1 to han.
 	 */
 	public class PraiseAddHttp implements Runnable {
 		private String log_id;
