@@ -36,6 +36,9 @@ public class CrmServer {
     private void registerModules() {
         UserApi.register(this);
         IndexApi.register(this);
+        ExamineApi.register(this);
+        TaskApi.register(this);
+        TaskRelatedApi.register(this);
     }
 
     /** Registers the handler of m/a (matched case-insensitively); a later one replaces it. */
