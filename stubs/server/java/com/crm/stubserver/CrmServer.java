@@ -37,6 +37,7 @@ public class CrmServer {
         UserApi.register(this);
         CustomerApi.register(this);
         ContactsApi.register(this);
+        IndexApi.register(this);
         ExamineApi.register(this);
         TaskApi.register(this);
         TaskRelatedApi.register(this);
