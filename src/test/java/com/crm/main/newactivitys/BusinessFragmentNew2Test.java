@@ -136,5 +136,12 @@ public class BusinessFragmentNew2Test extends CustomerTestBase {
         assertEquals(Arrays.asList("华科二期", "华科办公系统采购"), names(list));
         assertEquals("相关商机", ((TextView) root.findViewById(R.id.business_content_titletv)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.fliter_line).getVisibility());
+
+        // a row opens the business in the record screen
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+        Intent look = shadowOf(host).getNextStartedActivity();
+        assertEquals(ADEL_Detail_Act.class.getName(), look.getComponent().getClassName());
+        assertEquals("look", look.getStringExtra("type"));
+        assertEquals("1", ((CurrentBean) look.getSerializableExtra("b")).getId());
     }
 }
