@@ -33,6 +33,16 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Empties seeded collections, for tests that count what they store themselves. */
+    protected void emptyStore(String... collections) {
+        for (String name : collections) {
+            com.google.gson.JsonArray rows = server.store.list(name);
+            while (rows.size() > 0) {
+                rows.remove(0);
+            }
+        }
+    }
+
     /** Runs the main looper until done answers true (answers arrive there), failing after 15 s. */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;

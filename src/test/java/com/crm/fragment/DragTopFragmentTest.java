@@ -34,6 +34,7 @@ public class DragTopFragmentTest extends AppTestBase {
     private DragTopFragment tab;
 
     private void open() throws Exception {
+        emptyStore("customers", "business");
         for (int i = 1; i <= 12; i++) {
             server.store.add("customers", Json.obj("name", "客户" + i, "owner_role_id", "1",
                     "create_time", String.valueOf(1800000000 + i)));

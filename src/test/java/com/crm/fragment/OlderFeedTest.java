@@ -37,6 +37,7 @@ public class OlderFeedTest extends AppTestBase {
 
     @Test
     public void dynamicIndexListsHeaderAndRecordsWithSignInsAsSuch() throws Exception {
+        emptyStore("customers", "business");
         server.store.add("signs", Json.obj("role_id", "3", "title", "客户A公司", "address", "人民路1号",
                 "log", "拜访", "sign_customer_name", "", "create_time", "1900000000"));
         FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
