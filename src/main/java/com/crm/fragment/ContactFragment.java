@@ -145,7 +145,7 @@ public class ContactFragment extends Fragment {
 	 * pinyin starting with anything other than A–Z goes under "#". A name whose pinyin is empty
 	 * makes substring(0, 1) throw.
 	 */
-	private List<ContactItem> sortContacts(List<ContactItem> list) {
+	List<ContactItem> sortContacts(List<ContactItem> list) {
 		List<ContactItem> contacts = new ArrayList<ContactItem>();
 		for (int i = 0; i < list.size(); i++) {
 			ContactItem contact = new ContactItem();
@@ -177,7 +177,7 @@ public class ContactFragment extends Fragment {
 	 * Each field uses getString, so a missing key throws JSONException. It is caught, and the
 	 * contacts parsed before the bad entry are returned. Any other status gives an empty list.
 	 */
-	private List<ContactItem> parseContacts(JSONObject json) {
+	List<ContactItem> parseContacts(JSONObject json) {
 		List<ContactItem> contacts = new ArrayList<ContactItem>();
 		try {
 			int status = json.getInt("status");

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crm.adapter.KnowledgeAdapter;
-import com.crm.adapter.PopupListAdapter;
+import com.crm.adapter.KnowledgePopAdapter;
 import com.crm.entity.KnowledgeGsonBean;
 import com.crm.listview.XListView;
 import com.crm.listview.XListView.IXListViewListener;
@@ -277,7 +277,7 @@ public class KnowledgeFragment extends Fragment {
 				categoryNames.add(departmentList.get(i).getName());
 			}
 		}
-		PopupListAdapter categoryAdapter=new PopupListAdapter(categoryNames, context);
+		KnowledgePopAdapter categoryAdapter=new KnowledgePopAdapter(categoryNames, context);
 		categoryListView.setAdapter(categoryAdapter);
 		categoryListView.setOnItemClickListener(new KnowledgeCategoryItemClickListener(this));
 	}
@@ -423,13 +423,13 @@ public class KnowledgeFragment extends Fragment {
 		// afterwards. The label therefore shows the time of the previous refresh, with the default
 		// text when none is stored.
 		String time= prefs.getString("times", "刚刚");
-		searchListView.stopRefresh();
-		searchListView.stopLoadMore();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		if(time==null||time.equals("")){
-			searchListView.setRefreshTime("刚刚");
+			listView.setRefreshTime("刚刚");
 		}
 		else{
-			searchListView.setRefreshTime(time);
+			listView.setRefreshTime(time);
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sdf.format(new Date());

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crm.adapter.DiaryAdapter;
-import com.crm.adapter.PopupListAdapter;
+import com.crm.adapter.KnowledgePopAdapter;
 import com.crm.entity.DiaryGsonBean;
 import com.crm.listview.XListView;
 import com.crm.listview.XListView.IXListViewListener;
@@ -72,7 +72,7 @@ public class LogFragment extends Fragment {
 	 private View categoryView;
 	 CrmHelper cHelper;
 	 private ListView categoryListView;
-	 private PopupListAdapter categoryAdapter;
+	 private KnowledgePopAdapter categoryAdapter;
 	 List<String> categoryNames;
 	 private SharedPreferences prefs;
 	 //--------------
@@ -129,7 +129,7 @@ public class LogFragment extends Fragment {
 	public LogFragment(Context context, SlidingMenu slidingMenu) {
 		this.context = context;
 		this.slidingMenu = slidingMenu;
-		screenWidth=screenWidth;
+		screenWidth=context.getResources().getDisplayMetrics().widthPixels;
 		inflater = LayoutInflater.from(context);
 		loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
 		cHelper=CrmHelper.getInstance(context);
@@ -196,6 +196,12 @@ public class LogFragment extends Fragment {
 				slidingMenu.showMenu();
 			}
 		});
+		titleView.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				showCategoryPopup();
+			}
+		});
 		leftButton.setOnClickListener(new LogLeftButtonClickListener(this));
 		rightButton.setOnClickListener(new LogRightButtonClickListener(this));
 		//点击搜索展示对话框
@@ -242,7 +248,7 @@ public class LogFragment extends Fragment {
 		categoryNames.add("我的日志");
 		categoryNames.add("下属日志");
 		categoryListView=(ListView) categoryView.findViewById(R.id.custom_pop_listview);
-		categoryAdapter=new PopupListAdapter(categoryNames, context);
+		categoryAdapter=new KnowledgePopAdapter(categoryNames, context);
 		categoryListView.setAdapter(categoryAdapter);
 		categoryListView.setOnItemClickListener(new LogCategoryItemClickListener(this));
 	}
@@ -293,14 +299,14 @@ public class LogFragment extends Fragment {
 	 void refreshList(){
 		//判断是否在下属子项中
 			if(subMode==1){
-				listView.setPullRefreshEnable(true);
+				listView.setPullLoadEnable(true);
 				Log.e("子项刷新了", "子项刷新了");
 				subPageIndex=1;
 				// The sub list is refreshed with the current userFilter and an empty keyword.
 				new Thread(new SubLogLoadTask(this, subPageIndex, "", userFilter, 2)).start();
 			}
 			else{
-				listView.setPullRefreshEnable(true);
+				listView.setPullLoadEnable(true);
 				Log.e("刷新", "quanqua全部刷新了；；；；；；；；；；；");
 				mode2=1;
 				new Thread(new LogLoadTask(this, mode2, "", 2)).start();

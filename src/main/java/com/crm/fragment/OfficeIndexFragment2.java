@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.crm.adapter.LayoutItemAdapter;
 import com.crm.entity.LayoutItemEntity;
-import com.crm.main.newactivitys.ContactFragmentNew;
 import com.crm.main.newactivitys.KnowledgeActivitiyNew;
 import com.crm.main.newactivitys.LogActivityNew;
 import com.crm.main.newactivitys.TaskActivityNew;
@@ -148,7 +147,7 @@ public class OfficeIndexFragment2 extends Fragment implements View.OnClickListen
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     // The contact page replaces the host activity's R.id.content111 container and
                     // goes on the back stack, so Back returns to this menu.
-                    ContactFragmentNew KFNL = new ContactFragmentNew(getActivity());
+                    ContactFragment KFNL = new ContactFragment(getActivity(), null, getResources().getDisplayMetrics().widthPixels);
                     ft.replace(R.id.content111, KFNL);
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     ft.addToBackStack(null);
@@ -199,7 +198,7 @@ public class OfficeIndexFragment2 extends Fragment implements View.OnClickListen
                 // This does the same replace and back stack step as the contact item in the list
                 // listener.
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ContactFragmentNew KFNL = new ContactFragmentNew(getActivity());
+                ContactFragment KFNL = new ContactFragment(getActivity(), null, getResources().getDisplayMetrics().widthPixels);
                 ft.replace(R.id.content111, KFNL);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.addToBackStack(null);

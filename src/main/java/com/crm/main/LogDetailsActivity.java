@@ -135,6 +135,7 @@ public class LogDetailsActivity extends Activity{
 					nextScroll=(ScrollView)view.findViewById(R.id.loge_page_scroll);
 					nextScroll.smoothScrollBy(0, 0);
 					pageViews.add(view);
+					pageAdapter.notifyDataSetChanged();
 					for(int i=0;i<logs.size();i++){
 						String log_id=logs.get(i).getLog_id();
 						// In mode 1 the compared id (logIds) never changes, so without a break a

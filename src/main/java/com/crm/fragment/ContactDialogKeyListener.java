@@ -1,0 +1,23 @@
+package com.crm.fragment;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+
+/** The down key closes the search dialog and shows the search bar again. */
+class ContactDialogKeyListener implements DialogInterface.OnKeyListener {
+    private final ContactFragment fragment;
+
+    ContactDialogKeyListener(ContactFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            fragment.searchDialog.dismiss();
+            fragment.searchLayout.setVisibility(View.VISIBLE);
+        }
+        return false;
+    }
+}

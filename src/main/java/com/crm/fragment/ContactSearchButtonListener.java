@@ -1,0 +1,20 @@
+package com.crm.fragment;
+
+import android.view.View;
+
+/** Searches the staff directory for the typed keyword; the results fill the dialog's list. */
+class ContactSearchButtonListener implements View.OnClickListener {
+    private final ContactFragment fragment;
+
+    ContactSearchButtonListener(ContactFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.searchQuery = fragment.searchKeyword == null ? "" : fragment.searchKeyword;
+        fragment.lastKeyword = fragment.searchQuery;
+        fragment.loadingDialog.show();
+        new Thread(new ContactLoadTask(fragment, fragment.searchQuery)).start();
+    }
+}
