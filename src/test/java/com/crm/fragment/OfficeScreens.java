@@ -1,0 +1,50 @@
+package com.crm.fragment;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.crm.entity.DiaryGsonBean;
+import com.crm.entity.KnowledgeGsonBean;
+import com.crm.listview.XListView;
+import com.crm.sortlistview.ContactItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the 办公 screens' tests read and do: the rows a list shows, its footer and its pull. */
+public final class OfficeScreens {
+    private OfficeScreens() {
+    }
+
+    /** The names, subjects or titles of a list's rows, in order (headers and footers left out). */
+    public static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof ContactItem) rows.add(((ContactItem) item).getName());
+            if (item instanceof DiaryGsonBean.LogBeanList) rows.add(((DiaryGsonBean.LogBeanList) item).getSubject());
+            if (item instanceof KnowledgeGsonBean.UserkonwList) rows.add(((KnowledgeGsonBean.UserkonwList) item).getTitle());
+        }
+        return rows;
+    }
+
+    /** The load-more footer ("查看更多"), or null when the list has none showing. */
+    public static View footer(XListView list) {
+        ViewGroup holder = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View footer = holder.getChildAt(0);
+        return footer.getVisibility() == View.VISIBLE ? footer : null;
+    }
+
+    /** Pulls the list down from its top far enough to refresh it. */
+    public static void pull(XListView list) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 150, 300};
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, ys[1], 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, ys[2], 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, ys[2], 0));
+    }
+}
