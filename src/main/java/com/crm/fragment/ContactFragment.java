@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Contact directory sorted by pinyin initial, with a letter sidebar and a search dialog. Data
  * loads on a background thread.
  */
-public class ContactFragment extends Fragment {
+public class ContactFragment extends BackHandledFragment {
 	private View rootView;
 	ListView contactListView;
 	ListView departmentListView;
@@ -282,6 +282,11 @@ public class ContactFragment extends Fragment {
 		searchLayout.setVisibility(View.GONE);
 		searchDialog.show();
 		searchDialog.setContentView(searchDialogView);
+	}
+
+	@Override
+	public boolean BackPressed() {
+		return false;
 	}
 
 	@Override

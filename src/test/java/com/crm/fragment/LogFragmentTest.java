@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.crm.AppTestBase;
-import com.crm.main.LogDetailsActivity;
 import com.crm.main.newactivitys.LogActivityNew;
 import com.crm.stubserver.Json;
 import com.kkrote.crm.R;
@@ -37,16 +36,16 @@ public class LogFragmentTest extends AppTestBase {
         return f;
     }
 
-    private void addLogs(int n, String subject) {
+    private void addLogs(int n, String subject, int from) {
         for (int i = 0; i < n; i++) {
             server.store.add("logs", Json.obj("role_id", "2", "category_id", "4", "subject", subject + i,
-                    "content", "", "create_date", String.valueOf(1800000000 + i)));
+                    "content", "", "create_date", String.valueOf(from + i)));
         }
     }
 
     @Test
     public void listLoadsMoreToTheEndAndARefreshStartsAgain() throws Exception {
-        addLogs(10, "日报");
+        addLogs(10, "日报", 1800000000);
         LogFragment f = open();
         assertEquals(10, rows(f.listView).size());
         assertEquals("日报9", rows(f.listView).get(0));
@@ -57,7 +56,7 @@ public class LogFragmentTest extends AppTestBase {
         assertEquals("数据加载完毕！", ShadowToast.getTextOfLatestToast());
         assertNull(footer(f.listView));
 
-        addLogs(1, "新日报");
+        addLogs(1, "新日报", 1900000000);
         pull(f.listView);
         waitFor(() -> rows(f.listView).get(0).equals("新日报0"));
         assertEquals(10, rows(f.listView).size());
@@ -94,7 +93,7 @@ public class LogFragmentTest extends AppTestBase {
         search.dismiss();
         f.listView.getAdapter().getView(2, null, f.listView).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LogDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("com.crm.main.LogDetailsActivity", opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("log_ids"));
     }
 }

@@ -38,13 +38,15 @@ public final class OfficeScreens {
         return footer.getVisibility() == View.VISIBLE ? footer : null;
     }
 
-    /** Pulls the list down from its top far enough to refresh it. */
+    /** Drags the list down: it scrolls back to its top, then its header is pulled far enough to refresh. */
     public static void pull(XListView list) {
         long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 150, 300};
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, ys[1], 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, ys[2], 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, ys[2], 0));
+        int y = 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        while (y < 1500) {
+            y += 20;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_UP, 50, y, 0));
     }
 }
