@@ -21,7 +21,7 @@ class ContactDataHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        fragment.searchJson = (JSONObject) msg.obj;
+        fragment.searchJson = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         fragment.filteredContacts = fragment.sortContacts(fragment.parseContacts(fragment.searchJson));
         Collections.sort(fragment.filteredContacts, fragment.pinyinComparator);
         fragment.filteredAdapter = new ContactSortAdapter(fragment.context, fragment.filteredContacts);

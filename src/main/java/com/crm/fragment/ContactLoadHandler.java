@@ -21,7 +21,7 @@ class ContactLoadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        fragment.contactJson = (JSONObject) msg.obj;
+        fragment.contactJson = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         fragment.sourceList = fragment.sortContacts(fragment.parseContacts(fragment.contactJson));
         Collections.sort(fragment.sourceList, fragment.pinyinComparator);
         fragment.contactAdapter = new ContactSortAdapter(fragment.context, fragment.sourceList);

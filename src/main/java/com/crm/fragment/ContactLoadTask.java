@@ -1,17 +1,14 @@
 package com.crm.fragment;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.crm.util.CrmHelper;
-
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the staff directory (all of it for an empty keyword) on its own thread. The answer goes
+ * Requests the staff directory (all of it for an empty keyword). The answer goes
  * to the search list's handler when the search dialog is showing as the task is made, else to the
  * directory's.
  */
@@ -31,13 +28,6 @@ class ContactLoadTask implements Runnable {
     public void run() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("name", keyword);
-        JSONObject json;
-        try {
-            json = CrmHelper.getInstance(fragment.context).post("m=user&a=contacts", params);
-        } catch (Exception e) {
-            e.printStackTrace();
-            json = new JSONObject();
-        }
-        Message.obtain(handler, 0, json).sendToTarget();
+        CrmHelper.getInstance(fragment.context).post("m=user&a=contacts", params, handler, 0);
     }
 }

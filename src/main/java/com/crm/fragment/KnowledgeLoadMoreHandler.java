@@ -24,7 +24,7 @@ class KnowledgeLoadMoreHandler extends Handler {
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
         KnowledgeFragment f = fragment;
-        JSONObject json = (JSONObject) msg.obj;
+        JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         List<KnowledgeGsonBean.UserkonwList> list = KnowledgeFragment.callParseList(f, json);
         KnowledgeAdapter adapter;
         if (f.searchMode == 1) {

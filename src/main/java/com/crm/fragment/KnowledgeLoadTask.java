@@ -1,14 +1,10 @@
 package com.crm.fragment;
 
-import android.os.Message;
-
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads one page of the knowledge articles (of every category) on its own thread. Page 1 goes to
+ * Requests one page of the knowledge articles (of every category). Page 1 goes to
  * the refresh handler (it replaces the rows), a further page to the load-more handler (it adds
  * them). Mode 1 is the first load: it shows the loading dialog.
  */
@@ -37,13 +33,6 @@ class KnowledgeLoadTask implements Runnable {
         params.put("p", String.valueOf(page));
         params.put("name", keyword == null ? "" : keyword);
         params.put("category_id", categoryId());
-        JSONObject json;
-        try {
-            json = fragment.cHelper.post("m=knowledge&a=index", params);
-        } catch (Exception e) {
-            e.printStackTrace();
-            json = new JSONObject();
-        }
-        Message.obtain(page == 1 ? fragment.refreshHandler : fragment.loadHandler, 0, json).sendToTarget();
+        fragment.cHelper.post("m=knowledge&a=index", params, page == 1 ? fragment.refreshHandler : fragment.loadHandler, 0);
     }
 }

@@ -28,7 +28,7 @@ class KnowledgeRefreshHandler extends Handler {
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
         KnowledgeFragment f = fragment;
-        JSONObject json = (JSONObject) msg.obj;
+        JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         List<KnowledgeGsonBean.UserkonwList> list = KnowledgeFragment.callParseList(f, json);
         if (f.searchMode == 1) {
             KnowledgeAdapter adapter = new KnowledgeAdapter(list, f.context);

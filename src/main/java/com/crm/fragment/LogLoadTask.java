@@ -1,15 +1,11 @@
 package com.crm.fragment;
 
-import android.os.Message;
-
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads one page of the work logs (all that the user may see, or those of userFilter "me"/"sub")
- * on its own thread. Page 1 goes to the refresh handler (it replaces the rows), a further page to
+ * Requests one page of the work logs (all that the user may see, or those of userFilter
+ * "me"/"sub"). Page 1 goes to the refresh handler (it replaces the rows), a further page to
  * the load-more handler (it adds them). Mode 1 is the first load: it shows the loading dialog.
  */
 class LogLoadTask implements Runnable {
@@ -38,13 +34,6 @@ class LogLoadTask implements Runnable {
         params.put("p", String.valueOf(page));
         params.put("name", keyword == null ? "" : keyword);
         params.put("by", userFilter == null ? "" : userFilter);
-        JSONObject json;
-        try {
-            json = fragment.cHelper.post("m=User&a=mylog", params);
-        } catch (Exception e) {
-            e.printStackTrace();
-            json = new JSONObject();
-        }
-        Message.obtain(page == 1 ? fragment.refreshHandler2 : fragment.loadHandler2, 0, json).sendToTarget();
+        fragment.cHelper.post("m=User&a=mylog", params, page == 1 ? fragment.refreshHandler2 : fragment.loadHandler2, 0);
     }
 }

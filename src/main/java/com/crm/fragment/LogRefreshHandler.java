@@ -27,7 +27,7 @@ class LogRefreshHandler extends Handler {
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
         LogFragment f = fragment;
-        JSONObject json = (JSONObject) msg.obj;
+        JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         List<DiaryGsonBean.LogBeanList> list = LogFragment.callParseList(f, json);
         if (f.searchMode == 1) {
             if (f.searchSubMode == 1) {

@@ -3,16 +3,19 @@ package com.crm.main;
 import android.os.Message;
 import android.view.View;
 
-import com.crm.util.CrmHelper;
+import com.crm.util.HttpUtils;
+import com.crm.util.OtherStatic;
+import com.crm.util.Urls;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads one log with its comments (m=User&a=mylog_view) on its own thread, for the page that was
- * added last (the opened log's page); the load handler fills that page.
+ * Requests one log with its comments (m=User&a=mylog_view) for the page that was added last (the
+ * opened log's page); the load handler fills that page from the answer.
  */
 class LoadCurrentRunnable implements Runnable {
     /** Message kinds of the load handler. */
@@ -38,13 +41,25 @@ class LoadCurrentRunnable implements Runnable {
     public void run() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("log_id", logId);
-        JSONObject json;
-        try {
-            json = CrmHelper.getInstance(activity).post("m=User&a=mylog_view", params);
-        } catch (Exception e) {
-            e.printStackTrace();
-            json = new JSONObject();
-        }
+        HttpUtils.FH_POST(Urls.getQian() + "m=User&a=mylog_view", params, OtherStatic.getSession_id(), kind,
+                new HttpUtils.RequestCallback() {
+                    @Override
+                    public void RequestSuccess(Object json, int requestCode) {
+                        try {
+                            answer(new JSONObject(json.toString()));
+                        } catch (JSONException e) {
+                            answer(new JSONObject());
+                        }
+                    }
+
+                    @Override
+                    public void RequestFailure(int errorNo, String msg, int requestCode) {
+                        answer(new JSONObject());
+                    }
+                });
+    }
+
+    private void answer(JSONObject json) {
         Message.obtain(activity.loadHandler, kind, new Object[]{page, json}).sendToTarget();
     }
 }

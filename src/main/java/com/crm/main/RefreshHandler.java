@@ -18,7 +18,7 @@ class RefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        JSONObject json = (JSONObject) msg.obj;
+        JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         activity.replyJson = json;
         if (json.optInt("status") != 1) {
             Toast.makeText(activity, "回复失败：" + json.optString("info"), Toast.LENGTH_SHORT).show();

@@ -1,14 +1,11 @@
 package com.crm.main;
 
-import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.crm.entity.DiaryGsonBean;
 import com.crm.util.CrmHelper;
-
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +29,7 @@ class ReplySubmitListener implements View.OnClickListener {
             Toast.makeText(activity, "回复内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("log_id", logId);
         params.put("to_role_id", "");
         for (DiaryGsonBean.LogBeanList log : activity.logs) {
@@ -41,18 +38,6 @@ class ReplySubmitListener implements View.OnClickListener {
             }
         }
         params.put("content", activity.replyText);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                JSONObject json;
-                try {
-                    json = CrmHelper.getInstance(activity).post("m=User&a=comment_add", params);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    json = new JSONObject();
-                }
-                Message.obtain(activity.refreshHandler, 0, json).sendToTarget();
-            }
-        }).start();
+        CrmHelper.getInstance(activity).post("m=User&a=comment_add", params, activity.refreshHandler, 0);
     }
 }
