@@ -3,8 +3,9 @@ package com.crm.main;
 import android.app.Activity;
 import android.view.View;
 
-/** The title bar's back button: closes the screen. */
-class BackClickListener implements View.OnClickListener {
+/** A screen's back button: closes the screen. */
+final class BackClickListener implements View.OnClickListener {
+
     private final Activity activity;
 
     BackClickListener(Activity activity) {
