@@ -8,6 +8,8 @@ class ContactSearchButtonListener implements View.OnClickListener {
 
     ContactSearchButtonListener(ContactFragment fragment) {
         this.fragment = fragment;
+        // The shared search dialog's button is labelled for the screens where it cancels.
+        fragment.searchButton.setText("搜索");
     }
 
     @Override

@@ -15,6 +15,8 @@ class KnowledgeSearchButtonClickListener implements View.OnClickListener {
 
     KnowledgeSearchButtonClickListener(KnowledgeFragment fragment) {
         this.fragment = fragment;
+        // The shared search dialog's button is labelled for the screens where it cancels.
+        fragment.searchButton.setText("搜索");
     }
 
     @Override

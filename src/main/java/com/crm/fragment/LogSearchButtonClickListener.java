@@ -14,6 +14,8 @@ class LogSearchButtonClickListener implements View.OnClickListener {
 
     LogSearchButtonClickListener(LogFragment fragment) {
         this.fragment = fragment;
+        // The shared search dialog's button is labelled for the screens where it cancels.
+        fragment.searchButton.setText("搜索");
     }
 
     @Override

@@ -37,6 +37,8 @@ public class CrmServer {
         UserApi.register(this);
         ContactApi.register(this);
         KnowledgeApi.register(this);
+        CustomerApi.register(this);
+        ContactsApi.register(this);
         ExamineApi.register(this);
         TaskApi.register(this);
         TaskRelatedApi.register(this);
