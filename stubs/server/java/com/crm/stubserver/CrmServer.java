@@ -39,6 +39,7 @@ public class CrmServer {
         KnowledgeApi.register(this);
         CustomerApi.register(this);
         ContactsApi.register(this);
+        IndexApi.register(this);
         ExamineApi.register(this);
         TaskApi.register(this);
         TaskRelatedApi.register(this);
