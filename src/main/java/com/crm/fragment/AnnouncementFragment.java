@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.crm.adapter.AnnounceAdapter;
 import com.crm.entity.AnnounceGsonBean;
-import com.crm.entity.AnnounceGsonBean$AnnounceList;
+import com.crm.entity.AnnounceGsonBean.AnnounceList;
 import com.crm.listview.XListView;
 import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
@@ -48,8 +48,8 @@ public class AnnouncementFragment extends Fragment {
 	Dialog dialog,loadingDialog;
 	AnnounceAdapter announceAdapter;
 	Handler handler;
-	List<AnnounceGsonBean$AnnounceList> announceList;
-	List<AnnounceGsonBean$AnnounceList> searchResultList;
+	List<AnnounceGsonBean.AnnounceList> announceList;
+	List<AnnounceGsonBean.AnnounceList> searchResultList;
 
 	EditText searchEdit;
 	LinearLayout searchLayout;		//搜索的布局
@@ -177,12 +177,12 @@ public class AnnouncementFragment extends Fragment {
 	
 
 	//解析服务器返回的数据
-	private List<AnnounceGsonBean$AnnounceList> parseList(JSONObject jsonData) {
+	List<AnnounceGsonBean.AnnounceList> parseList(JSONObject jsonData) {
 		//设置列表数据
-		com.b.a.j gson = new com.b.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// The JSONObject is serialised back to text before mapping it onto AnnounceGsonBean.
-		AnnounceGsonBean json = gson.a(jsonData.toString(), AnnounceGsonBean.class);
-		List<AnnounceGsonBean$AnnounceList> announceLists = new ArrayList<AnnounceGsonBean$AnnounceList>();
+		AnnounceGsonBean json = gson.fromJson(jsonData.toString(), AnnounceGsonBean.class);
+		List<AnnounceGsonBean.AnnounceList> announceLists = new ArrayList<AnnounceGsonBean.AnnounceList>();
 		int status = json.getStatus();
 		String info = json.getInfo();
 		// Data is returned only for status 1 with info "success". Any other response returns an

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.crm.entity.CurrentBean;
+import com.crm.entity.CurrentBean_old;
 import com.crm.entity.CurrentGsonBean;
 import com.crm.listview.XListView;
 import com.crm.util.AppUtils;
@@ -48,7 +48,7 @@ public class CurrentNewsFragment extends Fragment {
 	 */
 	private int maxPage;
 
-	List<CurrentBean> newsList;
+	List<CurrentBean_old> newsList;
 	private LinearLayout leftButtonLayout;
 	XListView listView;
 	private View rootView;
@@ -89,8 +89,8 @@ public class CurrentNewsFragment extends Fragment {
 	 *            服务器返回的Json数据
 	 * @return List<CurrentBean>
 	 */
-	private List<CurrentBean> parseNewsList(JSONObject newsListJsonObj) {
-		List<CurrentBean> newsList = new ArrayList<CurrentBean>();
+	List<CurrentBean_old> parseNewsList(JSONObject newsListJsonObj) {
+		List<CurrentBean_old> newsList = new ArrayList<CurrentBean_old>();
 		CurrentGsonBean newsGsonBean = new Gson().fromJson(newsListJsonObj.toString(),
 				CurrentGsonBean.class);
 		// status and maxPage are overwritten by every response, including ones that are not a
@@ -111,7 +111,7 @@ public class CurrentNewsFragment extends Fragment {
 			try {
 				JSONArray company = newsListJsonObj.getJSONArray("list");
 				for (int j = 0; j < company.length(); j++) {
-					CurrentBean newsItem = new CurrentBean();
+					CurrentBean_old newsItem = new CurrentBean_old();
 					JSONObject oj = company.optJSONObject(j);
 					String id = oj.getString("id");
 					String content = oj.getString("content");

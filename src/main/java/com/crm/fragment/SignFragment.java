@@ -186,6 +186,7 @@ public class SignFragment extends Fragment implements AMapLocationListener,
 		Log.e("开始进行poi搜索", "开始进行poi搜索");
 		aMap.setOnMapClickListener(null);
 		pageIndex = 0;
+		loadMode = 2;
 		poiQuery = new PoiSearch.Query(
 				"",
 				"16|17|18|19|01|02|03|04|05|06|07|08|09|10|11|12|13|14|15|20",
@@ -324,6 +325,7 @@ public class SignFragment extends Fragment implements AMapLocationListener,
 							adapter.addItems(resultList);
 							adapter.notifyDataSetChanged();
 						} else {// 初次加载数据
+							signBeans.clear();
 							signBeans.addAll(resultList);
 							adapter = new SignBeanAdapter(context, signBeans);
 							listView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.crm.adapter.CurrentNewsAdapter;
-import com.crm.entity.CurrentBean;
+import com.crm.entity.CurrentBean_old;
 import com.crm.entity.MenuCountBean;
 import com.crm.fragment.AnnouncementFragment;
 import com.crm.fragment.BusinessFragment;
@@ -70,7 +70,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	int loadMode = 2;
 	int avatarLoadMode = 2;
 	private int refreshFlag = 1;
-	List<CurrentBean> newsList;
+	List<CurrentBean_old> newsList;
 	CurrentNewsAdapter newsAdapter;
 	public static Context appContext;
 	Bitmap avatarBitmap;
@@ -100,17 +100,17 @@ public class MainActivity extends SlidingFragmentActivity implements
      * list. Any JSONException ends the loop: beans already added are kept and the rest are
      * dropped.
      */
-    private List<CurrentBean> parseNewsList(JSONObject pageInfo) {
+    List<CurrentBean_old> parseNewsList(JSONObject pageInfo) {
 		JSONArray jsons;
-		CurrentBean current;
-		List<CurrentBean> list = new ArrayList<CurrentBean>();
+		CurrentBean_old current;
+		List<CurrentBean_old> list = new ArrayList<CurrentBean_old>();
 		
 		try {
 			jsons = pageInfo.getJSONArray("list");
 			for (int i = 0; i < jsons.length(); i++) { 
 				JSONObject c = jsons.optJSONObject(i);
 				
-				current = new CurrentBean();
+				current = new CurrentBean_old();
 				String id = c.getString("id");
 				String content=c.getString("content");
 				String username=c.getString("user_name");
@@ -369,7 +369,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 			fragmentManager.beginTransaction().replace(R.id.content, currentFragment).commitAllowingStateLoss();
 			Log.e("c2", "c2");
 			
-			slidingMenu.c();
+			slidingMenu.showContent();
 			Log.e("c3", "c3");
 			
 		} else {	
@@ -380,9 +380,9 @@ public class MainActivity extends SlidingFragmentActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		// The back key is consumed only when slidingMenu.d() is true. In every other case false is
+		// The back key is consumed only when slidingMenu.isMenuShowing() is true. In every other case false is
 		// returned and the key goes unhandled here.
-		if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.d()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
 			new AlertDialog.Builder(this).setTitle("注意").setMessage("确定要退出吗？")
 					.setPositiveButton("确定", new ConfirmExitListener(this))
 					.setNegativeButton("取消", new CancelExitListener(this))

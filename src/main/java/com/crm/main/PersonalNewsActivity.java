@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crm.adapter.PersonalNewsAdapter;
-import com.crm.entity.CurrentBean;
+import com.crm.entity.CurrentBean_old;
 import com.crm.listview.XListView;
 import com.crm.util.ActivityCollector;
 import com.crm.util.AppUtils;
@@ -39,7 +39,7 @@ public class PersonalNewsActivity extends Activity {
 	Context context;
 	private int status;
 	private int totalPages;
-	List<CurrentBean> newsList;
+	List<CurrentBean_old> newsList;
 	String roleId;
 	PersonalNewsAdapter newsAdapter;
 	JSONObject pageInfo;
@@ -51,11 +51,11 @@ public class PersonalNewsActivity extends Activity {
 	 * Sets status and totalPages before the list is read, so totalPages is updated even when
 	 * status is not 1. Status -1 shows a dialog. Any other status gives an empty list.
 	 */
-	final List<CurrentBean> parseNewsList(JSONObject json) {
+	final List<CurrentBean_old> parseNewsList(JSONObject json) {
 
 		JSONArray jsons;
-		CurrentBean current;
-		List<CurrentBean> list = new ArrayList<CurrentBean>();
+		CurrentBean_old current;
+		List<CurrentBean_old> list = new ArrayList<CurrentBean_old>();
 		try {
 			status = json.getInt("status");
 			totalPages = json.getInt("page");
@@ -64,7 +64,7 @@ public class PersonalNewsActivity extends Activity {
 				for (int i = 0; i < jsons.length(); i++) {
 
 					JSONObject c = jsons.optJSONObject(i);
-					current = new CurrentBean();
+					current = new CurrentBean_old();
 
 					String id = c.getString("id");
 					String content = c.getString("content");
@@ -147,7 +147,7 @@ public class PersonalNewsActivity extends Activity {
 	              .build());  
 		ActivityCollector.getInstance().addActivity(this);
 		// Allocated before initViews starts the first load.
-		newsList = new ArrayList<CurrentBean>();
+		newsList = new ArrayList<CurrentBean_old>();
 		initViews();
 		bindBackButton();
 	

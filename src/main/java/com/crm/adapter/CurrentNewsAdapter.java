@@ -1,0 +1,70 @@
+package com.crm.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.crm.entity.CurrentBean_old;
+import com.crm.main.PersonalNewsActivity;
+import com.crm.util.TimeUtils;
+import com.kkrote.crm.R;
+
+import java.util.List;
+
+/** Rows of the older news feed: who, role, when, what (and where, for a sign-in). */
+public class CurrentNewsAdapter extends BaseAdapter {
+
+    private final LayoutInflater inflater;
+    private final List<CurrentBean_old> items;
+
+    public CurrentNewsAdapter(Context context, List<CurrentBean_old> items) {
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
+
+    /** Opens the news of the item's author; anything but a news item is passed over. */
+    public static void openAuthor(Context context, Object item) {
+        if (item instanceof CurrentBean_old) {
+            CurrentBean_old news = (CurrentBean_old) item;
+            Intent intent = new Intent(context, PersonalNewsActivity.class);
+            intent.putExtra("role_id", news.getRole_id());
+            intent.putExtra("name", news.getUser_name());
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public CurrentBean_old getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView : inflater.inflate(R.layout.news_item, parent, false);
+        CurrentBean_old item = items.get(position);
+        ((TextView) row.findViewById(R.id.news_item_name)).setText(item.getUser_name());
+        ((TextView) row.findViewById(R.id.news_item_role)).setText(item.getRole_name());
+        ((TextView) row.findViewById(R.id.news_item_time)).setText(
+                TimeUtils.getTimeMillis(item.getCreate_time(), TimeUtils.DEFAULT_DATE_FORMAT2));
+        ((TextView) row.findViewById(R.id.news_item_content)).setText(item.getContent());
+        TextView place = (TextView) row.findViewById(R.id.news_item_place);
+        boolean sign = "sign".equals(item.getType());
+        place.setVisibility(sign ? View.VISIBLE : View.GONE);
+        place.setText(sign ? item.getTitle() + " " + item.getAddress() : "");
+        return row;
+    }
+}
