@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.crm.entity.CurrentBean_old;
 import com.crm.main.PersonalNewsActivity;
-import com.crm.util.TimeUtils;
 import com.kkrote.crm.R;
 
 import java.util.List;
@@ -58,8 +57,7 @@ public class CurrentNewsAdapter extends BaseAdapter {
         CurrentBean_old item = items.get(position);
         ((TextView) row.findViewById(R.id.news_item_name)).setText(item.getUser_name());
         ((TextView) row.findViewById(R.id.news_item_role)).setText(item.getRole_name());
-        ((TextView) row.findViewById(R.id.news_item_time)).setText(
-                TimeUtils.getTimeMillis(item.getCreate_time(), TimeUtils.DEFAULT_DATE_FORMAT2));
+        ((TextView) row.findViewById(R.id.news_item_time)).setText(item.getCreate_time());
         ((TextView) row.findViewById(R.id.news_item_content)).setText(item.getContent());
         TextView place = (TextView) row.findViewById(R.id.news_item_place);
         boolean sign = "sign".equals(item.getType());

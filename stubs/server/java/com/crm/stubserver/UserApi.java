@@ -15,11 +15,12 @@ public final class UserApi {
         s.on("user", "listdialog", UserApi::listDialog);
     }
 
-    /** MyIndexFragment: data{role_id,name,img,department_name,role_name}. */
+    /** MyIndexFragment, PersonalFragment: data{role_id,name,img,department_name,role_name,sex,email,telephone,address}. */
     static Object index(Request req) {
         JsonObject u = req.store.currentUser();
         if (u == null) return Json.fail("no current user");
-        return Json.ok("data", Json.pick(u, "role_id", "name", "img", "department_name", "role_name"));
+        return Json.ok("data", Json.pick(u, "role_id", "name", "img", "department_name", "role_name",
+                "sex", "email", "telephone", "address"));
     }
 
     /** The owner pickers: data{page,list[]{user_name,role_id,department_name,img}}, paged by p. */
