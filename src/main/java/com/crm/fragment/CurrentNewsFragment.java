@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.crm.entity.CurrentBean_old;
-import com.crm.entity.CurrentGsonBean;
+import com.crm.entity.CurrentGsonBean_old;
 import com.crm.listview.XListView;
 import com.crm.util.AppUtils;
 import com.crm.util.BitmapUtils;
@@ -91,18 +91,18 @@ public class CurrentNewsFragment extends Fragment {
 	 */
 	List<CurrentBean_old> parseNewsList(JSONObject newsListJsonObj) {
 		List<CurrentBean_old> newsList = new ArrayList<CurrentBean_old>();
-		CurrentGsonBean newsGsonBean = new Gson().fromJson(newsListJsonObj.toString(),
-				CurrentGsonBean.class);
+		CurrentGsonBean_old newsGsonBean = new Gson().fromJson(newsListJsonObj.toString(),
+				CurrentGsonBean_old.class);
 		// status and maxPage are overwritten by every response, including ones that are not a
 		// success.
 		status = newsGsonBean.getStatus();
 		maxPage = newsGsonBean.getPage();
 		if (1 == status) {
-			CurrentGsonBean.user user = newsGsonBean.getUser();
+			CurrentGsonBean_old.user user = newsGsonBean.getUser();
 			roleName = user.getRole_name();
 			departmentName = user.getDepartment_name();
 			userName = user.getUser_name();
-			CurrentGsonBean.Count count = newsGsonBean.getCount();
+			CurrentGsonBean_old.Count count = newsGsonBean.getCount();
 			customerCount = count.getCustomer();
 			logCount = count.getLog();
 			businessCount = count.getBusiness();

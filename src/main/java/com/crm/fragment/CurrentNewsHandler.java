@@ -2,6 +2,7 @@ package com.crm.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.HeaderViewListAdapter;
 import android.widget.Toast;
 
 import com.crm.adapter.CurrentNewsAdapter;
@@ -37,7 +38,8 @@ final class CurrentNewsHandler extends Handler {
         List<CurrentBean_old> page = f.parseNewsList(f.responseJson);
         if (f.loadType == 1 && f.newsList != null) {
             f.newsList.addAll(page);
-            ((CurrentNewsAdapter) f.listView.getAdapter()).notifyDataSetChanged();
+            ((CurrentNewsAdapter) ((HeaderViewListAdapter) f.listView.getAdapter()).getWrappedAdapter())
+                    .notifyDataSetChanged();
         } else {
             f.newsList = page;
             f.listView.setAdapter(new CurrentNewsAdapter(f.context, f.newsList));
