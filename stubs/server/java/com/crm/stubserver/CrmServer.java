@@ -37,6 +37,9 @@ public class CrmServer {
         UserApi.register(this);
         MenuApi.register(this);
         AnnouncementApi.register(this);
+        ExamineApi.register(this);
+        TaskApi.register(this);
+        TaskRelatedApi.register(this);
     }
 
     /** Registers the handler of m/a (matched case-insensitively); a later one replaces it. */
