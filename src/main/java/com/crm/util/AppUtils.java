@@ -5,7 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.crm.entity.DiaryGsonBean;
 import com.crm.entity.MenuCountBean;
+
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** What the older screens share: the user's authority, the menu counts, the avatar and dialogs. */
 public class AppUtils {
@@ -52,5 +59,37 @@ public class AppUtils {
 
     public static void setAvatar(Bitmap bitmap) {
         avatar = bitmap;
+    }
+
+    private static List<DiaryGsonBean.LogBeanList> logList = new ArrayList<DiaryGsonBean.LogBeanList>();
+
+    /** The loading dialog, shown while a list loads. */
+    public static Dialog createProgressDialog(Context context, String msg) {
+        return OtherStatic.createLoadingDialog(context, msg);
+    }
+
+    /** The logs of the list that opened the log detail, in list order. */
+    public static List<DiaryGsonBean.LogBeanList> getLogList() {
+        return logList;
+    }
+
+    public static void setLogList(List<DiaryGsonBean.LogBeanList> list) {
+        logList = list;
+    }
+
+    /** The same dialog, shown while an action runs. */
+    public static Dialog createWaitingDialog(Context context, String msg) {
+        return OtherStatic.createLoadingDialog(context, msg);
+    }
+
+    /** The session as the cookie PHPSESSID for the server's host, or null without a session. */
+    public static Cookie getCookie() {
+        if (OtherStatic.getSession_id() == null) {
+            return null;
+        }
+        BasicClientCookie cookie = new BasicClientCookie("PHPSESSID", OtherStatic.getSession_id());
+        cookie.setDomain(android.net.Uri.parse(Urls.getHost()).getHost());
+        cookie.setPath("/");
+        return cookie;
     }
 }
