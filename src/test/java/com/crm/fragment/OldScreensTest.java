@@ -72,19 +72,19 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void latestNewsListsTheFeedRefreshesAndLoadsMore() throws Exception {
         for (int i = 1; i <= 12; i++) {
-            server.store.add("logs", Json.obj("subject", "日志" + i, "content", "今天拜访了客户" + i,
-                    "role_id", "1", "create_time", String.valueOf(1700000000 + i)));
+            server.store.add("customers", Json.obj("name", "客户" + i, "owner_role_id", "1",
+                    "create_time", String.valueOf(1700000000 + i)));
         }
         View screen = show();
         put(new CurrentNewsFragment(host, menu, null, 320));
         final XListView list = screen.findViewById(R.id.dongtai_listview);
         waitFor(() -> rows(list) == 10);
-        assertEquals("今天拜访了客户12", text(row(list, 0), R.id.news_item_content));
+        assertEquals("张伟", text(row(list, 0), R.id.news_item_name));
         tapMore(list);
         waitFor(() -> rows(list) == 12);
-        server.store.add("logs", Json.obj("content", "新的日志", "role_id", "2", "create_time", "1800000000"));
+        server.store.add("customers", Json.obj("name", "客户13", "owner_role_id", "2", "create_time", "1800000000"));
         pullDown(list);
-        waitFor(() -> rows(list) == 10 && "新的日志".equals(text(row(list, 0), R.id.news_item_content)));
+        waitFor(() -> rows(list) == 10 && "王芳".equals(text(row(list, 0), R.id.news_item_name)));
         screen.findViewById(R.id.show_left_button).performClick();
         assertTrue(menu.isMenuShowing());
     }

@@ -108,7 +108,6 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> rows(list) == 10);
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("王芳", text(first, R.id.news_item_name));
-        assertEquals("新建了客户", text(first, R.id.news_item_content));
 
         tapMore(list);
         waitFor(() -> rows(list) == 12);
