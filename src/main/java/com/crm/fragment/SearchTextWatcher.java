@@ -3,7 +3,9 @@ package com.crm.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** Keeps the search dialog's text as the keyword. */
+import com.kkrote.crm.R;
+
+/** Keeps the search dialog's text as the keyword; the button offers 搜索 for a text, else 取消. */
 final class SearchTextWatcher implements TextWatcher {
 
     private final AnnouncementFragment fragment;
@@ -23,5 +25,6 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         fragment.keyword = s.toString().trim();
+        fragment.searchButton.setText(fragment.keyword.length() > 0 ? R.string.search : R.string.cancel);
     }
 }
