@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.crm.entity.CurrentBean;
-import com.crm.entity.CurrentGsonBean;
+import com.crm.entity.CurrentBean_old;
+import com.crm.entity.CurrentGsonBean_old;
 import com.crm.listview.XListView;
 import com.crm.util.AppUtils;
 import com.crm.util.BitmapUtils;
@@ -48,7 +48,7 @@ public class CurrentNewsFragment extends Fragment {
 	 */
 	private int maxPage;
 
-	List<CurrentBean> newsList;
+	List<CurrentBean_old> newsList;
 	private LinearLayout leftButtonLayout;
 	XListView listView;
 	private View rootView;
@@ -89,20 +89,20 @@ public class CurrentNewsFragment extends Fragment {
 	 *            服务器返回的Json数据
 	 * @return List<CurrentBean>
 	 */
-	private List<CurrentBean> parseNewsList(JSONObject newsListJsonObj) {
-		List<CurrentBean> newsList = new ArrayList<CurrentBean>();
-		CurrentGsonBean newsGsonBean = new Gson().fromJson(newsListJsonObj.toString(),
-				CurrentGsonBean.class);
+	List<CurrentBean_old> parseNewsList(JSONObject newsListJsonObj) {
+		List<CurrentBean_old> newsList = new ArrayList<CurrentBean_old>();
+		CurrentGsonBean_old newsGsonBean = new Gson().fromJson(newsListJsonObj.toString(),
+				CurrentGsonBean_old.class);
 		// status and maxPage are overwritten by every response, including ones that are not a
 		// success.
 		status = newsGsonBean.getStatus();
 		maxPage = newsGsonBean.getPage();
 		if (1 == status) {
-			CurrentGsonBean.user user = newsGsonBean.getUser();
+			CurrentGsonBean_old.user user = newsGsonBean.getUser();
 			roleName = user.getRole_name();
 			departmentName = user.getDepartment_name();
 			userName = user.getUser_name();
-			CurrentGsonBean.Count count = newsGsonBean.getCount();
+			CurrentGsonBean_old.Count count = newsGsonBean.getCount();
 			customerCount = count.getCustomer();
 			logCount = count.getLog();
 			businessCount = count.getBusiness();
@@ -111,7 +111,7 @@ public class CurrentNewsFragment extends Fragment {
 			try {
 				JSONArray company = newsListJsonObj.getJSONArray("list");
 				for (int j = 0; j < company.length(); j++) {
-					CurrentBean newsItem = new CurrentBean();
+					CurrentBean_old newsItem = new CurrentBean_old();
 					JSONObject oj = company.optJSONObject(j);
 					String id = oj.getString("id");
 					String content = oj.getString("content");

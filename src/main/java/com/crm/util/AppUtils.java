@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import com.crm.entity.DiaryGsonBean;
 import com.crm.entity.MenuCountBean;
 
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,5 +75,21 @@ public class AppUtils {
 
     public static void setLogList(List<DiaryGsonBean.LogBeanList> list) {
         logList = list;
+    }
+
+    /** The same dialog, shown while an action runs. */
+    public static Dialog createWaitingDialog(Context context, String msg) {
+        return OtherStatic.createLoadingDialog(context, msg);
+    }
+
+    /** The session as the cookie PHPSESSID for the server's host, or null without a session. */
+    public static Cookie getCookie() {
+        if (OtherStatic.getSession_id() == null) {
+            return null;
+        }
+        BasicClientCookie cookie = new BasicClientCookie("PHPSESSID", OtherStatic.getSession_id());
+        cookie.setDomain(android.net.Uri.parse(Urls.getHost()).getHost());
+        cookie.setPath("/");
+        return cookie;
     }
 }

@@ -40,6 +40,8 @@ public class CrmServer {
         CustomerApi.register(this);
         ContactsApi.register(this);
         IndexApi.register(this);
+        MenuApi.register(this);
+        AnnouncementApi.register(this);
         ExamineApi.register(this);
         TaskApi.register(this);
         TaskRelatedApi.register(this);
