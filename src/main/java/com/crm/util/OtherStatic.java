@@ -141,6 +141,17 @@ public class OtherStatic {
         title.setTextColor(Color.WHITE);
     }
 
+    private static java.util.List<com.crm.entity.DiaryGsonBeans.LogBeanLists> log_lt;
+
+    /** The log list a list screen hands to DiaryActivity's pager. */
+    public static void setLog_lt(java.util.List<com.crm.entity.DiaryGsonBeans.LogBeanLists> list) {
+        log_lt = list;
+    }
+
+    public static java.util.List<com.crm.entity.DiaryGsonBeans.LogBeanLists> getLog_lt() {
+        return log_lt;
+    }
+
     /** The people picked last in BusinessTravelChoseTravelerActivity. */
     private static java.util.List<com.crm.entity.ContactUserBean> choose_lt = new java.util.ArrayList<com.crm.entity.ContactUserBean>();
 
