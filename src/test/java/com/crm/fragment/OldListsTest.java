@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.crm.AppTestBase;
@@ -107,6 +108,8 @@ public class OldListsTest extends AppTestBase {
         host = host();
         CustomFragment f = show(new CustomFragment(host, new SlidingMenu(host)));
         ListView lv = f.listView;
+        assertEquals(View.VISIBLE, f.titleTextView.getVisibility());     // the older header, not the newer one
+        assertEquals(View.GONE, host.findViewById(R.id.customer_title_tv).getVisibility());
         int all = server.store.list("customers").size() - server.store.findAll("customers", "owner_role_id", "").size();
         int mine = server.store.findAll("customers", "owner_role_id", "1").size();
         waitFor(() -> rows(lv) == 10);
