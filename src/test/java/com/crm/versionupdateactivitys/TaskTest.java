@@ -245,6 +245,7 @@ public class TaskTest extends AppTestBase {
 
     @Test
     public void relatedPickerAddsPagesAndRefreshesFromTheFirst() throws Exception {
+        emptyStore("business");
         for (int i = 1; i <= 12; i++) {
             JsonObject b = new JsonObject();
             b.addProperty("name", "商机" + i);

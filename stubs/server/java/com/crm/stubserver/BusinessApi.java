@@ -28,6 +28,17 @@ final class BusinessApi {
         s.on("Business", "index", BusinessApi::index);
         s.on("Business", "view", BusinessApi::view);
         s.on("business", "add", req -> CustomerApi.add(req, "business", "business", "business_id"));
+        s.on("business", "business_list", BusinessApi::businessList);
+    }
+
+    /** TaskChoseAboutActivity's pick list: data{page, list[]{business_id, name}}. */
+    static Object businessList(Request req) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : req.store.list("business")) {
+            rows.add(Json.pick(e.getAsJsonObject(), "business_id", "name"));
+        }
+        Json.Page page = Json.page(rows, req);
+        return Json.ok("data", Json.obj("page", page.pages, "list", page.list));
     }
 
     /**

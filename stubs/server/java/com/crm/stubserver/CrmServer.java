@@ -44,7 +44,6 @@ public class CrmServer {
         AnnouncementApi.register(this);
         ExamineApi.register(this);
         TaskApi.register(this);
-        TaskRelatedApi.register(this);
         BusinessApi.register(this);
         RecordApi.register(this);
         LeadsApi.register(this);
