@@ -71,6 +71,7 @@ public class OldScreensTest extends AppTestBase {
 
     @Test
     public void latestNewsListsTheFeedRefreshesAndLoadsMore() throws Exception {
+        emptyStore("customers", "business", "logs");
         for (int i = 1; i <= 12; i++) {
             server.store.add("customers", Json.obj("name", "客户" + i, "owner_role_id", "1",
                     "create_time", String.valueOf(1700000000 + i)));

@@ -29,6 +29,7 @@ public class PersonalNewsActivityTest extends AppTestBase {
 
     @Test
     public void listsOneUsersNewsRefreshesLoadsMoreAndGoesBack() throws Exception {
+        emptyStore("customers", "business", "logs");
         for (int i = 1; i <= 13; i++) {
             server.store.add("business", Json.obj("name", "商机" + i, "owner_role_id", i <= 11 ? "2" : "1",
                     "create_time", String.valueOf(1700000000 + i)));
