@@ -21,8 +21,9 @@ import com.crm.entity.MessageGsonBean;
 import com.crm.listview.XListView;
 import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
+import com.crm.util.OtherStatic;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.json.converter.JsonConverter;
+import com.google.gson.Gson;
 import com.kkrote.crm.R;
 
 import java.util.ArrayList;
@@ -104,6 +105,27 @@ public class MessageFragment extends Fragment {
 		inflater = LayoutInflater.from(context);
 		cacheManager = CrmHelper.getInstance(context);
 		loadingDialog = AppUtils.createProgressDialog(context, "查询数据，请稍等。。。。");
+	}
+
+	/** The bottom-tab shell's form: the rest is set up in onAttach. */
+	public MessageFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+			inflater = LayoutInflater.from(context);
+			cacheManager = CrmHelper.getInstance(context);
+			loadingDialog = AppUtils.createProgressDialog(context, "查询数据，请稍等。。。。");
+		}
+	}
+
+	/** Paints the title bar in the theme colour. */
+	public void ChangeHeadColor() {
+		OtherStatic.ChangeHeadColor1(context, null, rootView.findViewById(R.id.message_head_ll));
 	}
 
 	private View inflateView(int resource, ViewGroup parent) {
@@ -246,11 +268,11 @@ public class MessageFragment extends Fragment {
 	 * bean's own list with each item flagged by status, and updates one page total as chosen by
 	 * aaaa.
 	 */
-	private List<MessageGsonBean.MessageList> parseMessages(JSONObject str,
+	List<MessageGsonBean.MessageList> parseMessages(JSONObject str,
 			Boolean status) {
 		List<MessageGsonBean.MessageList> list;
 		list = new ArrayList<MessageGsonBean.MessageList>();
-		JsonConverter gson = new JsonConverter();
+		Gson gson = new Gson();
 		MessageGsonBean messageBean = gson.fromJson(str.toString(),
 				MessageGsonBean.class);
 		int queryStatus = messageBean.getStatus();

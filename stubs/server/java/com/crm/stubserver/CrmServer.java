@@ -35,6 +35,7 @@ public class CrmServer {
     /** One line per module: each XxxApi class registers its own m/a handlers. */
     private void registerModules() {
         UserApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Registers the handler of m/a (matched case-insensitively); a later one replaces it. */

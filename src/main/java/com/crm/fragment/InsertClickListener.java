@@ -1,0 +1,106 @@
+package com.crm.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The write button: pick a colleague, type the message and send it; the sent list then shows it. */
+class InsertClickListener implements View.OnClickListener {
+
+    private final MessageFragment fragment;
+
+    InsertClickListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final MessageFragment f = fragment;
+        final List<String> names = new ArrayList<String>();
+        final List<String> roleIds = new ArrayList<String>();
+        final ArrayAdapter<String> users = new ArrayAdapter<String>(f.context,
+                android.R.layout.simple_spinner_item, names);
+        final Spinner to = new Spinner(f.context);
+        to.setAdapter(users);
+        final EditText content = new EditText(f.context);
+        content.setHint("内容");
+        LinearLayout form = new LinearLayout(f.context);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.addView(to);
+        form.addView(content);
+        new AlertDialog.Builder(f.context).setTitle("写信").setView(form)
+                .setPositiveButton("发送", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = content.getText().toString();
+                        int pick = to.getSelectedItemPosition();
+                        if (text.length() == 0 || pick < 0) {
+                            Toast.makeText(f.context, "内容不能为空！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        final Map<String, String> params = new HashMap<String, String>();
+                        params.put("to_role_id", roleIds.get(pick));
+                        params.put("content", text);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final JSONObject json = post("m=message&a=send", params);
+                                f.handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean sent = json != null && json.optInt("status") == 1;
+                                        Toast.makeText(f.context, sent ? "发送成功" : "发送失败",
+                                                Toast.LENGTH_SHORT).show();
+                                        if (sent && f.rightListView != null) {
+                                            f.refreshAll();
+                                        }
+                                    }
+                                });
+                            }
+                        }).start();
+                    }
+                }).setNegativeButton("取消", null).show();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("p", "1");
+                final JSONObject json = post("m=user&a=listdialog", params);
+                f.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        JSONArray list = json == null ? null : json.optJSONObject("data") == null
+                                ? null : json.optJSONObject("data").optJSONArray("list");
+                        for (int i = 0; list != null && i < list.length(); i++) {
+                            names.add(list.optJSONObject(i).optString("user_name"));
+                            roleIds.add(list.optJSONObject(i).optString("role_id"));
+                        }
+                        users.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private JSONObject post(String action, Map<String, String> params) {
+        try {
+            return fragment.cacheManager.post(action, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
