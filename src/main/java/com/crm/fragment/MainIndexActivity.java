@@ -58,7 +58,7 @@ public class MainIndexActivity extends AppCompatActivity implements DynamicItem_
     private TextView tv_dynamic, tv_message, tv_crm, tv_office;
 
     private Fragment mDynamicIndexFragment;
-    private MessageFragmentNew mMessagesFragment;
+    private MessageFragment mMessagesFragment;
     private CrmIndexFragment mCrmFragment;
     private OfficeIndexFragment2 mOfficeFragment;
     private MyIndexFragment mMyFragment;
@@ -347,7 +347,7 @@ private ServiceConnection conn=new ServiceConnection() {
                 // 如果MessageFragment为空，则创建一个并添加到界面上
 
                 if (mMessagesFragment == null) {
-                    mMessagesFragment = new MessageFragmentNew();
+                    mMessagesFragment = new MessageFragment();
                     transaction.add(R.id.content, mMessagesFragment);
                 } else {
                     transaction.show(mMessagesFragment);

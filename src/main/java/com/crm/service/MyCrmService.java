@@ -1,0 +1,23 @@
+package com.crm.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+/** The shell's background service: started and bound by MainIndexActivity, which reaches it through DataBinder. */
+public class MyCrmService extends Service {
+
+    private final DataBinder binder = new DataBinder();
+
+    public class DataBinder extends Binder {
+        public MyCrmService getService() {
+            return MyCrmService.this;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+}
