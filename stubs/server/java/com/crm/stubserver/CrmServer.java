@@ -36,6 +36,12 @@ public class CrmServer {
     private void registerModules() {
         UserApi.register(this);
         MessageApi.register(this);
+        CustomerApi.register(this);
+        ContactsApi.register(this);
+        IndexApi.register(this);
+        ExamineApi.register(this);
+        TaskApi.register(this);
+        TaskRelatedApi.register(this);
     }
 
     /** Registers the handler of m/a (matched case-insensitively); a later one replaces it. */
