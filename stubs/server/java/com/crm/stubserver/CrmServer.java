@@ -36,12 +36,20 @@ public class CrmServer {
     private void registerModules() {
         UserApi.register(this);
         MessageApi.register(this);
+        ContactApi.register(this);
+        KnowledgeApi.register(this);
         CustomerApi.register(this);
         ContactsApi.register(this);
         IndexApi.register(this);
+        MenuApi.register(this);
+        AnnouncementApi.register(this);
         ExamineApi.register(this);
         TaskApi.register(this);
         TaskRelatedApi.register(this);
+        BusinessApi.register(this);
+        RecordApi.register(this);
+        LeadsApi.register(this);
+        SignApi.register(this);
     }
 
     /** Registers the handler of m/a (matched case-insensitively); a later one replaces it. */
