@@ -35,6 +35,7 @@ public class CrmServer {
     /** One line per module: each XxxApi class registers its own m/a handlers. */
     private void registerModules() {
         UserApi.register(this);
+        MessageApi.register(this);
         ContactApi.register(this);
         KnowledgeApi.register(this);
         CustomerApi.register(this);
