@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.DiaryGsonBean;
+import com.crm.main.LogDetailsActivity;
 import com.crm.util.AppUtils;
 import com.kkrote.crm.R;
 
@@ -65,7 +66,7 @@ public class DiaryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 AppUtils.setLogList(lt);
-                Intent intent = new Intent().setClassName(con, "com.crm.main.LogDetailsActivity");
+                Intent intent = new Intent(con, LogDetailsActivity.class);
                 intent.putExtra("log_ids", log.getLog_id());
                 con.startActivity(intent);
             }

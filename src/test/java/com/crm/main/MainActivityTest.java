@@ -22,6 +22,13 @@ import android.widget.TextView;
 
 import com.crm.AppTestBase;
 import com.crm.fragment.AnnouncementFragment;
+import com.crm.fragment.BusinessFragment;
+import com.crm.fragment.ContactFragment;
+import com.crm.fragment.CustomFragment;
+import com.crm.fragment.CustomPoolFragment;
+import com.crm.fragment.KnowledgeFragment;
+import com.crm.fragment.LogFragment;
+import com.crm.fragment.MessageFragment;
 import com.crm.fragment.CurrentNewsFragment;
 import com.crm.fragment.PersonalFragment;
 import com.crm.fragment.SettingFragment;
@@ -99,6 +106,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void homeListsTheFeedRefreshesLoadsMoreAndOpensAnItem() throws Exception {
+        emptyStore("customers", "business", "logs");
         for (int i = 1; i <= 11; i++) {
             addCustomer("客户" + i, "1", i);
         }
@@ -128,6 +136,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void menuFollowsTheAuthorityShowsCountsAndSwapsInItsScreens() throws Exception {
+        emptyStore("customers", "business", "logs");
         Application app = MyApplication.getInstance();
         PreferencesUtils.putString(app, "permission", "customer,knowledge");
         addCustomer("甲", "1", 1);
@@ -135,6 +144,11 @@ public class MainActivityTest extends AppTestBase {
         addCustomer("丙", "", 3);
         MainActivity activity = open("4");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonalFragment);
+        Class<?>[] comeBack = {CustomFragment.class, BusinessFragment.class, MessageFragment.class, PersonalFragment.class,
+                CustomPoolFragment.class, ContactFragment.class, MessageFragment.class, LogFragment.class};
+        for (int i = 1; i <= 8; i++) {
+            assertEquals(comeBack[i - 1], open(String.valueOf(i)).getSupportFragmentManager().findFragmentById(R.id.content).getClass());
+        }
 
         final ListView menu = activity.findViewById(R.id.left_menu);
         List<String> titles = new ArrayList<String>();
@@ -151,7 +165,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.GONE, menu.getAdapter().getView(1, null, menu).findViewById(R.id.menu_item_count).getVisibility());
 
         Object[][] entries = {{"最新动态", CurrentNewsFragment.class}, {"公告", AnnouncementFragment.class},
-                {"设置", SettingFragment.class}, {"快速签到", SignFragment.class}, {"个人中心", PersonalFragment.class}};
+                {"设置", SettingFragment.class}, {"快速签到", SignFragment.class}, {"客户", CustomFragment.class},
+                {"客户池", CustomPoolFragment.class}, {"站内信", MessageFragment.class}, {"通讯录", ContactFragment.class},
+                {"日志", LogFragment.class}, {"知识", KnowledgeFragment.class}, {"个人中心", PersonalFragment.class}};
         for (Object[] entry : entries) {
             choose(activity, (String) entry[0]);
             assertEquals(entry[1], activity.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
