@@ -2,6 +2,8 @@ package com.crm.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -51,56 +53,35 @@ class InsertClickListener implements View.OnClickListener {
                             Toast.makeText(f.context, "内容不能为空！", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        final Map<String, String> params = new HashMap<String, String>();
+                        Map<String, String> params = new HashMap<String, String>();
                         params.put("to_role_id", roleIds.get(pick));
                         params.put("content", text);
-                        new Thread(new Runnable() {
+                        f.cacheManager.post("m=message&a=send", params, new Handler() {
                             @Override
-                            public void run() {
-                                final JSONObject json = post("m=message&a=send", params);
-                                f.handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        boolean sent = json != null && json.optInt("status") == 1;
-                                        Toast.makeText(f.context, sent ? "发送成功" : "发送失败",
-                                                Toast.LENGTH_SHORT).show();
-                                        if (sent && f.rightListView != null) {
-                                            f.refreshAll();
-                                        }
-                                    }
-                                });
+                            public void handleMessage(Message msg) {
+                                JSONObject json = (JSONObject) msg.obj;
+                                boolean sent = json != null && json.optInt("status") == 1;
+                                Toast.makeText(f.context, sent ? "发送成功" : "发送失败", Toast.LENGTH_SHORT).show();
+                                if (sent && f.rightListView != null) {
+                                    f.refreshAll();
+                                }
                             }
-                        }).start();
+                        }, 0);
                     }
                 }).setNegativeButton("取消", null).show();
-        new Thread(new Runnable() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("p", "1");
+        f.cacheManager.post("m=user&a=listdialog", params, new Handler() {
             @Override
-            public void run() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("p", "1");
-                final JSONObject json = post("m=user&a=listdialog", params);
-                f.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        JSONArray list = json == null ? null : json.optJSONObject("data") == null
-                                ? null : json.optJSONObject("data").optJSONArray("list");
-                        for (int i = 0; list != null && i < list.length(); i++) {
-                            names.add(list.optJSONObject(i).optString("user_name"));
-                            roleIds.add(list.optJSONObject(i).optString("role_id"));
-                        }
-                        users.notifyDataSetChanged();
-                    }
-                });
+            public void handleMessage(Message msg) {
+                JSONObject data = msg.obj == null ? null : ((JSONObject) msg.obj).optJSONObject("data");
+                JSONArray list = data == null ? null : data.optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    names.add(list.optJSONObject(i).optString("user_name"));
+                    roleIds.add(list.optJSONObject(i).optString("role_id"));
+                }
+                users.notifyDataSetChanged();
             }
-        }).start();
-    }
-
-    private JSONObject post(String action, Map<String, String> params) {
-        try {
-            return fragment.cacheManager.post(action, params);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        }, 0);
     }
 }

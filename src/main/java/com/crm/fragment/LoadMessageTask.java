@@ -1,13 +1,12 @@
 package com.crm.fragment;
 
-import android.os.Message;
-
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
 
-/** Loads a page of received messages on its own thread; mode 1 (the first load) shows the dialog. */
+/**
+ * Asks for a page of received messages; the answer reaches the fragment's MessageHandler. Mode 1 (the
+ * first load) shows the dialog.
+ */
 class LoadMessageTask implements Runnable {
 
     private final MessageFragment fragment;
@@ -34,13 +33,6 @@ class LoadMessageTask implements Runnable {
         Map<String, String> params = new HashMap<String, String>();
         params.put("p", String.valueOf(page));
         params.put("by", by);
-        JSONObject json;
-        try {
-            json = fragment.cacheManager.post("m=message&a=index", params);
-        } catch (Exception e) {
-            e.printStackTrace();
-            json = null;
-        }
-        Message.obtain(fragment.refreshHandler, what, json).sendToTarget();
+        fragment.cacheManager.post("m=message&a=index", params, fragment.refreshHandler, what);
     }
 }
