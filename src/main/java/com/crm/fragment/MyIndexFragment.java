@@ -16,7 +16,7 @@ import com.crm.adapter.LayoutItemAdapter;
 import com.crm.entity.LayoutItemEntity;
 import com.crm.eventbus.ChengeThemColor;
 import com.crm.main.newactivitys.InvitateFriendActivity;
-import com.crm.main.newactivitys.MyDynamicActivity;
+import com.crm.main.PersonalNewsActivity;
 import com.crm.main.newactivitys.PersonCenterActivity;
 import com.crm.main.newactivitys.SettingActivity;
 import com.crm.main.newactivitys.TimeWakeActivity;
@@ -212,7 +212,7 @@ public class MyIndexFragment extends AppCompatActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.mydynamic_ll://我的动态
                 Intent intent = new Intent(MyIndexFragment.this,
-                        MyDynamicActivity.class);
+                        PersonalNewsActivity.class);
                 // role_id and name stay null until the profile request has succeeded.
                 intent.putExtra("role_id", role_id);
                 intent.putExtra("name", name);
