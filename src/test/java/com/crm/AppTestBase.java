@@ -43,6 +43,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The listener a screen gave a view, found by its type (the views keep it in a private field). */
+    protected static <T> T listener(Object view, Class<T> type) throws IllegalAccessException {
+        for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == type) {
+                    f.setAccessible(true);
+                    return type.cast(f.get(view));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + view.getClass());
+    }
+
     /** Runs the main looper until done answers true (answers arrive there), failing after 15 s. */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;

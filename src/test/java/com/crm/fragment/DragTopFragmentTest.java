@@ -25,7 +25,6 @@ import com.kkrote.crm.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class DragTopFragmentTest extends AppTestBase {
@@ -91,9 +90,7 @@ public class DragTopFragmentTest extends AppTestBase {
                 .getText().toString().equals("没有更多了"));
 
         server.store.add("customers", Json.obj("name", "新客户", "owner_role_id", "1", "create_time", "1900000000"));
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(find(tab.getView(), SwipeRefreshLayout.class))).onRefresh();
+        listener(find(tab.getView(), SwipeRefreshLayout.class), SwipeRefreshLayout.OnRefreshListener.class).onRefresh();
         waitFor(() -> "新客户".equals(adapter().getItem(0).getAname()));
         assertEquals(10, adapter().getCount());
 

@@ -67,7 +67,7 @@ public class OldListsTest extends AppTestBase {
     static XListView.IXListViewListener pull(ListView lv) throws Exception {
         if (lv.getParent() instanceof PullToRefreshLayout) {
             final PullToRefreshLayout layout = (PullToRefreshLayout) lv.getParent();
-            final PullToRefreshLayout.OnRefreshListener l = (PullToRefreshLayout.OnRefreshListener) field(layout, PullToRefreshLayout.class);
+            final PullToRefreshLayout.OnRefreshListener l = listener(layout, PullToRefreshLayout.OnRefreshListener.class);
             return new XListView.IXListViewListener() {
                 @Override
                 public void onRefresh() {
@@ -80,14 +80,9 @@ public class OldListsTest extends AppTestBase {
                 }
             };
         }
-        return (XListView.IXListViewListener) field(lv, XListView.class);
+        return listener(lv, XListView.IXListViewListener.class);
     }
 
-    private static Object field(Object o, Class<?> c) throws Exception {
-        Field f = c.getDeclaredField("listener");
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     private static void clickRow(ListView lv, String name) {
         for (int i = 0; i < lv.getCount(); i++) {

@@ -58,7 +58,7 @@ public class OwnerPickersTest extends AppTestBase {
         final LeadsChoseOwnerActivity a = Robolectric.buildActivity(LeadsChoseOwnerActivity.class, start).setup().get();
         final ListView lv = (ListView) a.findViewById(R.id.compact_add_choseowner_listview);
         waitFor(() -> lv.getAdapter().getCount() == 12); // header + 10 users + footer
-        ((XListView.IXListViewListener) TaskTest.listener(lv)).onLoadMore(); // pulled up, or 查看更多
+        listener(lv, XListView.IXListViewListener.class).onLoadMore(); // pulled up, or 查看更多
         waitFor(() -> lv.getAdapter().getCount() == 14);
         lv.performItemClick(null, 12, 0); // 员工12
         Intent result = shadowOf(a).getResultIntent();

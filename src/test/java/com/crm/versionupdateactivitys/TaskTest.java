@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The 任务 screens against the server replacement: kinds, list, search, detail, new task, edit. */
 public class TaskTest extends AppTestBase {
@@ -50,15 +49,8 @@ public class TaskTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** A pull view's listener, as its finished pull-down or pull-up gesture calls it. */
-    static Object listener(View v) throws Exception {
-        Field f = v.getClass().getDeclaredField("listener");
-        f.setAccessible(true);
-        return f.get(v);
-    }
-
     static PullToRefreshLayout.OnRefreshListener pull(Activity a) throws Exception {
-        return (PullToRefreshLayout.OnRefreshListener) listener(a.findViewById(R.id.refreshLayout));
+        return listener(a.findViewById(R.id.refreshLayout), PullToRefreshLayout.OnRefreshListener.class);
     }
 
     static int rows(Activity a, int listId) {

@@ -28,7 +28,7 @@ public class CompactAddChoseOwnerActivityTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.recycle);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        SwipyRefreshLayout.OnRefreshListener pull = TestViews.listener(a.findViewById(R.id.swr_layout), SwipyRefreshLayout.OnRefreshListener.class);
+        SwipyRefreshLayout.OnRefreshListener pull = listener(a.findViewById(R.id.swr_layout), SwipyRefreshLayout.OnRefreshListener.class);
         pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         pull.onRefresh(SwipyRefreshLayoutDirection.TOP);
