@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The older lists of the SlidingMenu shell: 客户, 客户池 and 商机, against the server replacement. */
 public class OldListsTest extends AppTestBase {
