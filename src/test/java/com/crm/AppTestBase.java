@@ -56,6 +56,18 @@ public abstract class AppTestBase {
         throw new AssertionError("no " + type.getSimpleName() + " in " + view.getClass());
     }
 
+    /** The first view of the type in the tree under v, or null. */
+    protected static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until done answers true (answers arrive there), failing after 15 s. */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;

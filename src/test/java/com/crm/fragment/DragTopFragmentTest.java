@@ -59,16 +59,6 @@ public class DragTopFragmentTest extends AppTestBase {
         return list() == null ? null : (HomeDynamicAdapter) list().getAdapter();
     }
 
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     private void scrollTo(int position) throws Exception {
         list().scrollToPosition(position);

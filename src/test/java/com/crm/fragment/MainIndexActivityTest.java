@@ -131,16 +131,6 @@ public class MainIndexActivityTest extends AppTestBase {
         return find(d.getWindow().getDecorView(), android.widget.EditText.class);
     }
 
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void crmTabEntriesOpenTheirScreensAndBackReturnsToTheMenu() throws Exception {

@@ -28,7 +28,7 @@ public class CustomerPoolNew1Test extends CustomerTestBase {
         CustomerPoolNew1 pool = new CustomerPoolNew1(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pool).commitNow();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((android.view.ViewGroup) pool.getView().findViewById(R.id.recyclerView)).getChildAt(0);
-        RecyclerView recycler = (RecyclerView) child(swipe, RecyclerView.class);
+        RecyclerView recycler = find(swipe, RecyclerView.class);
         waitFor(() -> pool.adapter.getCount() == 10);
 
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
@@ -48,7 +48,7 @@ public class CustomerPoolNew1Test extends CustomerTestBase {
         // the spinner view) is what asks for the refresh.
         java.lang.reflect.Method end = android.view.View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
-        end.invoke(child(swipe, android.widget.ImageView.class));
+        end.invoke(find(swipe, android.widget.ImageView.class));
         waitFor(() -> "新公海客户".equals(((CustomGsonBean.CustomerList) pool.adapter.getItem(0)).getName()));
         recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
@@ -63,12 +63,5 @@ public class CustomerPoolNew1Test extends CustomerTestBase {
         ListView found = search.getView().findViewById(R.id.search_dialog_list);
         waitFor(() -> found.getAdapter().getCount() == 1);
         assertEquals("广州德信制造有限公司", found.getAdapter().getItem(0));
-    }
-
-    private static android.view.View child(android.view.ViewGroup parent, Class<?> type) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (type.isInstance(parent.getChildAt(i))) return parent.getChildAt(i);
-        }
-        return null;
     }
 }
