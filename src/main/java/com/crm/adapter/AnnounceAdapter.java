@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.AnnounceGsonBean;
@@ -14,35 +12,15 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** Rows of the announcements: title, author, date and text. */
-public class AnnounceAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private final List<AnnounceGsonBean.AnnounceList> items;
-
-    public AnnounceAdapter(Context context, List<AnnounceGsonBean.AnnounceList> items) {
-        inflater = LayoutInflater.from(context);
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public AnnounceGsonBean.AnnounceList getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+public class AnnounceAdapter extends ListItemAdapter<AnnounceGsonBean.AnnounceList> {
+    public AnnounceAdapter(Context context, List<AnnounceGsonBean.AnnounceList> list) {
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.announce_item, parent, false);
-        AnnounceGsonBean.AnnounceList item = items.get(position);
+        AnnounceGsonBean.AnnounceList item = list.get(position);
         ((TextView) row.findViewById(R.id.announce_item_title)).setText(item.getTitle());
         ((TextView) row.findViewById(R.id.announce_item_author)).setText(item.getUser_name());
         ((TextView) row.findViewById(R.id.announce_item_time)).setText(

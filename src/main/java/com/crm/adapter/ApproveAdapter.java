@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.ApproveCommonListEnity;
@@ -14,31 +12,12 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** The rows of an approval list: kind and creator, content (and sum), time and status. */
-public class ApproveAdapter extends BaseAdapter {
+public class ApproveAdapter extends ListItemAdapter<ApproveCommonListEnity> {
     /** Kind names by examine type, as the 审批 grid names them. */
     private static final String[] KINDS = {"", "普通审批", "请假单", "报销单", "差旅单", "借款单"};
 
-    private final LayoutInflater inflater;
-    private final List<ApproveCommonListEnity> list;
-
     public ApproveAdapter(Context context, List<ApproveCommonListEnity> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public ApproveCommonListEnity getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -3,10 +3,8 @@ package com.crm.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.BusinessGsonBean;
@@ -21,35 +19,15 @@ import java.util.List;
  * The business rows of the 商机 lists: name, customer, status, amount, owner and last update. A
  * tap opens the business in the record screen (ADEL_Detail_Act, "look", module 4).
  */
-public class BusinessAdapter extends BaseAdapter {
-
-    private final List<BusinessGsonBean.BusinessList> list;
-    private final Context context;
-
+public class BusinessAdapter extends ListItemAdapter<BusinessGsonBean.BusinessList> {
     public BusinessAdapter(List<BusinessGsonBean.BusinessList> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.business_item, parent, false);
+            convertView = inflater.inflate(R.layout.business_item, parent, false);
         }
         final BusinessGsonBean.BusinessList item = list.get(position);
         text(convertView, R.id.business_item_name, item.getName());

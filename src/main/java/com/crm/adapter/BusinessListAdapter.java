@@ -13,17 +13,14 @@ import java.util.List;
 /** The older business list's rows: {@link BusinessAdapter}'s, a tap opening the business's page. */
 public class BusinessListAdapter extends BusinessAdapter {
 
-    private final Context context;
-
     public BusinessListAdapter(List<BusinessGsonBean.BusinessList> list, Context context) {
         super(list, context);
-        this.context = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
-        final String id = ((BusinessGsonBean.BusinessList) getItem(position)).getBusiness_id();
+        final String id = getItem(position).getBusiness_id();
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

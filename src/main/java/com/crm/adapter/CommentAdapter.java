@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +14,9 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** The comments under a log: avatar, name, department, time and text per row. */
-public class CommentAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<DiaryCommentBean> list;
-
+public class CommentAdapter extends ListItemAdapter<DiaryCommentBean> {
     public CommentAdapter(Context context, List<DiaryCommentBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
@@ -31,19 +25,9 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.pinglun_item, parent, false);
+                : inflater.inflate(R.layout.pinglun_item, parent, false);
         DiaryCommentBean c = list.get(position);
         show(row, c.getImg(), c.getUser_name(), c.getDepartment_name(), c.getCreate_time(), c.getConten());
         return row;

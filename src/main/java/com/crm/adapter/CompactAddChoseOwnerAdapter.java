@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.CompactAddChoseOwnerBean;
@@ -13,28 +11,9 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** The lead owner picker's rows: one user name each. */
-public class CompactAddChoseOwnerAdapter extends BaseAdapter {
-    private final List<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList> list;
-    private final LayoutInflater inflater;
-
+public class CompactAddChoseOwnerAdapter extends ListItemAdapter<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList> {
     public CompactAddChoseOwnerAdapter(Context context, List<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.CustomerContactAddChoseCustomerBean.CustomerListForContactBean.Alist;
@@ -13,28 +11,9 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** Rows of the customer/contact picker: the name, and the contact that comes with a customer. */
-public class ContactChoseCustomerAdapter extends BaseAdapter {
-    private final List<Alist> list;
-    private final LayoutInflater inflater;
-
+public class ContactChoseCustomerAdapter extends ListItemAdapter<Alist> {
     public ContactChoseCustomerAdapter(Context context, List<Alist> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -2,10 +2,8 @@ package com.crm.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.CurrentBean_old;
@@ -15,14 +13,9 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** Rows of the older news feed: who, role, when, what (and where, for a sign-in). */
-public class CurrentNewsAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private final List<CurrentBean_old> items;
-
-    public CurrentNewsAdapter(Context context, List<CurrentBean_old> items) {
-        inflater = LayoutInflater.from(context);
-        this.items = items;
+public class CurrentNewsAdapter extends ListItemAdapter<CurrentBean_old> {
+    public CurrentNewsAdapter(Context context, List<CurrentBean_old> list) {
+        super(context, list);
     }
 
     /** Opens the news of the item's author; anything but a news item is passed over. */
@@ -37,24 +30,9 @@ public class CurrentNewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public CurrentBean_old getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.news_item, parent, false);
-        CurrentBean_old item = items.get(position);
+        CurrentBean_old item = list.get(position);
         ((TextView) row.findViewById(R.id.news_item_name)).setText(item.getUser_name());
         ((TextView) row.findViewById(R.id.news_item_role)).setText(item.getRole_name());
         ((TextView) row.findViewById(R.id.news_item_time)).setText(item.getCreate_time());

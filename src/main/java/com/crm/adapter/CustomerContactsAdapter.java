@@ -2,10 +2,8 @@ package com.crm.adapter;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.CustomerContactsBean.CcontactsBean.CcontactsItem;
@@ -14,30 +12,12 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** Rows of the contact list: name, post, customer and telephone. */
-public class CustomerContactsAdapter extends BaseAdapter {
-    private final List<CcontactsItem> list;
-    private final LayoutInflater inflater;
+public class CustomerContactsAdapter extends ListItemAdapter<CcontactsItem> {
     private final FragmentManager fragmentManager;
 
     public CustomerContactsAdapter(Context context, List<CcontactsItem> list, FragmentManager fragmentManager) {
-        this.list = list;
+        super(context, list);
         this.fragmentManager = fragmentManager;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.ContactDepartBean;
@@ -13,28 +11,9 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** The department names of the staff directory, one text row each. */
-public class DepartmentListAdapter extends BaseAdapter {
-    private final List<ContactDepartBean> list;
-    private final LayoutInflater inflater;
-
+public class DepartmentListAdapter extends ListItemAdapter<ContactDepartBean> {
     public DepartmentListAdapter(Context context, List<ContactDepartBean> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -2,10 +2,8 @@ package com.crm.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.DiaryGsonBean;
@@ -21,43 +19,27 @@ import java.util.List;
  * Rows of the work-log list (subject, author, date). A tap opens the log in LogDetailsActivity,
  * which pages through this adapter's list.
  */
-public class DiaryAdapter extends BaseAdapter {
-    private final List<DiaryGsonBean.LogBeanList> lt;
-    private final Context con;
-    private final LayoutInflater inflater;
-
-    public DiaryAdapter(List<DiaryGsonBean.LogBeanList> lt, Context con) {
-        this.lt = lt;
-        this.con = con;
-        inflater = LayoutInflater.from(con);
+public class DiaryAdapter extends ListItemAdapter<DiaryGsonBean.LogBeanList> {
+    public DiaryAdapter(List<DiaryGsonBean.LogBeanList> list, Context context) {
+        super(context, list);
     }
 
     /** Appends the rows of a further page; the caller notifies. */
-    public void addItems(List<DiaryGsonBean.LogBeanList> list) {
-        if (list != null) {
-            lt.addAll(list);
+    public void addItems(List<DiaryGsonBean.LogBeanList> more) {
+        if (more != null) {
+            list.addAll(more);
         }
     }
 
     @Override
     public int getCount() {
-        return lt == null ? 0 : lt.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return lt.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return list == null ? 0 : list.size();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView != null ? convertView : inflater.inflate(R.layout.log_item, parent, false);
-        final DiaryGsonBean.LogBeanList log = lt.get(position);
+        final DiaryGsonBean.LogBeanList log = list.get(position);
         ((TextView) v.findViewById(R.id.diary_item_subject)).setText(log.getSubject());
         ((TextView) v.findViewById(R.id.diary_item_autor)).setText(log.getUsername());
         ((TextView) v.findViewById(R.id.diary_item_time)).setText(new SimpleDateFormat("yyyy-MM-dd")
@@ -65,10 +47,10 @@ public class DiaryAdapter extends BaseAdapter {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.setLogList(lt);
-                Intent intent = new Intent(con, LogDetailsActivity.class);
+                AppUtils.setLogList(list);
+                Intent intent = new Intent(context, LogDetailsActivity.class);
                 intent.putExtra("log_ids", log.getLog_id());
-                con.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         return v;

@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.FieldsListS;
@@ -13,33 +11,15 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** The left column of the filter pop: the fields one can filter on, the chosen one highlighted. */
-public class FieldsListAdapter extends BaseAdapter {
-    private final List<FieldsListS> list;
-    private final LayoutInflater inflater;
+public class FieldsListAdapter extends ListItemAdapter<FieldsListS> {
     private int selectedPosition = -1;
 
     public FieldsListAdapter(Context context, List<FieldsListS> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list);
     }
 
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.MessageGsonBean;
@@ -14,35 +12,15 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** Rows of the 站内信 lists: the other party, the time and the text. */
-public class MessageAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<MessageGsonBean.MessageList> list;
-
+public class MessageAdapter extends ListItemAdapter<MessageGsonBean.MessageList> {
     public MessageAdapter(Context context, List<MessageGsonBean.MessageList> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.message_item, parent, false);
+            convertView = inflater.inflate(R.layout.message_item, parent, false);
         }
         MessageGsonBean.MessageList item = list.get(position);
         boolean received = Boolean.TRUE.equals(item.getStatus1());

@@ -3,10 +3,8 @@ package com.crm.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,28 +17,9 @@ import java.util.List;
  * The rows of an approval form: a label and the value. "edittext" rows are typed into and keep
  * what is typed in their entity; other rows show their value, set by the screen.
  */
-public class ReviewListAdapter extends BaseAdapter {
-    private final LayoutInflater inflater;
-    private final List<ReviewListEnity> list;
-
+public class ReviewListAdapter extends ListItemAdapter<ReviewListEnity> {
     public ReviewListAdapter(Context context, List<ReviewListEnity> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public ReviewListEnity getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.kkrote.crm.R;
@@ -12,28 +10,9 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** The choices of a filter tab's drop-down, one text row each. */
-public class SelectPopAdapter extends BaseAdapter {
-    private final List<String> list;
-    private final LayoutInflater inflater;
-
+public class SelectPopAdapter extends ListItemAdapter<String> {
     public SelectPopAdapter(Context context, List<String> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.crm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.crm.entity.TaskEntity;
@@ -14,28 +12,9 @@ import com.kkrote.crm.R;
 import java.util.List;
 
 /** Task rows: subject, owner, due date, status and priority. */
-public class TaskAdapter extends BaseAdapter {
-    private final List<TaskEntity> list;
-    private final LayoutInflater inflater;
-
+public class TaskAdapter extends ListItemAdapter<TaskEntity> {
     public TaskAdapter(Context context, List<TaskEntity> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

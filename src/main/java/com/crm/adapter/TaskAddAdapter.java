@@ -3,10 +3,8 @@ package com.crm.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,32 +17,13 @@ import java.util.List;
  * The task form: subject and description are typed into the row; the other rows show the value
  * that the screen's pickers set (the screen handles their taps).
  */
-public class TaskAddAdapter extends BaseAdapter {
-    private final List<TaskAddEnity> list;
-    private final LayoutInflater inflater;
-
+public class TaskAddAdapter extends ListItemAdapter<TaskAddEnity> {
     public TaskAddAdapter(Context context, List<TaskAddEnity> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list);
     }
 
     private static boolean typed(TaskAddEnity e) {
         return e.getTaskField().equals("subject") || e.getTaskField().equals("description");
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

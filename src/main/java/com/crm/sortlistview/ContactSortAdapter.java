@@ -1,12 +1,11 @@
 package com.crm.sortlistview;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.crm.adapter.ListItemAdapter;
 import com.kkrote.crm.R;
 
 import java.util.List;
@@ -15,28 +14,9 @@ import java.util.List;
  * Rows of the staff directory, sorted by letter: the first row of each letter shows the letter
  * above it. A section is a letter's character.
  */
-public class ContactSortAdapter extends BaseAdapter {
-    private final List<ContactItem> list;
-    private final LayoutInflater inflater;
-
+public class ContactSortAdapter extends ListItemAdapter<ContactItem> {
     public ContactSortAdapter(Context context, List<ContactItem> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     /** The letter's character of the row at position. */
