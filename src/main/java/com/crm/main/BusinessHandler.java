@@ -1,31 +1,26 @@
 package com.crm.main;
 
-import android.os.Handler;
-import android.os.Message;
-import android.widget.Toast;
+import android.app.Dialog;
 
 import org.json.JSONObject;
 
-/** Tells the delete's answer; a deleted record's page closes. */
-final class BusinessHandler extends Handler {
+/** Tells the business delete's answer; a deleted business's page closes. */
+final class BusinessHandler extends DeleteAnswerHandler {
 
     private final BusinessDetailsActivity activity;
 
     BusinessHandler(BusinessDetailsActivity activity) {
+        super(activity);
         this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        activity.deletingDialog.dismiss();
-        if (msg.obj == null) {
-            Toast.makeText(activity, "删除失败!", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        activity.detailJson = (JSONObject) msg.obj;
-        Toast.makeText(activity, activity.detailJson.optString("info"), Toast.LENGTH_SHORT).show();
-        if (activity.detailJson.optInt("status") == 1) {
-            activity.finish();
-        }
+    Dialog waitingDialog() {
+        return activity.deletingDialog;
+    }
+
+    @Override
+    void keep(JSONObject answer) {
+        activity.detailJson = answer;
     }
 }

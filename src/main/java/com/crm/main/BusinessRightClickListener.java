@@ -1,48 +1,24 @@
 package com.crm.main;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.crm.adapter.KnowledgePopAdapter;
-import com.crm.util.RequestHelper;
-import com.crm.util.Urls;
-import com.kkrote.crm.R;
-
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
-/** The record's actions under the right button: 删除 deletes it (m=business&a=delete: id). */
-final class BusinessRightClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
+/** The business's actions under the right button: 删除 deletes it (m=business&a=delete: id). */
+final class BusinessRightClickListener extends DeleteMenuListener {
 
     private final BusinessDetailsActivity activity;
 
     BusinessRightClickListener(BusinessDetailsActivity activity) {
+        super(activity, activity.deletingDialog, activity.handler, "m=business&a=delete");
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
-        View menu = activity.getLayoutInflater().inflate(R.layout.custom_pop1, null);
-        ListView list = (ListView) menu.findViewById(R.id.custom_pop_listview);
-        list.setAdapter(new KnowledgePopAdapter(Collections.singletonList("删除"), activity));
-        list.setOnItemClickListener(this);
-        activity.popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        activity.popupWindow.showAsDropDown(v);
+    String recordId() {
+        return activity.businessId;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.popupWindow.dismiss();
-        activity.deletingDialog.show();
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("id", activity.businessId);
-        RequestHelper.post(Urls.getQian() + "m=business&a=delete", params, activity.handler, 1);
+    void keep(PopupWindow menu) {
+        activity.popupWindow = menu;
     }
 }

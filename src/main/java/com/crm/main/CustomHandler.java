@@ -1,31 +1,26 @@
 package com.crm.main;
 
-import android.os.Handler;
-import android.os.Message;
-import android.widget.Toast;
+import android.app.Dialog;
 
 import org.json.JSONObject;
 
-/** Tells the delete's answer; a deleted record's page closes. */
-final class CustomHandler extends Handler {
+/** Tells the customer delete's answer; a deleted customer's page closes. */
+final class CustomHandler extends DeleteAnswerHandler {
 
     private final CustomDetailsActivity activity;
 
     CustomHandler(CustomDetailsActivity activity) {
+        super(activity);
         this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        activity.executingDialog.dismiss();
-        if (msg.obj == null) {
-            Toast.makeText(activity, "删除失败!", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        activity.detailJson = (JSONObject) msg.obj;
-        Toast.makeText(activity, activity.detailJson.optString("info"), Toast.LENGTH_SHORT).show();
-        if (activity.detailJson.optInt("status") == 1) {
-            activity.finish();
-        }
+    Dialog waitingDialog() {
+        return activity.executingDialog;
+    }
+
+    @Override
+    void keep(JSONObject answer) {
+        activity.detailJson = answer;
     }
 }

@@ -1,31 +1,9 @@
 package com.crm.main;
 
-import android.graphics.Bitmap;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-/** Opens the page's links in the same view, so Back walks them; the loading dialog shows meanwhile. */
-final class CustomWebViewClient extends WebViewClient {
-
-    private final CustomDetailsActivity activity;
+/** The customer page's links open in its own view under its loading dialog. */
+final class CustomWebViewClient extends LoadingWebViewClient {
 
     CustomWebViewClient(CustomDetailsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
-        return true;
-    }
-
-    @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        activity.loadingDialog.show();
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        activity.loadingDialog.dismiss();
+        super(activity.loadingDialog);
     }
 }
