@@ -1,23 +1,15 @@
 package com.crm.main.newactivitys;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.crm.fragment.KnowledgeFragment;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
-import com.kkrote.crm.R;
 
-/** 知识库 of the 办公 tab: hosts KnowledgeFragment above the sliding menu its menu button opens. */
-public class KnowledgeActivitiyNew extends SlidingFragmentActivity {
+/** 知识库 of the 办公 tab: hosts KnowledgeFragment. */
+public class KnowledgeActivitiyNew extends SlidingHostActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.office_fragment_host);
-        SlidingMenu slidingMenu = getSlidingMenu();
-        slidingMenu.setBehindOffsetRes(R.dimen.office_host_menu_offset);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.office_fragment_host, new KnowledgeFragment(this, slidingMenu,
-                        getResources().getDisplayMetrics().widthPixels)).commit();
+    Fragment createFragment(SlidingMenu slidingMenu) {
+        return new KnowledgeFragment(this, slidingMenu, getResources().getDisplayMetrics().widthPixels);
     }
 }
