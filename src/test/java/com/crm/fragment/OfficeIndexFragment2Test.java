@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
+import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.crm.AppTestBase;
@@ -39,11 +39,9 @@ public class OfficeIndexFragment2Test extends AppTestBase {
     private ExpandableListView menu;
 
     private void open() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(R.id.content111);
-        activity.setContentView(frame);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content111, new OfficeIndexFragment2()).commitNow();
+        activity = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
+        ((View) activity.findViewById(R.id.tv_office).getParent()).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
         menu = (ExpandableListView) activity.findViewById(R.id.expand_listView);
     }
 

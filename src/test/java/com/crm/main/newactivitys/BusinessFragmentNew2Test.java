@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.crm.entity.CurrentBean;
+import com.crm.fragment.MainIndexActivity;
 import com.crm.listview.XListView2;
 import com.crm.stubserver.Json;
 import com.kkrote.crm.R;
@@ -35,10 +36,11 @@ public class BusinessFragmentNew2Test extends CustomerTestBase {
     private XListView2 list;
 
     private void open(Bundle args) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
         fragment = new BusinessFragmentNew2(host);
         fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.content111, fragment).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
         root = fragment.getView();
         list = root.findViewById(R.id.refreshlistview);
     }

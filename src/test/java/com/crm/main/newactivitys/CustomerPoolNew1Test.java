@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.crm.entity.CustomGsonBean;
+import com.crm.fragment.MainIndexActivity;
 import com.kkrote.crm.R;
 
 import org.junit.Test;
@@ -24,9 +25,10 @@ public class CustomerPoolNew1Test extends CustomerTestBase {
     @Test
     public void listsThePoolPagesSearchesAndOpensADetailAsAPoolCustomer() throws Exception {
         addCustomers("公海客户", 11, "");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
         CustomerPoolNew1 pool = new CustomerPoolNew1(host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pool).commitNow();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.content111, pool).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((android.view.ViewGroup) pool.getView().findViewById(R.id.recyclerView)).getChildAt(0);
         RecyclerView recycler = find(swipe, RecyclerView.class);
         waitFor(() -> pool.adapter.getCount() == 10);
