@@ -24,39 +24,11 @@ public class CurrentGsonBean_old {
         return count;
     }
 
-    public static class user {
-        private String user_name;
-        private String department_name;
-        private String role_name;
-
-        public String getUser_name() {
-            return user_name;
-        }
-
-        public String getDepartment_name() {
-            return department_name;
-        }
-
-        public String getRole_name() {
-            return role_name;
-        }
+    /** The header's user, as in the newer feed's answer. */
+    public static class user extends CurrentGsonBean.user {
     }
 
-    public static class Count {
-        private String customer;
-        private String business;
-        private String log;
-
-        public String getCustomer() {
-            return customer;
-        }
-
-        public String getBusiness() {
-            return business;
-        }
-
-        public String getLog() {
-            return log;
-        }
+    /** The header's counts, as in the newer feed's answer. */
+    public static class Count extends CurrentGsonBean.Count {
     }
 }
