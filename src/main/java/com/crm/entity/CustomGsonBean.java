@@ -1,31 +1,9 @@
 package com.crm.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /** Answer of the customer lists: status, info, page (total pages) and list. */
-public class CustomGsonBean {
-
-    private int status;
-    private String info;
-    private int page;
-    private List<CustomerList> list;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public List<CustomerList> getList() {
-        return list;
-    }
+public class CustomGsonBean extends PageAnswer<CustomGsonBean.CustomerList> {
 
     /** One customer row. */
     public static class CustomerList implements Serializable {

@@ -3,28 +3,9 @@ package com.crm.entity;
 import java.util.List;
 
 /** The knowledge list answer: status, info, page (the page count), the articles and the categories. */
-public class KnowledgeGsonBean {
-    private int status;
-    private String info;
-    private int page;
-    private List<UserkonwList> list;
+public class KnowledgeGsonBean extends PageAnswer<KnowledgeGsonBean.UserkonwList> {
+
     private List<DepartmentList> category_list;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public List<UserkonwList> getList() {
-        return list;
-    }
 
     public List<DepartmentList> getCategory_list() {
         return category_list;

@@ -1,30 +1,7 @@
 package com.crm.entity;
 
-import java.util.List;
-
 /** One page of 站内信 (in-site messages): status, info, page (total pages) and the messages. */
-public class MessageGsonBean {
-
-    private int status;
-    private String info;
-    private int page;
-    private List<MessageList> list;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public List<MessageList> getList() {
-        return list;
-    }
+public class MessageGsonBean extends PageAnswer<MessageGsonBean.MessageList> {
 
     /** A message; status1 is true for a received one, false for a sent one. */
     public static class MessageList {
