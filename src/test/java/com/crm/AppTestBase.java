@@ -3,8 +3,10 @@ package com.crm;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
+import com.crm.service.MyCrmService;
 import com.crm.stubserver.CrmServer;
 import com.crm.util.MyApplication;
 import com.crm.util.PreferencesUtils;
@@ -12,6 +14,7 @@ import com.crm.util.PreferencesUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -26,6 +29,14 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new CrmServer(0, "stubs/server/seed.json");
         PreferencesUtils.putString(MyApplication.getInstance(), "server_url", server.url());
+        bindCrmService();
+    }
+
+    /** The host's part on a device: a bindService to MyCrmService gets the running service's binder. */
+    public static void bindCrmService() {
+        MyApplication app = MyApplication.getInstance();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyCrmService.class),
+                Robolectric.setupService(MyCrmService.class).onBind(null));
     }
 
     @After

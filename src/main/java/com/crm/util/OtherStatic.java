@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -125,7 +126,8 @@ public class OtherStatic {
 
     /** Marks a selected bottom tab: icon and label in the theme colour. */
     public static void ChangeBottomIconColor(Context context, ACache cache, View tab, ImageView icon, TextView label) {
-        icon.setColorFilter(getThemColor(context));
+        // On the drawable, where MainIndexActivity.resetImg clears it.
+        icon.getDrawable().mutate().setColorFilter(getThemColor(context), PorterDuff.Mode.SRC_ATOP);
         label.setTextColor(getThemColor(context));
     }
 

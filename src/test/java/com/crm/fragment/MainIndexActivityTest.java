@@ -56,6 +56,14 @@ public class MainIndexActivityTest extends AppTestBase {
         shell.getSupportFragmentManager().executePendingTransactions();
     }
 
+    /** Only the selected tab's icon is tinted (a left tab's colour is cleared). */
+    private void assertOnlyTinted(int selected) {
+        for (int id : new int[] {R.id.dynamic_img, R.id.message_img, R.id.crm_img, R.id.office_img}) {
+            android.widget.ImageView icon = shell.findViewById(id);
+            assertEquals(id == selected, icon.getColorFilter() != null || icon.getDrawable().getColorFilter() != null);
+        }
+    }
+
     private Fragment tab(Class<? extends Fragment> type) {
         for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f;
@@ -75,8 +83,10 @@ public class MainIndexActivityTest extends AppTestBase {
     public void tabsShowTheirPagesAndKeepThem() throws Exception {
         open();
         assertTrue(tab(DragTopFragment.class).isVisible());
+        assertOnlyTinted(R.id.dynamic_img);
         press(R.id.tv_message);
         assertTrue(tab(MessageFragment.class).isVisible());
+        assertOnlyTinted(R.id.message_img);
         assertFalse(tab(DragTopFragment.class).isVisible());
         press(R.id.tv_crm);
         press(R.id.tv_office);
@@ -84,6 +94,7 @@ public class MainIndexActivityTest extends AppTestBase {
         Fragment feed = tab(DragTopFragment.class);
         press(R.id.tv_dynamic);
         assertTrue(feed.isVisible());
+        assertOnlyTinted(R.id.dynamic_img);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.crm.AppTestBase;
 import com.crm.stubserver.CrmServer;
 import com.crm.util.MyApplication;
 import com.crm.util.PreferencesUtils;
@@ -41,6 +42,7 @@ public class StartApp {
         try {
             MyApplication app = MyApplication.getInstance();
             PreferencesUtils.putString(app, "server_url", server.url());
+            AppTestBase.bindCrmService();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
