@@ -119,6 +119,8 @@ public class ApproveTest extends AppTestBase {
         assertEquals("add", started.getStringExtra("action"));
         waitFor(() -> true);
         assertEquals("0", text(hub, R.id.tv_approve_my_count)); // no counts behind the gate
+        notice.onBackPressed();
+        waitFor(hub::isFinishing);
         c.destroy();
     }
 

@@ -74,13 +74,21 @@ public class VisitCustomTest extends AppTestBase {
     }
 
     @Test
-    public void signInWithPlaceCustomerPhotoAndLogIsStored() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void editionNoticeShowsAndBackEndsTheScreen() throws Exception {
         Activity a = Robolectric.buildActivity(VisitCustom.class).setup().get();
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
         assertEquals("开源版不提供此功能", ((TextView) ((ViewGroup) gate.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        gate.onBackPressed();
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void signInWithPlaceCustomerPhotoAndLogIsStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity a = Robolectric.buildActivity(VisitCustom.class).setup().get();
+        ShadowDialog.getLatestDialog().dismiss(); // behind the edition gate
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.98);
