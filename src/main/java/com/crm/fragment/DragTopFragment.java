@@ -38,6 +38,7 @@ import com.crm.util.Blur;
 import com.crm.util.FileSave;
 import com.crm.util.HttpUtils;
 import com.crm.util.OtherStatic;
+import com.crm.util.PreferencesUtils;
 import com.crm.util.Urls;
 import com.crm.util.XutilBitmapFactory;
 import com.dragtoplayout.DragTopLayout;
@@ -349,6 +350,8 @@ public class DragTopFragment extends Fragment implements
             bumen1.setText(u.getDepartment_name());
             zhiwei1.setText(u.getRole_name());
             username = u.getUser_name();
+            PreferencesUtils.putString(con, "user_name", username);
+            PreferencesUtils.putString(con, "role_name", u.getRole_name());
             // With no head URL, the avatar is one of six bundled images with the user name drawn
             // on it. A blurred copy becomes the header background, and the result is saved as
             // "head".

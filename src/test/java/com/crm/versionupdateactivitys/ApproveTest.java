@@ -20,16 +20,14 @@ import android.widget.TextView;
 
 import com.crm.AppTestBase;
 import com.crm.entity.ReviewerFieldsEnity;
+import com.crm.fragment.MainIndexActivity;
 import com.crm.stubserver.Json;
-import com.crm.util.MyApplication;
-import com.crm.util.PreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kkrote.crm.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,11 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The 审批 screens against the server replacement. */
 public class ApproveTest extends AppTestBase {
 
-    @Before
-    public void signedIn() {
-        // what the 动态 tab stores for the signed-in user (seed current_role_id 1)
-        PreferencesUtils.putString(MyApplication.getInstance(), "user_name", "张伟");
-        PreferencesUtils.putString(MyApplication.getInstance(), "role_id", "1");
+    /** The app started as its user starts it: the 动态 tab has shown the signed-in user. */
+    private static void appStarted() throws Exception {
+        MainIndexActivity shell = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
+        waitFor(() -> text(shell, R.id.dongtai_name).length() > 0);
     }
 
     private JsonArray examines() {
@@ -126,12 +123,14 @@ public class ApproveTest extends AppTestBase {
 
     @Test
     public void commonApprovalRefusesThenPicksReviewerAndSubmits() throws Exception {
+        appStarted();
         CommonReviewListActivity form = Robolectric.buildActivity(CommonReviewListActivity.class,
                 new Intent().putExtra("action", "add")).setup().get();
         form.findViewById(R.id.review_confer_ll).performClick();
         assertEquals("审批内容不能为空", ShadowToast.getTextOfLatestToast());
         ListView rows = (ListView) form.findViewById(R.id.common_review_listview);
         View contentRow = rows.getAdapter().getView(0, null, rows);
+        assertEquals("张伟", ((EditText) rows.getAdapter().getView(1, null, rows).findViewById(R.id.review_item_edit)).getText().toString());
         ((EditText) contentRow.findViewById(R.id.review_item_edit)).setText("采购办公椅十把");
         form.findViewById(R.id.review_confer_ll).performClick();
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
@@ -186,8 +185,10 @@ public class ApproveTest extends AppTestBase {
 
     @Test
     public void expenseClaimAddsRowsTotalsPicksDateAndSubmits() throws Exception {
+        appStarted();
         DispatchListActivity form = Robolectric.buildActivity(DispatchListActivity.class,
                 new Intent().putExtra("action", "add")).setup().get();
+        assertEquals("总经理", text(form, R.id.reviewer_title));
         RecyclerView rows = (RecyclerView) form.findViewById(R.id.recycleview);
         ((EditText) row(rows, 0).findViewById(R.id.title)).setText("交通费");
         ((EditText) row(rows, 0).findViewById(R.id.price)).setText("12.5");
