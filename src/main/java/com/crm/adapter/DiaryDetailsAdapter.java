@@ -275,9 +275,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
                                 content.setText(Html.fromHtml(contents));//富文本显示
                                 name.setText(username);
                                 int times = Integer.parseInt(update_date);
-                                // The minute field has no padding, so 09:05:03 displays as
-                                // 09:5:03.
-                                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:m:ss");
+                                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String dateTime = df.format(new Date(times * 1000L));
                                 time.setText(dateTime);
                                 // comment_count must be an integer string. The empty-state image

@@ -2,9 +2,8 @@ package com.crm.fragment;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.view.View;
 
-/** The down key closes the search dialog and shows the search bar again. */
+/** The down key closes the search dialog (its dismiss listener shows the search bar again). */
 class ContactDialogKeyListener implements DialogInterface.OnKeyListener {
     private final ContactFragment fragment;
 
@@ -16,7 +15,6 @@ class ContactDialogKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             fragment.searchDialog.dismiss();
-            fragment.searchLayout.setVisibility(View.VISIBLE);
         }
         return false;
     }

@@ -2,6 +2,7 @@ package com.crm.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -263,6 +264,12 @@ public class ContactFragment extends BackHandledFragment {
 		searchListView.setPullLoadEnable(false);
 
 		searchDialog.setOnKeyListener(new ContactDialogKeyListener(this));
+		searchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				searchLayout.setVisibility(View.VISIBLE);
+			}
+		});
 		bindSearchListeners();
 	}
 

@@ -385,11 +385,16 @@ public class KnowledgeFragment extends Fragment {
 				// 主要是监听按钮，按下向下键时，隐藏对话框
 				if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {// 按了向下的键
 					searchDialog.dismiss();
-					searchLayout.setVisibility(View.VISIBLE);
 				}
 				// Returns false so the dialog still handles the key itself, including the back
 				// key.
 				return false;
+			}
+		 });
+		 searchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				searchLayout.setVisibility(View.VISIBLE);
 			}
 		 });
 		 bindSearchListeners();

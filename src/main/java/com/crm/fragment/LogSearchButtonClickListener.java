@@ -28,6 +28,7 @@ class LogSearchButtonClickListener implements View.OnClickListener {
             public void onDismiss(DialogInterface dialog) {
                 f.searchMode = 2;
                 f.searchSubMode = 2;
+                f.searchLayout.setVisibility(View.VISIBLE);
             }
         });
         f.searchListView.setXListViewListener(new XListView.IXListViewListener() {

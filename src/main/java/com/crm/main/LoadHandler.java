@@ -93,7 +93,7 @@ class LoadHandler extends Handler {
             c.setConten(o.optString("content"));
             c.setUser_name(o.optString("user_name"));
             c.setDepartment_name(o.optString("department_name"));
-            c.setCreate_time(o.optString("create_time"));
+            c.setCreate_time(new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.optLong("create_time") * 1000L)));
             c.setImg(o.optString("img"));
             comments.add(c);
         }

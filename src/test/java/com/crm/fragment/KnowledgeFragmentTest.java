@@ -6,6 +6,7 @@ import static com.crm.fragment.OfficeScreens.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,6 +68,14 @@ public class KnowledgeFragmentTest extends AppTestBase {
         activity.findViewById(R.id.knowledge_search_lay).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.search_pop_edit)).setText("要点");
+        search.findViewById(R.id.search_pop_bt).performClick();
+        waitFor(() -> !rows(f.searchListView).isEmpty());
+        assertEquals(Arrays.asList("电话拜访要点"), rows(f.searchListView));
+        search.onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.knowledge_search_lay).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.knowledge_search_lay).performClick();
+        search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("拜访");
         search.findViewById(R.id.search_pop_bt).performClick();
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("电话拜访要点"), rows(f.searchListView));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -89,6 +90,15 @@ public class LogFragmentTest extends AppTestBase {
         search.findViewById(R.id.search_pop_bt).performClick();
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("第18周周报"), rows(f.searchListView));
+
+        search.onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.log_search_lay).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.log_search_lay).performClick();
+        search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("日报");
+        search.findViewById(R.id.search_pop_bt).performClick();
+        waitFor(() -> !rows(f.searchListView).isEmpty());
+        assertEquals(Arrays.asList("拜访客户日报"), rows(f.searchListView));
 
         search.dismiss();
         f.listView.getAdapter().getView(2, null, f.listView).performClick();

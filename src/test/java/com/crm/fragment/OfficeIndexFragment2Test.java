@@ -115,5 +115,13 @@ public class OfficeIndexFragment2Test extends AppTestBase {
         search.findViewById(R.id.search_pop_bt).performClick();
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("李娜", "刘洋", "王芳"), rows(f.searchListView));
+        search.onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.contact_search_lay).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.contact_search_lay).performClick();
+        search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("张");
+        search.findViewById(R.id.search_pop_bt).performClick();
+        waitFor(() -> !rows(f.searchListView).isEmpty());
+        assertEquals(Arrays.asList("张伟"), rows(f.searchListView));
     }
 }

@@ -1,6 +1,7 @@
 package com.crm.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class LastestLogActivityTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 13);
 
         server.store.add("logs", Json.obj("log_id", "20", "role_id", "3", "category_id", "3", "subject", "新周报",
-                "content", "", "create_date", "1900000000"));
+                "content", "", "create_date", "1899997500")); // at minute 05
         list.setSelection(0);
         waitFor(() -> list.getFirstVisiblePosition() == 0);
         pull(layout, 300);
@@ -81,6 +82,7 @@ public class LastestLogActivityTest extends AppTestBase {
         DiaryActivity detail = Robolectric.buildActivity(DiaryActivity.class, reply).setup().get();
         View page = detail.findViewById(R.id.diary_pager).findViewWithTag(0);
         waitFor(() -> "新周报".equals(text(page, R.id.log_spage_title)));
+        assertTrue(text(page, R.id.log_spage_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         ((EditText) page.findViewById(R.id.log_spage_reply_edit)).setText("收到");
         page.findViewById(R.id.log_spage_reply_bt).performClick();
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.crm.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -81,6 +82,8 @@ public class LogDetailsActivityTest extends AppTestBase {
         ((EditText) page.findViewById(R.id.log_reply_edit)).setText("收到，辛苦");
         page.findViewById(R.id.log_reply_bt).performClick();
         waitFor(() -> comments.getAdapter().getCount() == 1);
+        TextView time = comments.getAdapter().getView(0, null, comments).findViewById(R.id.comment_time);
+        assertTrue(time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals("收到，辛苦", server.store.find("comments", "log_id", "2").get("content").getAsString());
         assertEquals("3", server.store.find("comments", "log_id", "2").get("to_role_id").getAsString());
         assertEquals("", ((EditText) page.findViewById(R.id.log_reply_edit)).getText().toString());
