@@ -27,13 +27,13 @@ public class MenuAdapter extends BaseAdapter {
     private Bitmap avatar;
     private int selected;
 
-    public MenuAdapter(Context context, ArrayList<MenuBean> items, String userName, String userId,
-                       Bitmap avatar) {
+    public MenuAdapter(Context context, int position, ArrayList<MenuBean> items, String userName,
+                       String userId, Bitmap avatar) {
         inflater = LayoutInflater.from(context);
-        updateSelection(0, items, userName, userId, avatar);
+        updateSelection(position, items, userName, userId, avatar);
     }
 
-    /** Marks the entry at position (none chosen yet, -1: the first) and takes the new entries. */
+    /** Marks the entry at position (-1: the first) and takes the new entries. */
     public void updateSelection(int position, ArrayList<MenuBean> items, String userName,
                                 String userId, Bitmap avatar) {
         this.selected = Math.max(position, 0);

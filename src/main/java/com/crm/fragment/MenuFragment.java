@@ -24,6 +24,7 @@ import com.crm.util.MenuService;
 import com.kkrote.crm.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -44,7 +45,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 	ArrayList<MenuBean> menuItems;// 菜单属性集合
 	Handler handler = new MenuHandler(this);
 	/**
-	 * -1 means no entry has been clicked yet, and the first entry is checked instead.
+	 * The entry of the page on screen: at first the page the host opens on, then the last clicked;
+	 * -1 while that page has no entry, and the first entry is checked instead.
 	 */
 	int selectedIndex = -1;
 	List<String> titles;// 菜单标题集合
@@ -191,6 +193,13 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 			menuCount = new MenuCountBean();
 		}
 		initMenuItems();
+		if (selectedIndex == -1) {
+			// The host opens on the page its "delete_come" names ("1" to "8"), else on its news list.
+			String come = getActivity().getIntent().getStringExtra("delete_come");
+			int page = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8").indexOf(come) + 1;
+			selectedIndex = titles.indexOf(new String[] {"最新动态", "客户", "商机", "站内信", "个人中心",
+					"客户池", "通讯录", "站内信", "日志"}[page]);
+		}
 		menuItems = new ArrayList<MenuBean>();
 		for (int i = 0; i < titles.size(); i++) {
 			// A null badge value throws here, so every entry needs a non-null string.
@@ -203,12 +212,11 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 				menuItems.add(new MenuBean(titles.get(i), icons.get(i)));
 			}
 		}
-		menuAdapter = new MenuAdapter(getActivity(), menuItems, userName,
+		menuAdapter = new MenuAdapter(getActivity(), selectedIndex, menuItems, userName,
 				userId, avatar);
 		leftMenuList.setAdapter(menuAdapter);// 设置适配器
 		leftMenuList.setOnItemClickListener(this);
-		// The fragment instance outlives its view, so a recreated view restores the last clicked
-		// entry.
+		// The fragment instance outlives its view, so a recreated view restores the chosen entry.
 		if (selectedIndex != -1) {
 			leftMenuList.setItemChecked(selectedIndex, true);
 			leftMenuList.setSelection(selectedIndex);

@@ -104,6 +104,15 @@ public class MainActivityTest extends AppTestBase {
         throw new AssertionError("no entry " + title);
     }
 
+    /** The title of the menu row on screen that is shown as chosen. */
+    private static String chosen(MainActivity activity) {
+        ListView menu = activity.findViewById(R.id.left_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i).isActivated()) return text(menu.getChildAt(i), R.id.menu_item_title);
+        }
+        return null;
+    }
+
     @Test
     public void homeListsTheFeedRefreshesLoadsMoreAndOpensAnItem() throws Exception {
         emptyStore("customers", "business", "logs");
@@ -132,6 +141,7 @@ public class MainActivityTest extends AppTestBase {
 
         activity.findViewById(R.id.show_left_button).performClick();
         assertTrue(MainActivity.slidingMenu.isMenuShowing());
+        assertEquals("最新动态", chosen(activity));
     }
 
     @Test
@@ -149,6 +159,7 @@ public class MainActivityTest extends AppTestBase {
         for (int i = 1; i <= 8; i++) {
             assertEquals(comeBack[i - 1], open(String.valueOf(i)).getSupportFragmentManager().findFragmentById(R.id.content).getClass());
         }
+        assertEquals("日志", chosen(open("8")));
 
         final ListView menu = activity.findViewById(R.id.left_menu);
         List<String> titles = new ArrayList<String>();
@@ -163,6 +174,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("1", text(menu.getAdapter().getView(3, null, menu), R.id.menu_item_count));
         assertEquals("2", text(menu.getAdapter().getView(6, null, menu), R.id.menu_item_count));
         assertEquals(View.GONE, menu.getAdapter().getView(1, null, menu).findViewById(R.id.menu_item_count).getVisibility());
+        View count = menu.getChildAt(2).findViewById(R.id.menu_item_count);
+        int[] at = new int[2];
+        count.getLocationInWindow(at);
+        int open = menu.getRootView().getWidth() - app.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
+        assertTrue("客户's count shows left of the slid content", count.getWidth() > 0 && at[0] + count.getWidth() <= open);
 
         Object[][] entries = {{"最新动态", CurrentNewsFragment.class}, {"公告", AnnouncementFragment.class},
                 {"设置", SettingFragment.class}, {"快速签到", SignFragment.class}, {"客户", CustomFragment.class},

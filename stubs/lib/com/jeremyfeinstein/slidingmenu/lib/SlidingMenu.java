@@ -9,7 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * The behind view (the menu) fills the frame; the above view (the content) lies over it. Showing
+ * The behind view (the menu) fills the frame less the behind offset on the content's side, the
+ * part the content leaves open; the above view (the content) lies over it. Showing
  * the menu moves the content right (LEFT mode) or left (RIGHT mode) so that only the behind
  * offset of it stays on screen. A horizontal swipe on the content opens or closes the menu
  * (TOUCHMODE_FULLSCREEN anywhere, TOUCHMODE_MARGIN from the near edge only), and a tap on the
@@ -149,6 +150,12 @@ public class SlidingMenu extends FrameLayout {
         if (lp.width != shadowWidth) {
             lp.width = shadowWidth;
             shadow.setLayoutParams(lp);
+        }
+        LayoutParams behind = (LayoutParams) behindFrame.getLayoutParams();
+        int left = mode == RIGHT ? behindOffset : 0, right = mode == RIGHT ? 0 : behindOffset;
+        if (behind.leftMargin != left || behind.rightMargin != right) {
+            behind.setMargins(left, 0, right, 0);
+            behindFrame.setLayoutParams(behind);
         }
         float shadowX = mode == RIGHT ? getWidth() + shift : shift - shadowWidth;
         shadow.setVisibility(edge != null && shadowWidth > 0 ? VISIBLE : INVISIBLE);
