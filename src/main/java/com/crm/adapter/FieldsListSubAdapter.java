@@ -79,6 +79,7 @@ public class FieldsListSubAdapter extends BaseAdapter {
             v.findViewById(R.id.sub_input_bt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    input = (EditText) ((View) view.getParent()).findViewById(R.id.sub_input_et); // this row's box
                     onSearch.onSearchCallback(getSubSelectedPosition(0));
                 }
             });

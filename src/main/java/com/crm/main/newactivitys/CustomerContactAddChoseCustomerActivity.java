@@ -240,7 +240,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The main list's click positions are offset by one, so position 1 maps to index 0
-                // of cusotmer_chose_list. The search list below uses its position directly.
+                // of cusotmer_chose_list.
                 CustomerContactAddChoseCustomerBean.CustomerListForContactBean.Alist alist=cusotmer_chose_list.get(position-1);
 				String content=alist.getName();
 				data.setDefault_value(content);
@@ -320,7 +320,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		search_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+				position = position - 1; // lvNews, too, has its header row at position 0
 				String content  = search_list.get(position).getName();
 				String cusid  = search_list.get(position).getCustomer_id();
 				data.setDefault_value(content);

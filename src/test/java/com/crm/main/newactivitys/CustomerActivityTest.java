@@ -76,6 +76,15 @@ public class CustomerActivityTest extends CustomerTestBase {
         choose(R.id.subListView, 0); // 信息技术
         waitFor(() -> names(list).equals(asList("北京华科科技有限公司")));
         assertEquals("信息技术", ((android.widget.TextView) a.findViewById(R.id.customer_select_conditions_tv)).getText().toString());
+        a.findViewById(R.id.customer_select_conditions_ll).performClick();
+        choose(R.id.listView, 4); // 客户地址: a text box and its 搜索 button
+        ListView sub = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.subListView);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sub.requestLayout(); // the pop lays out again, as when the keyboard opens
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) sub.getChildAt(0).findViewById(R.id.sub_input_et)).setText("上海");
+        sub.getChildAt(0).findViewById(R.id.sub_input_bt).performClick();
+        waitFor(() -> names(list).equals(asList("上海明远贸易有限公司")));
 
         a.findViewById(R.id.customer_search_iv).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -104,32 +104,40 @@ public class CustomerContactsActivityTest extends CustomerTestBase {
 
     @Test
     public void pickerSearchesCustomersAndListsACustomersContacts() throws Exception {
-        Data field = new Gson().fromJson("{\"field\":\"customer_id\",\"name\":\"所属客户\",\"form_type\":\"customer\"}", Data.class);
-        Intent intent = new Intent().putExtra("data", field).putExtra("group", 3);
-        CustomerContactAddChoseCustomerActivity picker = Robolectric.buildActivity(CustomerContactAddChoseCustomerActivity.class, intent).setup().get();
-        picker.findViewById(R.id.ccontact_add_search_ll).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.search_pop_edit)).setText("明远");
-        dialog.findViewById(R.id.search_pop_bt).performClick();
-        ListView found = dialog.findViewById(R.id.lvNews);
-        waitFor(() -> found.getAdapter().getCount() == 1 + 2);
-        found.performItemClick(null, 0, 0);
-        Intent result = shadowOf(picker).getResultIntent();
+        Intent result = searchAndPick("有限公司", 3, 2); // the second of 3 hits, under the header row
         assertEquals(3, result.getIntExtra("group", -1));
         Data picked = (Data) result.getSerializableExtra("data");
         assertEquals("上海明远贸易有限公司", picked.getDefault_value());
         assertEquals("2", picked.getTempdata());
         assertEquals("{\"ccname\":\"赵强\",\"ccid\":\"2\"}", picked.getOther());
+        picked = (Data) searchAndPick("华科", 1, 1).getSerializableExtra("data");
+        assertEquals("北京华科科技有限公司", picked.getDefault_value());
+        assertEquals("1", picked.getTempdata());
 
         CurrentBean customer = new CurrentBean();
         customer.setType(3);
         customer.setId("1");
         Data contacts = new Gson().fromJson("{\"field\":\"contacts_id\",\"name\":\"联系人\"}", Data.class);
-        picker = Robolectric.buildActivity(CustomerContactAddChoseCustomerActivity.class,
+        CustomerContactAddChoseCustomerActivity picker = Robolectric.buildActivity(CustomerContactAddChoseCustomerActivity.class,
                 new Intent().putExtra("data", contacts).putExtra("b", customer)).setup().get();
         ListView list = picker.findViewById(R.id.customerlist_ListView);
         waitFor(() -> list.getAdapter().getCount() == 1 + 2);
         assertEquals("李明", ((com.crm.entity.CustomerContactAddChoseCustomerBean.CustomerListForContactBean.Alist)
                 list.getAdapter().getItem(1)).getName());
+    }
+
+    /** Searches the 所属客户 picker for text (hits rows found) and taps list position; the result intent. */
+    private Intent searchAndPick(String text, int hits, int position) throws Exception {
+        Data field = new Gson().fromJson("{\"field\":\"customer_id\",\"name\":\"所属客户\",\"form_type\":\"customer\"}", Data.class);
+        Intent intent = new Intent().putExtra("data", field).putExtra("group", 3);
+        CustomerContactAddChoseCustomerActivity picker = Robolectric.buildActivity(CustomerContactAddChoseCustomerActivity.class, intent).setup().get();
+        picker.findViewById(R.id.ccontact_add_search_ll).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_pop_edit)).setText(text);
+        dialog.findViewById(R.id.search_pop_bt).performClick();
+        ListView found = dialog.findViewById(R.id.lvNews);
+        waitFor(() -> found.getAdapter().getCount() == hits + 2);
+        found.performItemClick(null, position, position);
+        return shadowOf(picker).getResultIntent();
     }
 }
