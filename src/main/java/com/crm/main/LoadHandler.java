@@ -14,6 +14,7 @@ import com.crm.adapter.CommentAdapter;
 import com.crm.entity.DiaryCommentBean;
 import com.crm.util.OtherStatic;
 import com.crm.util.ScrollListView;
+import com.crm.util.TimeUtils;
 import com.kkrote.crm.R;
 
 import org.json.JSONArray;
@@ -93,7 +94,7 @@ class LoadHandler extends Handler {
             c.setConten(o.optString("content"));
             c.setUser_name(o.optString("user_name"));
             c.setDepartment_name(o.optString("department_name"));
-            c.setCreate_time(new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.optLong("create_time") * 1000L)));
+            c.setCreate_time(TimeUtils.getTimeMillis(o.optString("create_time"), TimeUtils.DATE_FORMAT_DATE));
             c.setImg(o.optString("img"));
             comments.add(c);
         }
