@@ -3,11 +3,11 @@ package com.crm.fragment;
 import static com.crm.fragment.OfficeScreens.footer;
 import static com.crm.fragment.OfficeScreens.pull;
 import static com.crm.fragment.OfficeScreens.rows;
+import static com.crm.fragment.OfficeScreens.search;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.crm.AppTestBase;
@@ -17,7 +17,6 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -65,18 +64,12 @@ public class KnowledgeFragmentTest extends AppTestBase {
         assertEquals(Arrays.asList("电话拜访要点"), rows(f.listView));
         assertEquals("销售技巧", f.titleView.getText().toString());
 
-        activity.findViewById(R.id.knowledge_search_lay).performClick();
-        Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("要点");
-        search.findViewById(R.id.search_pop_bt).performClick();
+        Dialog search = search(activity.findViewById(R.id.knowledge_search_lay), "要点");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("电话拜访要点"), rows(f.searchListView));
         search.onBackPressed();
         waitFor(() -> activity.findViewById(R.id.knowledge_search_lay).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.knowledge_search_lay).performClick();
-        search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("拜访");
-        search.findViewById(R.id.search_pop_bt).performClick();
+        search = search(activity.findViewById(R.id.knowledge_search_lay), "拜访");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("电话拜访要点"), rows(f.searchListView));
     }

@@ -3,6 +3,7 @@ package com.crm.fragment;
 import static com.crm.fragment.OfficeScreens.footer;
 import static com.crm.fragment.OfficeScreens.pull;
 import static com.crm.fragment.OfficeScreens.rows;
+import static com.crm.fragment.OfficeScreens.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.crm.AppTestBase;
@@ -21,7 +21,6 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -84,19 +83,13 @@ public class LogFragmentTest extends AppTestBase {
         waitFor(() -> rows(f.listView).size() == 3);
         assertEquals("全部", f.titleView.getText().toString());
 
-        activity.findViewById(R.id.log_search_lay).performClick();
-        Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("周报");
-        search.findViewById(R.id.search_pop_bt).performClick();
+        Dialog search = search(activity.findViewById(R.id.log_search_lay), "周报");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("第18周周报"), rows(f.searchListView));
 
         search.onBackPressed();
         waitFor(() -> activity.findViewById(R.id.log_search_lay).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.log_search_lay).performClick();
-        search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("日报");
-        search.findViewById(R.id.search_pop_bt).performClick();
+        search = search(activity.findViewById(R.id.log_search_lay), "日报");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("拜访客户日报"), rows(f.searchListView));
 

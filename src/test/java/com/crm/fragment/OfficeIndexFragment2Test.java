@@ -1,6 +1,7 @@
 package com.crm.fragment;
 
 import static com.crm.fragment.OfficeScreens.rows;
+import static com.crm.fragment.OfficeScreens.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -27,7 +27,6 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,18 +108,12 @@ public class OfficeIndexFragment2Test extends AppTestBase {
         assertEquals("W", ((TextView) activity.findViewById(R.id.dialog)).getText().toString());
         assertEquals("王芳", ((ContactItem) f.contactListView.getSelectedItem()).getName());
 
-        activity.findViewById(R.id.contact_search_lay).performClick();
-        Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("销售");
-        search.findViewById(R.id.search_pop_bt).performClick();
+        Dialog search = search(activity.findViewById(R.id.contact_search_lay), "销售");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("李娜", "刘洋", "王芳"), rows(f.searchListView));
         search.onBackPressed();
         waitFor(() -> activity.findViewById(R.id.contact_search_lay).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.contact_search_lay).performClick();
-        search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.search_pop_edit)).setText("张");
-        search.findViewById(R.id.search_pop_bt).performClick();
+        search = search(activity.findViewById(R.id.contact_search_lay), "张");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("张伟"), rows(f.searchListView));
     }

@@ -1,15 +1,20 @@
 package com.crm.fragment;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.crm.entity.DiaryGsonBean;
 import com.crm.entity.KnowledgeGsonBean;
 import com.crm.listview.XListView;
 import com.crm.sortlistview.ContactItem;
+import com.kkrote.crm.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +34,15 @@ public final class OfficeScreens {
             if (item instanceof KnowledgeGsonBean.UserkonwList) rows.add(((KnowledgeGsonBean.UserkonwList) item).getTitle());
         }
         return rows;
+    }
+
+    /** Opens the search dialog from the screen's search bar, types text and taps 搜索; the dialog. */
+    public static Dialog search(View bar, String text) {
+        bar.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_pop_edit)).setText(text);
+        dialog.findViewById(R.id.search_pop_bt).performClick();
+        return dialog;
     }
 
     /** The load-more footer ("查看更多"), or null when the list has none showing. */
