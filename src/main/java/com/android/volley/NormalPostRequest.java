@@ -111,6 +111,7 @@ public class NormalPostRequest extends Request<String> implements Response.Error
                 mCallBack.RequestFailure(401, ee.toString(), acitonId);
                 return;
             }
+            return;
         }
         try {
             if (mCallBack != null) {

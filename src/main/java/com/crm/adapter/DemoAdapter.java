@@ -75,6 +75,12 @@ public class DemoAdapter extends PagerAdapter {
 	private List<DiaryCommentBean> comments;
 	private CommentAdapter commentAdapter;
 
+	public DemoAdapter(Context context, List<DiaryGsonBean.LogBeanList> logList) {
+		this.context = context;
+		this.logList = logList;
+		inflater = LayoutInflater.from(context);
+	}
+
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
@@ -167,7 +173,7 @@ public class DemoAdapter extends PagerAdapter {
 			}
 		}
 		
-		Log.e("pinglun_ltpinglun_lt.size", comments.size()+"&&&&&&&&&&&&");
+		Log.e("pinglun_ltpinglun_lt.size", (comments != null ? comments.size() : 0)+"&&&&&&&&&&&&");
 		//评论适配器
 		commentAdapter = new CommentAdapter(context, comments);
 		commentListView.setAdapter(commentAdapter);

@@ -159,8 +159,8 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
                     }
                     break;
                 // Detail response. msg.obj must be the page View this log was inflated into. Every
-                // widget field below is re-resolved from that View, so after this runs the fields
-                // point at that page, not at earlier ones.
+                // widget below is re-resolved from that View; the empty-state image and the reply
+                // box are locals here, as setPrimaryItem keeps those fields for the page shown.
                 case 5://请求日志详情数据
                     mSaveDialog.dismiss();
                     Log.d("json日志", "" + json + "**");
@@ -224,11 +224,11 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
                                 content = (TextView) v.findViewById(R.id.log_spage_content);
                                 comment_counts = (TextView) v.findViewById(R.id.log_spage_reply_counts);
                                 praise_counts = (TextView) v.findViewById(R.id.log_spage_praise_counts);
-                                no_reply_iv = (ImageView) v.findViewById(R.id.log_spage_iv);
+                                ImageView no_reply_iv = (ImageView) v.findViewById(R.id.log_spage_iv);
                                 pinglun_listview = (ScrollListView) v.findViewById(R.id.log_spage_comment_scrolllistview);
                                 pinglun_listview.setFocusable(false);
                                 log_relay = (View) v.findViewById(R.id.log_spage_reply_ll);
-                                log_reply_edit = (EditText) v.findViewById(R.id.log_spage_reply_edit);
+                                EditText log_reply_edit = (EditText) v.findViewById(R.id.log_spage_reply_edit);
                                 log_reply_bt = (Button) v.findViewById(R.id.log_spage_reply_bt);
                                 log_spage_praise_iv = (ImageView) v.findViewById(R.id.log_spage_praise_iv);
                                 //给控件设置
@@ -583,10 +583,11 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
     }
 
     /**
-     * Failures produce no message to the user; the loading dialog closes.
+     * A failure closes the loading dialog and shows the network message (message 12).
      */
     @Override
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
         mSaveDialog.dismiss();
+        mHan.sendEmptyMessage(12);
     }
 }

@@ -38,7 +38,7 @@ public class KnowledgePopAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return lt.size();
+        return lt.get(position);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.crm.main.LastestLogActivity;
 import com.crm.main.LatestCustomerActivity;
 import com.crm.main.newactivitys.PersonCenterActivity;
 import com.crm.stubserver.Json;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.kkrote.crm.R;
 
 import org.junit.Test;
@@ -106,5 +107,21 @@ public class DragTopFragmentTest extends AppTestBase {
             Intent it = shadowOf(act).getNextStartedActivity();
             assertTrue(screens[i].getName(), it.getComponent().getClassName().equals(screens[i].getName()));
         }
+    }
+
+    @Test
+    public void signInHolderReboundToASignInWithACustomerShowsThatCustomer() throws Exception {
+        server.store.add("signs", Json.obj("role_id", "1", "title", "客户A公司", "address", "人民路1号",
+                "sign_customer_name", "", "create_time", "1900000001"));
+        server.store.add("signs", Json.obj("role_id", "1", "title", "客户B公司", "address", "中山路2号",
+                "sign_customer_name", "客户B公司", "create_time", "1900000000"));
+        open();
+        scrollTo(0);
+        BaseViewHolder holder = (BaseViewHolder) list().findViewHolderForAdapterPosition(0);
+        TextView customers = holder.itemView.findViewById(R.id.dongtai_item_customers);
+        assertEquals(View.GONE, customers.getVisibility());
+        adapter().onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, customers.getVisibility());
+        assertEquals("相关客户：客户B公司", customers.getText().toString());
     }
 }

@@ -71,4 +71,25 @@ public class OlderFeedTest extends AppTestBase {
         row.findViewById(R.id.log_items_detail_ll).performClick();
         assertEquals(DiaryActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void signInRowReusedForASignInWithACustomerShowsThatCustomer() throws Exception {
+        server.store.add("signs", Json.obj("role_id", "3", "title", "客户A公司", "address", "人民路1号",
+                "sign_customer_name", "", "create_time", "1900000001"));
+        server.store.add("signs", Json.obj("role_id", "3", "title", "客户B公司", "address", "中山路2号",
+                "sign_customer_name", "客户B公司", "create_time", "1900000000"));
+        Host act = Robolectric.buildActivity(Host.class).setup().get();
+        DynamicItem_All page = new DynamicItem_All();
+        Bundle args = new Bundle();
+        args.putSerializable(PagerManager.DATA, ItemEntityUtil.create("签到"));
+        page.setArguments(args);
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView list = page.getView().findViewById(R.id.refreshlistview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.dongtai_item_customers).getVisibility());
+        assertEquals(row, list.getAdapter().getView(1, row, list));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dongtai_item_customers).getVisibility());
+        assertEquals("相关客户：客户B公司", text(row, R.id.dongtai_item_customers));
+    }
 }

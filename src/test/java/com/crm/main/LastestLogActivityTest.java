@@ -15,11 +15,15 @@ import android.widget.TextView;
 import com.crm.AppTestBase;
 import com.crm.listview.PullToRefreshLayout;
 import com.crm.stubserver.Json;
+import com.crm.util.PreferencesUtils;
 import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class LastestLogActivityTest extends AppTestBase {
 
@@ -88,5 +92,19 @@ public class LastestLogActivityTest extends AppTestBase {
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收到", Json.str(server.store.find("comments", "log_id", "20"), "content"));
         assertEquals("1", text(page, R.id.log_spage_reply_counts));
+    }
+
+    @Test
+    public void logDetailThatCannotLoadClosesTheLoadingDialogAndSaysSo() throws Exception {
+        LastestLogActivity act = Robolectric.buildActivity(LastestLogActivity.class).setup().get();
+        ListView list = act.findViewById(R.id.lastest_log_ListView);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.log_items_detail_ll).performClick();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        PreferencesUtils.putString(act, "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        Robolectric.buildActivity(DiaryActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络不可用或者服务器连接失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
     }
 }

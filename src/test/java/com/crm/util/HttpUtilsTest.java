@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,15 @@ public class HttpUtilsTest extends AppTestBase {
         waitFor(() -> !answers.isEmpty());
 
         assertEquals("fail 400 3", answers.get(0));
+    }
+
+    @Test
+    public void answerThatIsNotJsonReachesRequestFailureAlone() throws Exception {
+        server.on("user", "maintenance", req -> "<html><body>维护中</body></html>");
+        HttpUtils.FH_POST(Urls.getQian() + "m=user&a=maintenance", null, null, 4, callback);
+        waitFor(() -> !answers.isEmpty());
+
+        assertEquals(Arrays.asList("fail 401 4"), answers);
     }
 
     @Test

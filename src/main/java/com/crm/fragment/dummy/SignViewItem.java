@@ -71,6 +71,7 @@ public class SignViewItem extends BaseItemView<CurrentBean> {
         if (customer_names == null || customer_names.equals("") || customer_names.equals("null")) {
             customer_name.setVisibility(View.GONE);
         } else {
+            customer_name.setVisibility(View.VISIBLE);
             customer_name.setText("相关客户：" + customer_names);
         }
         // getImg() is a path appended to the host string.

@@ -71,6 +71,7 @@ public class SignViewItemOnLog extends BaseItemView<DetailLogsResult.DataEntity.
         if (customer_names == null || customer_names.equals("") || customer_names.equals("null")) {
             customer_name.setVisibility(View.GONE);
         } else {
+            customer_name.setVisibility(View.VISIBLE);
             customer_name.setText("相关客户：" + customer_names);
         }
         // The avatar goes through XutilBitmapFactory, not Glide as in SignViewItem; the path is

@@ -68,6 +68,7 @@ public class SignViewItem_VH extends BaseViewHolder<CurrentBean> {
         if (customer_names == null || customer_names.equals("") || customer_names.equals("null")) {
             customer_name.setVisibility(View.GONE);
         } else {
+            customer_name.setVisibility(View.VISIBLE);
             customer_name.setText("相关客户：" + customer_names);
         }
         Glide.with(context).load(Urls.getHost() + item.getImg()).centerCrop().crossFade().into(heard);

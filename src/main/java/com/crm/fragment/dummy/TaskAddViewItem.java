@@ -28,6 +28,11 @@ public class TaskAddViewItem extends BaseItemView<TaskChoseAboutEntiy> {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // Inflated from XML, the row gets this call from its constructor and again from the
+        // inflater; its layout is added once.
+        if (tv != null) {
+            return;
+        }
         LayoutInflater.from(getContext()).inflate(R.layout.item, this, true);
 
         tv = (TextView) findViewById(R.id.itemTv);
