@@ -72,15 +72,13 @@ public class AnnouncementFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// permitAll stops thread-policy checks, so main-thread disk or network access goes
-		// unreported. The VM policy kills the process on a leaked SQLite object or an unclosed
-		// closable.
+		// unreported. The VM policy logs a leaked SQLite object or an unclosed closable.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();   
         StrictMode.setThreadPolicy(policy);         
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()         
                 .detectLeakedSqlLiteObjects()         
                 .detectLeakedClosableObjects()         
                 .penaltyLog()         
-                .penaltyDeath()         
                 .build());     	
 		contentView = inflater.inflate(R.layout.announce_content,container, false);
 		return contentView;

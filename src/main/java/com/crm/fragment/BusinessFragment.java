@@ -487,8 +487,8 @@ public class BusinessFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// permitAll lifts every thread-policy check for the calling thread, so network and disk
-		// work on the main thread draws no penalty. The VM policy is process-wide and kills the
-		// app when an SQLite or closeable object leaks.
+		// work on the main thread draws no penalty. The VM policy is process-wide and logs an
+		// SQLite or closeable object that leaks.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -496,7 +496,7 @@ public class BusinessFragment extends Fragment {
 				.setVmPolicy(new StrictMode.VmPolicy.Builder()
 						.detectLeakedSqlLiteObjects()
 						.detectLeakedClosableObjects().penaltyLog()
-						.penaltyDeath().build());
+						.build());
 		rootView = inflater.inflate(R.layout.business_content, container, false);
 		return rootView;
 	}

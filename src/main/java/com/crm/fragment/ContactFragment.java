@@ -307,7 +307,7 @@ public class ContactFragment extends BackHandledFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Lifts thread-policy checks so main-thread network and disk work is allowed. Leaked
-		// SQLite or closeable objects still kill the process.
+		// SQLite or closeable objects are still logged.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -315,7 +315,7 @@ public class ContactFragment extends BackHandledFragment {
 				.setVmPolicy(new StrictMode.VmPolicy.Builder()
 						.detectLeakedSqlLiteObjects()
 						.detectLeakedClosableObjects().penaltyLog()
-						.penaltyDeath().build());
+						.build());
 		rootView = inflater.inflate(R.layout.contact, container, false);
 		return rootView;
 	}

@@ -247,14 +247,13 @@ public class CurrentNewsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// The thread policy permits everything, so nothing is flagged on this thread. The VM
-		// policy applies to the whole process: it logs and then ends the process when a SQLite or
-		// closable object is leaked.
+		// policy applies to the whole process: it logs a leaked SQLite or closable object.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build();
+				.penaltyLog().build();
 
 		StrictMode.setVmPolicy(vmPolicy);
 		rootView = inflater.inflate(R.layout.dongtai_content, container, false);

@@ -220,14 +220,14 @@ public class CustomPoolFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The thread policy permits everything on this thread. The process-wide VM policy logs,
-		// then ends the process, on a leaked SQLite or closable object.
+		// The thread policy permits everything on this thread. The process-wide VM policy logs a
+		// leaked SQLite or closable object.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build();
+				.penaltyLog().build();
 
 		StrictMode.setVmPolicy(vmPolicy);
 		rootView = inflater.inflate(R.layout.custom_pool_content, container,

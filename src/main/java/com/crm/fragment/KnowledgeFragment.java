@@ -470,7 +470,6 @@ public class KnowledgeFragment extends Fragment {
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects(). 
 				detectLeakedClosableObjects().
 				penaltyLog().
-				penaltyDeath().
 				build()); 
 		contentView = inflater.inflate(R.layout.knowledge_content, container,false);
 		return contentView;

@@ -412,11 +412,10 @@ public class LogFragment extends Fragment {
 			Bundle savedInstanceState) {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		// penaltyDeath kills the process when a leaked SQLite or closeable object is detected.
+		// penaltyLog reports a leaked SQLite or closeable object when it is detected.
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects(). 
 				detectLeakedClosableObjects().
 				penaltyLog().
-				penaltyDeath().
 				build()); 
 		logView = inflater.inflate(R.layout.log_content, container,false);
 		return logView;

@@ -257,12 +257,12 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 			Bundle savedInstanceState) {
 
 		// Process-wide policies. Main-thread disk and network access is permitted, while a leaked
-		// SQLite object or an unclosed Closeable is logged and then kills the process.
+		// SQLite object or an unclosed Closeable is logged.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 		// With a null parent, the layout_* attributes of the root element in fragment_menu are not
 		// applied.
 		View view = inflater.inflate(R.layout.fragment_menu, null);

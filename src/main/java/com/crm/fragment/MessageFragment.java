@@ -157,7 +157,7 @@ public class MessageFragment extends Fragment {
 				.permitAll().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 		rootView = inflater.inflate(R.layout.message_content, container, false);
 		initViews(rootView);
 		return rootView;

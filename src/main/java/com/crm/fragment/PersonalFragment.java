@@ -121,7 +121,7 @@ public class PersonalFragment extends Fragment {
 				.permitAll().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 		// Shown on every view creation, before the layout is inflated.
 		loadingDialog.show();
 		rootView = inflater.inflate(R.layout.personal_content, container,

@@ -73,12 +73,12 @@ public class SettingFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Same process-wide policies as the other fragments: main-thread I/O is allowed, and
-		// leaked SQLite or Closeable objects terminate the process.
+		// leaked SQLite or Closeable objects are logged.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 		rootView = inflater.inflate(R.layout.setting_content, container, false);
 		return rootView;
 	}

@@ -77,8 +77,8 @@ public class SignFragment extends Fragment implements AMapLocationListener,
 
 	/**
 	 * StrictMode policies apply to the whole process, not just this fragment. permitAll lets the
-	 * main thread do disk and network work. penaltyDeath kills the app on any leaked SQLite or
-	 * Closeable object.
+	 * main thread do disk and network work. penaltyLog reports any leaked SQLite or Closeable
+	 * object.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,7 +89,7 @@ public class SignFragment extends Fragment implements AMapLocationListener,
 
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 
 		context = getActivity();
 		slidingMenu = MainActivity.slidingMenu;

@@ -56,11 +56,10 @@ public class BusinessDetailsActivity extends Activity {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build());
 
-		// penaltyDeath ends the process when a SQLite or Closeable object is leaked anywhere in
-		// the app.
+		// penaltyLog reports a SQLite or Closeable object leaked anywhere in the app.
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 
 		ActivityCollector.getInstance().addActivity(this);
 		setContentView(R.layout.activity_business_details);

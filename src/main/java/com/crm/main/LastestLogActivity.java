@@ -240,7 +240,11 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
     }
     @Override
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
-        // On failure only the indicators stop, with state 1, and the current rows stay.
+        // On failure the indicators stop, with state 1, and the current rows stay; a load-more's
+        // page goes back so that the next pull-up asks for it again.
         stopAction(1);
+        if (current_log_page > 1) {
+            current_log_page--;
+        }
     }
 }

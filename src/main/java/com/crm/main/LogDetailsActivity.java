@@ -248,14 +248,13 @@ public class LogDetailsActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 // Allows network and disk work on the main thread. The VM policy kills the process when
-		 // an SQLite or closeable object leaks.
+		 // Allows network and disk work on the main thread. The VM policy logs an SQLite or
+		 // closeable object that leaks.
 		 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 		       .detectLeakedSqlLiteObjects()
 		       .detectLeakedClosableObjects()
 		       .penaltyLog()
-		       .penaltyDeath()
 		       .build());
 		 ActivityCollector.getInstance().addActivity(this);
 		setContentView(R.layout.log_detial);

@@ -169,13 +169,11 @@ public class MainActivity extends SlidingFragmentActivity implements
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // penaltyDeath kills the process when a SQLite object or closable is leaked, not just logs
-        // it.
+        // penaltyLog reports a leaked SQLite object or closable.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
         .detectLeakedSqlLiteObjects()
         .detectLeakedClosableObjects()
         .penaltyLog()
-        .penaltyDeath()
         .build());
   	
 		super.onCreate(savedInstanceState);

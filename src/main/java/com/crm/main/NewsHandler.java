@@ -44,6 +44,10 @@ final class NewsHandler extends Handler {
         a.newsListView.stopRefresh();
         a.newsListView.stopLoadMore();
         if (msg.obj == null) {
+            // A failed further page is asked for again by the next pull-up.
+            if (a.loadMode == 1) {
+                a.currentPage--;
+            }
             Toast.makeText(a, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }

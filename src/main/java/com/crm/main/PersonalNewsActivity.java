@@ -83,8 +83,8 @@ public class PersonalNewsActivity extends Activity {
 					current.setType(type);
 					current.setRole_id(role_id);
 
-					// Unlike in MainActivity, an empty type falls to the else branch and must
-					// carry "url" and "aname".
+					// As in MainActivity, an empty type reads neither extra block; any other type
+					// must carry "url" and "aname".
 					if (type != null && type.equals("sign")) {
 						String address = c.getString("address");
 						String sign_customer_name = c
@@ -102,7 +102,7 @@ public class PersonalNewsActivity extends Activity {
 						current.setX(x);
 						current.setY(y);
 						current.setTitle(title);
-					} else {
+					} else if (!type.equals("")) {
 						String url = c.getString("url");
 						String aname = c.getString("aname");
 						current.setUrl(url);
@@ -134,8 +134,8 @@ public class PersonalNewsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_news);
-		 // This runs after setContentView, unlike in MainActivity. penaltyDeath kills the process
-		 // on a leaked SQLite object or closable.
+		 // This runs after setContentView, unlike in MainActivity. penaltyLog reports a leaked
+		 // SQLite object or closable.
 		 StrictMode.ThreadPolicy policy = new   StrictMode.ThreadPolicy.Builder().permitAll().build();     
 	      
 	      StrictMode.setThreadPolicy(policy);  	
@@ -143,7 +143,6 @@ public class PersonalNewsActivity extends Activity {
 	              .detectLeakedSqlLiteObjects()       
 	              .detectLeakedClosableObjects()  
 	              .penaltyLog()  
-	              .penaltyDeath()  
 	              .build());  
 		ActivityCollector.getInstance().addActivity(this);
 		// Allocated before initViews starts the first load.

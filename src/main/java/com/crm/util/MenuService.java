@@ -32,8 +32,6 @@ public class MenuService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		System.exit(0);	
-		
 		if(MenuFragment.menuReceiver != null)
 			baseContext.unregisterReceiver(MenuFragment.menuReceiver);  
 		destroyed = true;

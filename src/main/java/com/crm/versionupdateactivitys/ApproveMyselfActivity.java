@@ -134,18 +134,12 @@ public class ApproveMyselfActivity extends FragmentActivity {
         ll_approve_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opening one filter resets the other to its "all" label. This matches
-                // SelectRequestMehtod, which sends 0 for the filter that was not chosen.
-                tv_approve_status.setText("全部状态");
-                popDissmissAnim(iv_status, tv_approve_status);
                 showPop(0,iv_kind,tv_approve_kind);
             }
         });
         ll_approve_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv_approve_kind.setText("全部审批");
-                popDissmissAnim(iv_kind, tv_approve_kind);
                 showPop(1,iv_status,tv_approve_status);
             }
         });
@@ -207,10 +201,16 @@ public class ApproveMyselfActivity extends FragmentActivity {
                 mApprovePop.dismiss();
                 popDissmissAnim(iv, tv);
                 pos = i;
+                // A pick resets the other filter to its "all" label. This matches
+                // SelectRequestMehtod, which sends 0 for the filter that was not chosen.
                 if (index == 0) {
+                    tv_approve_status.setText("全部状态");
+                    popDissmissAnim(iv_status, tv_approve_status);
                     tv_approve_kind.setText(mPopLists.get(i).toString());
                     popListSelectAnim(iv_kind, tv_approve_kind);
                 } else {
+                    tv_approve_kind.setText("全部审批");
+                    popDissmissAnim(iv_kind, tv_approve_kind);
                     tv_approve_status.setText(mPopLists.get(i).toString());
                     popListSelectAnim(iv_status, tv_approve_status);
                 }

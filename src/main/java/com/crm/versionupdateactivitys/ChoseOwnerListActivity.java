@@ -52,7 +52,7 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
     private int totalpage;
     /**
      * Page the next response belongs to. It starts at 1, refresh resets it to 1, and loadMore
-     * raises it only while it is below totalpage.
+     * raises it only while it is below totalpage; a failed load-more lowers it again.
      */
     private int page=1;
     private JSONObject OwnerListJson;
@@ -87,7 +87,7 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
         init();
         initListener();
         // The first load is always page 1. The loading dialog shown in init() is dismissed in
-        // RequestSuccess.
+        // RequestSuccess or RequestFailure.
         requestServerData(1);
     }
 
@@ -209,5 +209,9 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
         Toast.makeText(context, "数据加载异常", Toast.LENGTH_SHORT).show();
         stopAction(1);
+        loadingDialog.dismiss();
+        if(page>1){
+            page--;
+        }
     }
 }

@@ -95,8 +95,8 @@ public class CommonReviewListActivity extends Activity implements HttpUtils.Requ
         reviewer_title.setText("审批人");
         applyman = PreferencesUtils.getString(context,"user_name");
         creator_role_id=PreferencesUtils.getString(context,"role_id");
-        Log.d("申请人的姓名",applyman);
-        Log.d("申请人的id",creator_role_id);
+        Log.d("申请人的姓名",""+applyman);
+        Log.d("申请人的id",""+creator_role_id);
         // Holds the placeholder text from the layout until a reviewer is picked.
         reviewer = reviewerman_tv.getText().toString();
     }
@@ -226,7 +226,7 @@ public class CommonReviewListActivity extends Activity implements HttpUtils.Requ
                 reviewer = enity.getUser_name();
                 imgurl = enity.getImg();
                 examine_role_id=enity.getRole_id();
-                Log.d("commenreviewer", reviewer);
+                Log.d("commenreviewer", "" + reviewer);
                 Log.d("commenimgurl", Urls.getHost() + imgurl);
                 if (reviewer != null&&!reviewer.equals("")) {
                     round_head_img_ll_rl.setVisibility(View.VISIBLE);

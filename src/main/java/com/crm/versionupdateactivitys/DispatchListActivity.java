@@ -184,7 +184,8 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
     }
 
     /**
-     * Appends a blank row. The total label changes only when a row reports a change.
+     * Appends a blank row. The total label changes only when a row reports a change or is
+     * deleted.
      */
     @OnClick(R.id.addbtn)
     void addApply() {
@@ -262,6 +263,7 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
     public void onDelete(int postion) {
         list.remove(postion);
         adapter.notifyDataSetChanged();
+        cptv.setText(countPrice() + "");
     }
 
     @Override

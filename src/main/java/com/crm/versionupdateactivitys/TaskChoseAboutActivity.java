@@ -233,6 +233,10 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		loading.dismiss();
 		stopAction(1);
+		// A failed load-more's page is asked for again by the next pull-up.
+		if(currentpage>1){
+			currentpage--;
+		}
 	}
 	
 	@Override

@@ -248,6 +248,10 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		stopAction(1);
 		loading.dismiss();
+		// A failed load-more's page is asked for again by the next pull-up.
+		if (currentpage > 1) {
+			currentpage--;
+		}
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.crm.AppTestBase;
 import com.crm.listview.PullToRefreshLayout;
 import com.crm.stubserver.Json;
+import com.crm.util.MyApplication;
+import com.crm.util.PreferencesUtils;
 import com.kkrote.crm.R;
 
 import org.junit.Test;
@@ -33,6 +36,23 @@ public class LastestLogActivityTest extends AppTestBase {
         }
     }
 
+    /** Until server_url is set again, requests fail as on a lost network. */
+    public static void offline() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        PreferencesUtils.putString(MyApplication.getInstance(), "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+    }
+
+    /** A pull-up at the list's end with the network lost: the layout shows 加载失败; then back on url. */
+    public static void failedPullUp(View layout, ListView list, String url) throws Exception {
+        offline();
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        pull(layout, -300);
+        waitFor(() -> "加载失败".equals(((TextView) ((ViewGroup) layout).getChildAt(1)).getText().toString()));
+        PreferencesUtils.putString(MyApplication.getInstance(), "server_url", url);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -49,8 +69,7 @@ public class LastestLogActivityTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("日报10", text(list.getAdapter().getView(0, null, list), R.id.log_item_title));
 
-        list.setSelection(9);
-        waitFor(() -> list.getLastVisiblePosition() == 9);
+        failedPullUp(layout, list, server.url()); // its page is asked for again by the next pull-up
         pull(layout, -300);
         waitFor(() -> list.getAdapter().getCount() == 13);
 

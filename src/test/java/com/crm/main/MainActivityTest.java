@@ -169,7 +169,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("个人中心", "最新动态", "客户", "客户池", "站内信", "通讯录", "公告", "日志",
                 "快速签到", "知识", "设置"), titles);
 
-        Robolectric.buildService(MenuService.class).create();
+        org.robolectric.android.controller.ServiceController<MenuService> service = Robolectric.buildService(MenuService.class).create();
         waitFor(() -> "2".equals(text(menu.getAdapter().getView(2, null, menu), R.id.menu_item_count)));
         assertEquals("1", text(menu.getAdapter().getView(3, null, menu), R.id.menu_item_count));
         assertEquals("2", text(menu.getAdapter().getView(6, null, menu), R.id.menu_item_count));
@@ -179,6 +179,9 @@ public class MainActivityTest extends AppTestBase {
         count.getLocationInWindow(at);
         int open = menu.getRootView().getWidth() - app.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
         assertTrue("客户's count shows left of the slid content", count.getWidth() > 0 && at[0] + count.getWidth() <= open);
+        service.destroy(); // stopped: the app goes on, the menu's receiver is unregistered
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent("android.intent.action.menu"))
+                .contains(com.crm.fragment.MenuFragment.menuReceiver));
 
         Object[][] entries = {{"最新动态", CurrentNewsFragment.class}, {"公告", AnnouncementFragment.class},
                 {"设置", SettingFragment.class}, {"快速签到", SignFragment.class}, {"客户", CustomFragment.class},

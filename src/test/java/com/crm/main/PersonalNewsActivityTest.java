@@ -18,6 +18,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** One user's news: only that user's items, refreshed, paged, and left with 返回. */
 public class PersonalNewsActivityTest extends AppTestBase {
@@ -45,7 +46,11 @@ public class PersonalNewsActivityTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             assertEquals("王芳", author(list, i));
         }
+        LastestLogActivityTest.offline();
         tapMore(list);
+        waitFor(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+        com.crm.util.PreferencesUtils.putString(activity, "server_url", server.url());
+        tapMore(list); // the failed page again
         waitFor(() -> rows(list) == 11);
 
         server.store.add("business", Json.obj("name", "商机14", "owner_role_id", "2", "create_time", "1800000000"));

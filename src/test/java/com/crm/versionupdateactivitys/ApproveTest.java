@@ -190,6 +190,10 @@ public class ApproveTest extends AppTestBase {
                 new Intent().putExtra("action", "add")).setup().get();
         assertEquals("总经理", text(form, R.id.reviewer_title));
         RecyclerView rows = (RecyclerView) form.findViewById(R.id.recycleview);
+        form.findViewById(R.id.addbtn).performClick();
+        ((EditText) row(rows, 1).findViewById(R.id.price)).setText("8");
+        row(rows, 1).findViewById(R.id.del_tv).performClick();
+        assertEquals("0.0", text(form, R.id.cun_price));
         ((EditText) row(rows, 0).findViewById(R.id.title)).setText("交通费");
         ((EditText) row(rows, 0).findViewById(R.id.price)).setText("12.5");
         form.findViewById(R.id.addbtn).performClick();
@@ -203,6 +207,7 @@ public class ApproveTest extends AppTestBase {
 
         // no reviewer: the server refuses and its reason shows
         form.findViewById(R.id.review_confer_ll).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // 正在提交数据... until the answer
         waitFor(() -> "请选择审批人".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, examines().size());
 
@@ -257,9 +262,12 @@ public class ApproveTest extends AppTestBase {
         waitFor(() -> rowsText(myself.fragment).startsWith("报销单") && rowsText(myself.fragment).split(";").length == 1);
 
         myself.findViewById(R.id.ll_approve_status).performClick();
-        assertEquals("全部审批", text(myself, R.id.tv_approve_kind));
+        shadowOf(myself.getApplication()).getLatestPopupWindow().dismiss(); // closed without a pick
+        assertEquals("报销单", text(myself, R.id.tv_approve_kind));
+        myself.findViewById(R.id.ll_approve_status).performClick();
         ListView states = (ListView) shadowOf(myself.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.custom_pop_listview);
         states.performItemClick(null, 1, 1); // 审批中的
+        assertEquals("全部审批", text(myself, R.id.tv_approve_kind));
         waitFor(() -> rowsText(myself.fragment).equals("普通审批  张伟|借用投影仪|审批中;"));
     }
 

@@ -3,6 +3,7 @@ package com.crm.versionupdateactivitys;
 import static com.crm.versionupdateactivitys.TaskTest.pull;
 import static com.crm.versionupdateactivitys.TaskTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.crm.AppTestBase;
 import com.crm.entity.Data;
 import com.crm.listview.PullToRefreshLayout;
 import com.crm.listview.XListView;
+import com.crm.main.LastestLogActivityTest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kkrote.crm.R;
@@ -19,6 +21,7 @@ import com.kkrote.crm.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The two owner pickers: 12 users page as 10 + 2; a tap answers as each picker's callers read it. */
@@ -39,6 +42,7 @@ public class OwnerPickersTest extends AppTestBase {
         final ChoseOwnerListActivity a = Robolectric.buildActivity(ChoseOwnerListActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.refreshlistview) == 10);
         PullToRefreshLayout layout = (PullToRefreshLayout) a.findViewById(R.id.refreshLayout);
+        LastestLogActivityTest.failedPullUp(layout, (ListView) a.findViewById(R.id.refreshlistview), server.url());
         pull(a).onLoadMore(layout);
         waitFor(() -> rows(a, R.id.refreshlistview) == 12);
         pull(a).onLoadMore(layout);
@@ -49,6 +53,15 @@ public class OwnerPickersTest extends AppTestBase {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("李娜", result.getStringExtra("ownername"));
         assertEquals("3", result.getStringExtra("ownerid"));
+    }
+
+    @Test
+    public void choseOwnerListFirstPageFailingClosesItsLoadingDialog() throws Exception {
+        LastestLogActivityTest.offline();
+        Robolectric.buildActivity(ChoseOwnerListActivity.class).setup();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "数据加载异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
     }
 
     @Test

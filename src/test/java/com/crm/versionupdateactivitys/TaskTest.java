@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.crm.AppTestBase;
 import com.crm.listview.PullToRefreshLayout;
+import com.crm.main.LastestLogActivityTest;
 import com.google.gson.JsonObject;
 import com.kkrote.crm.R;
 
@@ -74,6 +75,7 @@ public class TaskTest extends AppTestBase {
         final TaskKindListActivity list = next(mission, TaskKindListActivity.class);
         waitFor(() -> rows(list, R.id.refreshlistview) == 10);
         PullToRefreshLayout layout = (PullToRefreshLayout) list.findViewById(R.id.refreshLayout);
+        LastestLogActivityTest.failedPullUp(layout, (ListView) list.findViewById(R.id.refreshlistview), server.url());
         pull(list).onLoadMore(layout);
         waitFor(() -> rows(list, R.id.refreshlistview) == 12);
         pull(list).onLoadMore(layout);
@@ -247,6 +249,7 @@ public class TaskTest extends AppTestBase {
                 new Intent().putExtra("taskadd", "aboutbusiness")).setup().get();
         waitFor(() -> rows(a, R.id.refreshlistview) == 10);
         PullToRefreshLayout layout = (PullToRefreshLayout) a.findViewById(R.id.refreshLayout);
+        LastestLogActivityTest.failedPullUp(layout, (ListView) a.findViewById(R.id.refreshlistview), server.url());
         pull(a).onLoadMore(layout);
         waitFor(() -> rows(a, R.id.refreshlistview) == 12);
         pull(a).onRefresh(layout);
