@@ -35,4 +35,9 @@ public class AMapLocationClient {
 	public void stopLocation() {
 		locator.stop();
 	}
+
+	/** Releases the client: it stops locating. */
+	public void onDestroy() {
+		locator.stop();
+	}
 }

@@ -239,9 +239,8 @@ public class ADEL_Detail_Act extends AppCompatActivity implements ADEL_View<Fiel
 
     @Override
     public void upDataAdapter(List<FieldEntity> lists) {
-        // Fields are editable only when the mode is "edit", so this must run after the mode is
-        // set.
-        adapter.initData(lists,type.equals("edit"));
+        // Fields are editable in "add" and "edit" mode, so this must run after the mode is set.
+        adapter.initData(lists,!type.equals("look"));
         recycleview.setAdapter(adapter);
         recycleview.setEmptyView(nomessageView);
         adapter.notifyDataSetChanged();

@@ -98,13 +98,28 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
     	 mSaveDialog.show();
     	 mCache = ACache.get(con);
 	}
+
+	/** The form that recreation uses: the rest is set up in onAttach. */
+	public BusinessFragmentNew2() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (con == null) {
+			con = context;
+			inflater = LayoutInflater.from(con);
+			mSaveDialog = OtherStatic.createLoadingDialog(con, "正在加载数据...");
+			mSaveDialog.show();
+			mCache = ACache.get(con);
+		}
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.business_content, container, false);
-		// Registered here and unregistered in onDestroy, so events can still arrive while the view
-		// is gone but the fragment lives.
+		// Registered here and unregistered in onDestroyView, so a view built again registers once.
 		EventBus.getDefault().register(this);
 		return rootView;
 	}
@@ -116,9 +131,9 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 	   super.onActivityCreated(savedInstanceState);
     }
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 	private void findView(View business_v){
 		fliterline = (LinearLayout) business_v.findViewById(R.id.fliter_line);
@@ -151,7 +166,6 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
         select_tab1_tv.setTextColor(select_tab1_tv.getResources().getColor(R.color.black));
         select_tab2_tv.setTextColor(select_tab2_tv.getResources().getColor(R.color.black));
         select_tab3_tv.setTextColor(select_tab3_tv.getResources().getColor(R.color.black));
-        setListener();
         try {
 	        // If no arguments were set, getArguments() returns null and the catch skips the title
 	        // changes below, leaving the normal list header.
@@ -166,6 +180,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
         } catch (Exception e) {
         	e.printStackTrace();
         }
+        setListener();
         OtherStatic.ChangeHeadColorBusiness(con, mCache, head_ll, menu, business_content_titletv, business_title_xiala, business_search, insert);	//修改主题颜色
         adapter = new BusinessAdapter(business_list, getActivity());
         business_ListView.setAdapter(adapter);
@@ -206,6 +221,16 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 				startActivityForResult(it, 1);
 			}
 		});
+		refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {	//下拉刷新，上拉加载监听
+			@Override
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+				refresh();
+			}
+			@Override
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+				loadMore();
+			}
+		});
 		if(bean == null||bean.equals("")){	//非关联客户打开
 			business_titletv_lay.setOnClickListener(new View.OnClickListener() {	//点击Title，弹出选项框
 				@Override
@@ -220,16 +245,6 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 				@Override
 				public void onClick(View arg0) {
 					new BusinessS_Dialog().show(getChildFragmentManager(), "BusinessFragmentNew2");
-				}
-			});
-			refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {	//下拉刷新，上拉加载监听
-				@Override
-				public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-					refresh();
-				}
-				@Override
-				public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-					loadMore();
 				}
 			});
 			select_tab1_ll.setOnClickListener(new View.OnClickListener() {	//点击更新时间，弹出选项
@@ -546,6 +561,11 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 	}
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
+		if(mSaveDialog != null && mSaveDialog.isShowing()){
+			mSaveDialog.dismiss();
+		}
+		// A page raised by loadMore goes back, so the next pull asks for it again.
+		if(page > 1) page--;
 		stopAction(1);
 	}
 	/**

@@ -222,7 +222,8 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 				recycle.getAdapter().notifyDataSetChanged();
 			} else {
 				// Any status other than 1 shows the server's "info" text and leaves the list
-				// unchanged.
+				// unchanged; a page raised by loadMore goes back.
+				if (olist_page > 1) olist_page -= 1;
 				Toast.makeText(context, "" + owner_json.getString("info"),
 						Toast.LENGTH_LONG).show();
 			}
@@ -233,6 +234,7 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 	}
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
+		if (olist_page > 1) olist_page -= 1;
 		stopAction();
 	}
 

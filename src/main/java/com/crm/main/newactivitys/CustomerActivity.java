@@ -476,9 +476,9 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 				}
 			});
 			// This selects the first left-hand entry so the right-hand list is filled as soon as
-			// the pop opens. The left-hand listener reads f_list.get(position), so f_list needs at
-			// least one entry by now. It is filled from "fields_list" in RequestSuccess.
-			myListView.performItemClick(null, 0, 0);  // 模拟item的第一个条目被选中，设置模拟选中的结果
+			// the pop opens. The left-hand listener reads f_list.get(position), so this waits for
+			// an entry: f_list is filled from "fields_list" in RequestSuccess.
+			if (!f_list.isEmpty()) myListView.performItemClick(null, 0, 0);  // 模拟item的第一个条目被选中，设置模拟选中的结果
 		}
 		
 		// The dismiss listener is attached after either branch, so index must be 0, 1 or 2 for
@@ -662,6 +662,8 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		Toast.makeText(con, "网络访问异常", Toast.LENGTH_LONG).show();
+		// A page raised by loadMore goes back, so the next pull asks for it again.
+		if (curren_page > 1) curren_page--;
 		stopAction(1);
 	}
 	/**

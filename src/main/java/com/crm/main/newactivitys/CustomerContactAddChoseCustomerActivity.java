@@ -65,6 +65,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
     private LinearLayout layout_myview;
 	//列表
 	private ContactChoseCustomerAdapter adapter;
+	private ContactChoseCustomerAdapter search_adapter;
     private JSONObject customer_list_json;
 	private CurrentBean vb;
 	private String  customer_id;
@@ -408,10 +409,9 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 					HttpUtils.FH_POST(Urls.getQian() + url,
 							params, session_id, 2, CustomerContactAddChoseCustomerActivity.this);
 					layout_myview.setBackgroundColor(0xffffffff);
-					// This reassigns the shared adapter field, so the notifyDataSetChanged in
-					// addDataSearch reaches the list shown in this dialog.
-					adapter = new ContactChoseCustomerAdapter(context, search_list);
-					search_listview.setAdapter(adapter);
+					// The dialog's list has its own adapter, which addDataSearch notifies.
+					search_adapter = new ContactChoseCustomerAdapter(context, search_list);
+					search_listview.setAdapter(search_adapter);
 				}
 				else{
 					ad.dismiss();
@@ -431,7 +431,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				Map<String, String> params = new HashMap<String, String>();
 				if (vb.getType() == 3) {
 					iscontacts = true;
-					params.put("id", vb.getCustomer_id());
+					params.put("id", vb.getId());
 				}
 				if (vb.getType() == 4) {
 					iscontacts = true;
@@ -454,7 +454,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				Map<String, String> params = new HashMap<String, String>();
 				if (vb.getType() == 3) {
 					iscontacts = true;
-					params.put("id", vb.getCustomer_id());
+					params.put("id", vb.getId());
 				}
 				if (vb.getType() == 4) {
 					iscontacts = true;
@@ -465,7 +465,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 			if(!iscontacts){
 				current_search_page = 1;
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("search",search_edit.getText().toString().trim());
+				params.put("name",search_edit.getText().toString().trim());
 				params.put("p", ""+current_search_page);
 				requestMothed(params,2);
 			}
@@ -496,7 +496,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 			} else {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("p", "" + current_search_page);
-				params.put("search",search_edit.getText().toString().trim());
+				params.put("name",search_edit.getText().toString().trim());
 				requestMothed(params,2);
 			}
 		}
@@ -574,7 +574,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		// Whatever the page, search_list ends up holding only this response's rows.
 		search_list.clear();
 		search_list.addAll(list);
-		adapter.notifyDataSetChanged();
+		search_adapter.notifyDataSetChanged();
 		search_listview.stopAutoRefresh();
 		search_listview.stopLoadMore();
 	}
@@ -616,5 +616,9 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		Toast.makeText(context, "请求异常", Toast.LENGTH_LONG).show();;
 		loading.dismiss();
+		// A page raised by loadMore goes back, so the next pull asks for it again.
+		if (RequestCode == 1 && current_page > 1) current_page--;
+		if (RequestCode == 2 && current_search_page > 1) current_search_page--;
+		stopAction();
 	}
 }

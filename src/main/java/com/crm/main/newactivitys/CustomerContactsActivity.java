@@ -347,6 +347,8 @@ public class CustomerContactsActivity extends FragmentActivity implements
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		Toast.makeText(CustomerContactsActivity.this, "数据访问异常", Toast.LENGTH_LONG).show();
+		// A page raised by loadMore (code 2) goes back, so the next pull asks for it again.
+		if (RequestCode == 2) current_ccontact_page--;
 		stopAction(1);
 	}
 

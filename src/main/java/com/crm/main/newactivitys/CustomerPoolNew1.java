@@ -105,6 +105,20 @@ public class CustomerPoolNew1 extends BackHandledFragment implements View.OnTouc
 
     }
 
+    /** The form that recreation uses: the rest is set up in onAttach. */
+    public CustomerPoolNew1() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (con == null) {
+            con = context;
+            mSaveDialog = OtherStatic.createLoadingDialog(con, "正在加载数据...");
+            mCache = ACache.get(con);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.custom_pool_content, container, false);
@@ -272,7 +286,9 @@ public class CustomerPoolNew1 extends BackHandledFragment implements View.OnTouc
 
     @Override
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
-        // The footer shows the error view so the user can see the page failed.
+        // The footer shows the error view so the user can see the page failed; a tap on it asks
+        // for the same page again.
+        if (page > 1) page--;
         adapter.setError(R.layout.view_error);
         Toast.makeText(con, "网络异常！", Toast.LENGTH_SHORT).show();
     }

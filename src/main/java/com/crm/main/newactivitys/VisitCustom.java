@@ -419,6 +419,10 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 		super.onDestroy();
 		// The MapView lifecycle calls are passed on from each activity callback.
 		mapview.onDestroy();
+		// The location client that activate created is released with the screen.
+		if (mlocationClient != null) {
+			mlocationClient.onDestroy();
+		}
 	}
 
 	@Override

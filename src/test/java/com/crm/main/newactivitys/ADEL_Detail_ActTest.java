@@ -79,6 +79,21 @@ public class ADEL_Detail_ActTest extends AppTestBase {
     }
 
     @Test
+    public void addModeTakesValuesAndSendsThem() throws Exception {
+        CurrentBean b = new CurrentBean();
+        b.setType(4);
+        ADEL_Detail_Act a = Robolectric.buildActivity(ADEL_Detail_Act.class,
+                new Intent().putExtra("type", "add").putExtra("b", b)).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("添加商机", text(a.findViewById(R.id.native_detail_head_ll), R.id.title_tv));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.adel_item_edit).getVisibility());
+        ((EditText) row(list, 0).findViewById(R.id.adel_item_edit)).setText("新商机");
+        click(a.findViewById(R.id.save_tv));
+        waitFor(() -> "客户不能为空".equals(ShadowToast.getTextOfLatestToast())); // the name went with the save
+    }
+
+    @Test
     public void deletesThroughTheActionSheet() throws Exception {
         ADEL_Detail_Act a = open("2");
         RecyclerView list = a.findViewById(R.id.recycleview);

@@ -1,10 +1,12 @@
 package com.crm.main.newactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -57,6 +59,17 @@ public class AddLeadsActivityTest extends AppTestBase {
         a.findViewById(R.id.business_new_left).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backOnALaterPageGoesBackInTheForm() {
+        Activity a = Robolectric.buildActivity(AddLeadsActivity.class).setup().get();
+        WebView web = a.findViewById(R.id.business_new_web);
+        shadowOf(web).setCanGoBack(true);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(a.isFinishing());
     }
 
     private static String http(String url, String cookie, String form) throws Exception {

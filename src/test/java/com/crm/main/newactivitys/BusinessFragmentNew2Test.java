@@ -30,13 +30,15 @@ import java.util.Arrays;
 
 public class BusinessFragmentNew2Test extends CustomerTestBase {
 
+    private org.robolectric.android.controller.ActivityController<MainIndexActivity> controller;
     private FragmentActivity host;
     private BusinessFragmentNew2 fragment;
     private View root;
     private XListView2 list;
 
     private void open(Bundle args) {
-        host = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainIndexActivity.class).setup();
+        host = controller.get();
         fragment = new BusinessFragmentNew2(host);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.content111, fragment).addToBackStack(null).commit();
@@ -71,7 +73,19 @@ public class BusinessFragmentNew2Test extends CustomerTestBase {
         waitFor(() -> list.getAdapter().getCount() == 10);
         pull(layout, list, true);
         waitFor(() -> list.getAdapter().getCount() == 13);
-        // a new query after page 2 starts again at page 1
+        // a new query after page 2 starts again at page 1: a filter tab, a condition, the title
+        root.findViewById(R.id.select_tab1_ll).performClick();
+        popupList().performItemClick(null, 1, 1); // 最近更新
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pull(layout, list, true);
+        waitFor(() -> list.getAdapter().getCount() == 13);
+        root.findViewById(R.id.select_tab2_ll).performClick(); // 商机状态 = 意向
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        ((ListView) pop.findViewById(R.id.subListView)).performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pull(layout, list, true);
+        waitFor(() -> list.getAdapter().getCount() == 12);
         root.findViewById(R.id.business_titletv_lay).performClick();
         popupList().performItemClick(null, 1, 1); // 我负责的
         waitFor(() -> names(list).equals(Arrays.asList("华科办公系统采购")));
@@ -111,6 +125,7 @@ public class BusinessFragmentNew2Test extends CustomerTestBase {
 
         root.findViewById(R.id.select_tab2_ll).performClick(); // 筛选条件: 商机状态 = 方案报价
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(4, ((ListView) pop.findViewById(R.id.listView)).getAdapter().getCount()); // once each
         ((ListView) pop.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         ListView options = pop.findViewById(R.id.subListView);
         options.performItemClick(null, 1, 1);
@@ -138,6 +153,8 @@ public class BusinessFragmentNew2Test extends CustomerTestBase {
         assertEquals(Arrays.asList("华科二期", "华科办公系统采购"), names(list));
         assertEquals("相关商机", ((TextView) root.findViewById(R.id.business_content_titletv)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.fliter_line).getVisibility());
+        root.findViewById(R.id.business_titletv_lay).performClick(); // offers no unscoped lists
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
         // a row opens the business in the record screen
         list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
@@ -145,5 +162,33 @@ public class BusinessFragmentNew2Test extends CustomerTestBase {
         assertEquals(ADEL_Detail_Act.class.getName(), look.getComponent().getClassName());
         assertEquals("look", look.getStringExtra("type"));
         assertEquals("1", ((CurrentBean) look.getSerializableExtra("b")).getId());
+    }
+
+    @Test
+    public void aFailedLoadEndsTheDialogAndItsPageIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 11; i++) addBusiness("商机" + i, "2", "4", 0, 1710000000L + i);
+        offline(true);
+        open(null);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        offline(false);
+        android.view.ViewGroup layout = root.findViewById(R.id.refreshLayout);
+        pull(layout, list, false);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        offline(true);
+        pull(layout, list, true);
+        waitFor(() -> "加载失败".equals(((TextView) layout.getChildAt(1)).getText().toString()));
+        offline(false);
+        pull(layout, list, true);
+        waitFor(() -> list.getAdapter().getCount() == 13);
+    }
+
+    @Test
+    public void theListComesBackWhenTheHostIsRecreated() throws Exception {
+        open(null);
+        controller.recreate();
+        ListView again = controller.get().getSupportFragmentManager().findFragmentById(R.id.content111)
+                .getView().findViewById(R.id.refreshlistview);
+        waitFor(() -> names(again).equals(Arrays.asList("明远年度供货", "华科办公系统采购")));
     }
 }

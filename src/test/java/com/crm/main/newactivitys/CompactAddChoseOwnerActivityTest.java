@@ -1,6 +1,7 @@
 package com.crm.main.newactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.crm.AppTestBase;
 import com.crm.stubserver.Json;
 import com.crm.view.SwipyRefreshLayout;
 import com.crm.view.SwipyRefreshLayoutDirection;
@@ -17,7 +17,7 @@ import com.kkrote.crm.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class CompactAddChoseOwnerActivityTest extends AppTestBase {
+public class CompactAddChoseOwnerActivityTest extends CustomerTestBase {
 
     @Test
     public void listsUsersPagesAndReturnsTheTappedOwner() throws Exception {
@@ -28,9 +28,16 @@ public class CompactAddChoseOwnerActivityTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.recycle);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        SwipyRefreshLayout.OnRefreshListener pull = listener(a.findViewById(R.id.swr_layout), SwipyRefreshLayout.OnRefreshListener.class);
+        SwipyRefreshLayout swr = a.findViewById(R.id.swr_layout);
+        SwipyRefreshLayout.OnRefreshListener pull = listener(swr, SwipyRefreshLayout.OnRefreshListener.class);
+        offline(true); // a failed page is asked for again by the next pull
+        pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
         pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        assertFalse(swr.canChildScrollUp()); // after the last page a pull down still refreshes
         pull.onRefresh(SwipyRefreshLayoutDirection.TOP);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 

@@ -97,6 +97,39 @@ public class CustomerActivityTest extends CustomerTestBase {
     }
 
     @Test
+    public void aNewQueryAfterPagingStartsAtPageOne() throws Exception {
+        addCustomers("客户", 12, "1");
+        CustomerActivity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        XListView2 list = a.findViewById(R.id.custom_ListView);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pull(a.findViewById(R.id.refreshLayout), list, true);
+        waitFor(() -> list.getAdapter().getCount() == 14);
+        a.findViewById(R.id.customer_update_time_ll).performClick();
+        choose(R.id.custom_pop_listview, 0); // 今日新建: 12
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pull(a.findViewById(R.id.refreshLayout), list, true);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        a.findViewById(R.id.customer_title_ll).performClick();
+        choose(R.id.custom_pop_listview, 1); // 我的客户: 13
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pull(a.findViewById(R.id.refreshLayout), list, true);
+        waitFor(() -> list.getAdapter().getCount() == 13);
+        a.findViewById(R.id.customer_select_conditions_ll).performClick();
+        ListView fields = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals(6, fields.getAdapter().getCount()); // each condition once
+        choose(R.id.listView, 1); // 客户行业
+        choose(R.id.subListView, 3); // 金融: 12
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        offline(true); // a failed page is asked for again by the next pull
+        pull(a.findViewById(R.id.refreshLayout), list, true);
+        waitFor(() -> "网络访问异常".equals(ShadowToast.getTextOfLatestToast()));
+        offline(false);
+        pull(a.findViewById(R.id.refreshLayout), list, true);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void rowOpensTheDetailAndASavedCustomerShowsInTheList() throws Exception {
         CustomerActivity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         ListView list = a.findViewById(R.id.custom_ListView);
@@ -155,6 +188,11 @@ public class CustomerActivityTest extends CustomerTestBase {
         a.findViewById(R.id.customer_title_ll).performClick();
         choose(R.id.custom_pop_listview, 0);
         waitFor(() -> "网络访问异常".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        CustomerActivity failed = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        waitFor(() -> "网络访问异常".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.customer_select_conditions_ll).performClick(); // no conditions yet
+        failed.finish();
 
         Robolectric.buildActivity(CustomerContactsActivity.class).setup();
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.crm.entity.CurrentBean;
 import com.crm.entity.Data;
+import com.crm.listview.XListView;
 import com.crm.stubserver.Json;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -124,6 +125,50 @@ public class CustomerContactsActivityTest extends CustomerTestBase {
         waitFor(() -> list.getAdapter().getCount() == 1 + 2);
         assertEquals("李明", ((com.crm.entity.CustomerContactAddChoseCustomerBean.CustomerListForContactBean.Alist)
                 list.getAdapter().getItem(1)).getName());
+        Object shown = list.getAdapter().getItem(1);
+        listener(list, XListView.IXListViewListener.class).onRefresh(); // the same customer's contacts again
+        waitFor(() -> list.getAdapter().getItem(1) != shown);
+        assertEquals(asList("李明"), names(list));
+    }
+
+    @Test
+    public void failedPagesAreAskedForAgain() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            server.store.add("contacts", "contacts_id", Json.obj("name", "联系人" + i, "customer_id", "1"));
+        }
+        CustomerContactsActivity a = Robolectric.buildActivity(CustomerContactsActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.refreshlistview);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        offline(true);
+        pull(a.findViewById(R.id.refreshLayout), list, true);
+        waitFor(() -> "数据访问异常".equals(ShadowToast.getTextOfLatestToast()));
+        offline(false);
+        pull(a.findViewById(R.id.refreshLayout), list, true);
+        waitFor(() -> list.getAdapter().getCount() == 13);
+
+        // the 所属客户 picker: its footer loads the next page, also after a failure and a closed search
+        addCustomers("客户", 12, "1");
+        Data field = new Gson().fromJson("{\"field\":\"customer_id\",\"name\":\"所属客户\"}", Data.class);
+        CustomerContactAddChoseCustomerActivity picker = Robolectric.buildActivity(CustomerContactAddChoseCustomerActivity.class,
+                new Intent().putExtra("data", field)).setup().get();
+        XListView customers = picker.findViewById(R.id.customerlist_ListView);
+        waitFor(() -> customers.getAdapter().getCount() == 10 + 2);
+        TextView more = (TextView) ((android.view.ViewGroup) customers.getAdapter().getView(11, null, customers)).getChildAt(0);
+        offline(true);
+        more.performClick();
+        waitFor(() -> "请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("查看更多", more.getText().toString());
+        offline(false);
+        picker.findViewById(R.id.ccontact_add_search_ll).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_pop_edit)).setText("华科");
+        dialog.findViewById(R.id.search_pop_bt).performClick();
+        waitFor(() -> ((ListView) dialog.findViewById(R.id.lvNews)).getAdapter().getCount() == 1 + 2);
+        ((EditText) dialog.findViewById(R.id.search_pop_edit)).setText("");
+        dialog.findViewById(R.id.search_pop_bt).performClick(); // closes the search
+        more.performClick();
+        waitFor(() -> customers.getAdapter().getCount() == 15 + 2);
+        assertEquals(15 + 2, customers.getCount()); // the list was told of its new rows
     }
 
     /** Searches the 所属客户 picker for text (hits rows found) and taps list position; the result intent. */

@@ -66,4 +66,32 @@ public class CustomerPoolNew1Test extends CustomerTestBase {
         waitFor(() -> found.getAdapter().getCount() == 1);
         assertEquals("广州德信制造有限公司", found.getAdapter().getItem(0));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainFromTheErrorFooter() throws Exception {
+        addCustomers("公海客户", 11, "");
+        FragmentActivity host = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
+        CustomerPoolNew1 pool = new CustomerPoolNew1(host);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.content111, pool).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView recycler = find(pool.getView().findViewById(R.id.recyclerView), RecyclerView.class);
+        waitFor(() -> pool.adapter.getCount() == 10);
+        offline(true);
+        recycler.scrollToPosition(10);
+        waitFor(() -> "网络异常！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        offline(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.view.ViewGroup) recycler.getLayoutManager().findViewByPosition(10)).getChildAt(0).performClick();
+        waitFor(() -> pool.adapter.getCount() == 12);
+    }
+
+    @Test
+    public void thePoolComesBackWhenTheHostIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainIndexActivity> c = Robolectric.buildActivity(MainIndexActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().replace(R.id.content111, new CustomerPoolNew1(c.get())).commit();
+        c.recreate();
+        CustomerPoolNew1 pool = (CustomerPoolNew1) c.get().getSupportFragmentManager().findFragmentById(R.id.content111);
+        waitFor(() -> pool.adapter.getCount() == 1);
+        assertEquals("广州德信制造有限公司", ((CustomGsonBean.CustomerList) pool.adapter.getItem(0)).getName());
+    }
 }

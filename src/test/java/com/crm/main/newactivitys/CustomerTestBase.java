@@ -43,6 +43,17 @@ abstract class CustomerTestBase extends AppTestBase {
         pull(layout, up ? -400 : 400);
     }
 
+    /** Points the app at a port where nothing listens, so requests fail (true), or back at the server. */
+    void offline(boolean off) throws java.io.IOException {
+        String url = server.url();
+        if (off) {
+            java.net.ServerSocket closed = new java.net.ServerSocket(0);
+            closed.close();
+            url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        com.crm.util.PreferencesUtils.putString(com.crm.util.MyApplication.getInstance(), "server_url", url);
+    }
+
     /** The labels of the list's rows: toString of each item's getName(). */
     static List<String> names(ListView list) throws Exception {
         List<String> names = new ArrayList<>();
