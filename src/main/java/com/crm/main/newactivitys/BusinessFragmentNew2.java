@@ -93,7 +93,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 	public BusinessFragmentNew2(Context con) {
 		this.con = con;
 		inflater = LayoutInflater.from(con);
-		 // Shown at construction; RequestSuccess dismisses it on the first reply.
+		 // Shown at construction; the first reply or failure dismisses it.
 		 mSaveDialog = OtherStatic.createLoadingDialog(con, "正在加载数据...");
     	 mSaveDialog.show();
     	 mCache = ACache.get(con);
