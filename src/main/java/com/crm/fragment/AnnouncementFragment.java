@@ -20,6 +20,7 @@ import com.crm.listview.XListView;
 import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 
 import java.util.ArrayList;
@@ -57,8 +58,8 @@ public class AnnouncementFragment extends Fragment {
 
 	
 	/**
-	 * The context and sliding menu must be supplied here. The loading dialog is built once per
-	 * fragment instance.
+	 * The menu's form: the context and sliding menu are supplied here. The loading dialog is built
+	 * once per fragment instance.
 	 */
 	public AnnouncementFragment(Context c,SlidingMenu sm) {
 		context = c;
@@ -66,6 +67,21 @@ public class AnnouncementFragment extends Fragment {
 		inflater = LayoutInflater.from(c);
 		crmHelper = CrmHelper.getInstance(context);
 		loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
+	}
+
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public AnnouncementFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+			crmHelper = CrmHelper.getInstance(context);
+			loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
+		}
 	}
 
 	@Override
@@ -89,6 +105,10 @@ public class AnnouncementFragment extends Fragment {
 	/** 视图创建后初始化 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		// Views are bound before calling super, so contentView from onCreateView must already be
 		// set.
 		initViews(contentView);

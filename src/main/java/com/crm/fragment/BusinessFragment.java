@@ -30,6 +30,7 @@ import com.crm.util.CrmHelper;
 import com.crm.util.Urls;
 import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 
 import java.text.SimpleDateFormat;
@@ -158,6 +159,22 @@ public class BusinessFragment extends Fragment {
 		screenWidth = width;
 		loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
 		session = CrmHelper.getInstance(context);
+	}
+
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public BusinessFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+			screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+			loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
+			session = CrmHelper.getInstance(context);
+		}
 	}
 
 	/**
@@ -477,6 +494,10 @@ public class BusinessFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		// rootView is set in onCreateView, which runs earlier in the lifecycle, so its views can
 		// be looked up here.
 		initViews(rootView);

@@ -140,6 +140,21 @@ public class ContactFragment extends BackHandledFragment {
 		loadingDialog = AppUtils.createProgressDialog(context, "查询数据，请稍等。。。。");
 	}
 
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public ContactFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+			inflater = LayoutInflater.from(context);
+			loadingDialog = AppUtils.createProgressDialog(context, "查询数据，请稍等。。。。");
+		}
+	}
+
 	/**
 	 * Copies each entry and adds a sort letter from the first pinyin character. characterParser is
 	 * only set in initViews, so call this after it. For example, pinyin "li" gives "L", while

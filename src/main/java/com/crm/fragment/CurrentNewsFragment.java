@@ -23,6 +23,7 @@ import com.crm.util.BitmapUtils;
 import com.crm.util.CrmHelper;
 import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 
 import java.util.ArrayList;
@@ -80,6 +81,20 @@ public class CurrentNewsFragment extends Fragment {
 		inflater = LayoutInflater.from(context);
 		this.categoryIndex = categoryIndex;
 		utilHelper = CrmHelper.getInstance(context);
+	}
+
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public CurrentNewsFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+			utilHelper = CrmHelper.getInstance(context);
+		}
 	}
 
 	/**
@@ -225,6 +240,10 @@ public class CurrentNewsFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		// rootView comes from onCreateView, which runs first. The views must be found before
 		// bindListeners attaches to them.
 		initViews(rootView);

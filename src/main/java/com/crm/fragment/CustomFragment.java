@@ -29,6 +29,7 @@ import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
 import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 
 import java.util.ArrayList;
@@ -113,6 +114,22 @@ public class CustomFragment extends Fragment {
 		// The loading dialog is built once here and reused for every query.
 		loadingDialog = AppUtils.createLoadingDialog(context, "数据查询中，请稍等。。。。");
 		utilHelper = CrmHelper.getInstance(context);
+	}
+
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public CustomFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+			inflater = LayoutInflater.from(context);
+			loadingDialog = AppUtils.createLoadingDialog(context, "数据查询中，请稍等。。。。");
+			utilHelper = CrmHelper.getInstance(context);
+		}
 	}
 
 	/**
@@ -342,6 +359,10 @@ public class CustomFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		initViews(rootView);
 		super.onActivityCreated(savedInstanceState);
 	}

@@ -22,6 +22,7 @@ import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
 import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 
 import java.util.ArrayList;
@@ -78,6 +79,22 @@ public class CustomPoolFragment extends Fragment {
 		loadingDialog = AppUtils.createLoadingDialog(context,
 				"查询数据，请稍等。。。。");
 		utilHelper = CrmHelper.getInstance(context);
+	}
+
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public CustomPoolFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+			loadingDialog = AppUtils.createLoadingDialog(context,
+					"查询数据，请稍等。。。。");
+			utilHelper = CrmHelper.getInstance(context);
+		}
 	}
 
 	/**
@@ -213,6 +230,10 @@ public class CustomPoolFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		initViews(rootView);
 		super.onActivityCreated(savedInstanceState);
 	}

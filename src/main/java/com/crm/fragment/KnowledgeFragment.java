@@ -38,6 +38,7 @@ import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
 import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 
 import java.text.SimpleDateFormat;
@@ -141,6 +142,22 @@ public class KnowledgeFragment extends Fragment {
 		this.screenWidth=screenWidth;
 		loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
 		cHelper = CrmHelper.getInstance(context);
+	}
+
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public KnowledgeFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+			this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+			loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
+			cHelper = CrmHelper.getInstance(context);
+		}
 	}
 
 	// 供同包的加载任务解析返回数据
@@ -457,6 +474,10 @@ public class KnowledgeFragment extends Fragment {
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		// contentView was inflated in onCreateView, which runs before this callback.
 		bindViews(contentView);
 		super.onActivityCreated(savedInstanceState);

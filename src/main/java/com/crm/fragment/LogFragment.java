@@ -35,6 +35,7 @@ import com.crm.util.AppUtils;
 import com.crm.util.CrmHelper;
 import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 
 import java.text.SimpleDateFormat;
@@ -133,6 +134,22 @@ public class LogFragment extends Fragment {
 		inflater = LayoutInflater.from(context);
 		loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
 		cHelper=CrmHelper.getInstance(context);
+	}
+
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public LogFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			screenWidth=context.getResources().getDisplayMetrics().widthPixels;
+			inflater = LayoutInflater.from(context);
+			loadingDialog = AppUtils.createLoadingDialog(context, "查询数据，请稍等。。。。");
+			cHelper=CrmHelper.getInstance(context);
+		}
 	}
 
 	// 供同包的加载任务解析返回数据
@@ -403,6 +420,10 @@ public class LogFragment extends Fragment {
 		}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		// logView was inflated in onCreateView, which runs before this callback.
 		bindViews(logView);
 		super.onActivityCreated(savedInstanceState);

@@ -16,6 +16,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -188,6 +190,29 @@ public class MainActivityTest extends AppTestBase {
             choose(activity, (String) entry[0]);
             assertEquals(entry[1], activity.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
             assertFalse(MainActivity.slidingMenu.isMenuShowing());
+        }
+    }
+
+    @Test
+    public void menuScreensComeBackWithTheirListAndMenuButtonWhenTheShellIsRecreated() throws Exception {
+        touchMode();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        Object[][] screens = {{"公告", R.id.announce_content_left}, {"商机", R.id.business_content_left_button},
+                {"客户池", R.id.custompool_content_left_button}, {"通讯录", 0}, {"日志", R.id.log_content_menu},
+                {"知识", R.id.knowledge_content_left_button}, {"客户", R.id.custom_content_left},
+                {"最新动态", R.id.show_left_button}};
+        for (Object[] screen : screens) {
+            choose(shell.get(), (String) screen[0]);
+            Class<?> shown = shell.get().getSupportFragmentManager().findFragmentById(R.id.content).getClass();
+            shell.recreate();
+            Fragment restored = shell.get().getSupportFragmentManager().findFragmentById(R.id.content);
+            assertEquals(shown, restored.getClass());
+            ListView list = find(restored.getView(), ListView.class);
+            waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            if ((int) screen[1] != 0) {
+                restored.getView().findViewById((int) screen[1]).performClick();
+                assertTrue(screen[0] + "'s menu button", MainActivity.slidingMenu.isMenuShowing());
+            }
         }
     }
 
