@@ -158,8 +158,7 @@ public class ContactFragment extends BackHandledFragment {
 	/**
 	 * Copies each entry and adds a sort letter from the first pinyin character. characterParser is
 	 * only set in initViews, so call this after it. For example, pinyin "li" gives "L", while
-	 * pinyin starting with anything other than A–Z goes under "#". A name whose pinyin is empty
-	 * makes substring(0, 1) throw.
+	 * pinyin starting with anything other than A–Z, or empty pinyin, goes under "#".
 	 */
 	List<ContactItem> sortContacts(List<ContactItem> list) {
 		List<ContactItem> contacts = new ArrayList<ContactItem>();
@@ -174,7 +173,7 @@ public class ContactFragment extends BackHandledFragment {
 			contact.setRoleName(list.get(i).getRoleName());
 			// 汉字转换成拼音
 			String pinyin = characterParser.toPinyin(list.get(i).getName());
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {

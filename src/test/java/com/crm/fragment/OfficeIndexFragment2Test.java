@@ -19,6 +19,7 @@ import com.crm.main.newactivitys.KnowledgeActivitiyNew;
 import com.crm.main.newactivitys.LogActivityNew;
 import com.crm.sortlistview.ContactItem;
 import com.crm.sortlistview.SideBar;
+import com.crm.stubserver.Json;
 import com.crm.util.MyApplication;
 import com.crm.util.PreferencesUtils;
 import com.crm.versionupdateactivitys.ApproveActivity;
@@ -94,12 +95,14 @@ public class OfficeIndexFragment2Test extends AppTestBase {
 
     @Test
     public void staffDirectorySortedByPinyinWithTheLetterBarAndSearch() throws Exception {
+        server.store.add("users", Json.obj("role_id", "6", "name", "", "department_name", "财务部", "role_name", "出纳"));
         open();
         click(0, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
         ContactFragment f = (ContactFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content111);
         waitFor(() -> f.contactAdapter != null && !f.loadingDialog.isShowing());
-        assertEquals(Arrays.asList("陈静", "李娜", "刘洋", "王芳", "张伟"), rows(f.contactListView));
+        assertEquals("a colleague without a name goes under #, last", Arrays.asList("陈静", "李娜", "刘洋", "王芳", "张伟", ""),
+                rows(f.contactListView));
 
         SideBar bar = (SideBar) activity.findViewById(R.id.sidrbar);
         float y = bar.getHeight() * (22 + 0.5f) / SideBar.LETTERS.length;
