@@ -188,6 +188,9 @@ public class LogDetailFragment extends Fragment {
         senMessage = logSpageReplyEdit.getText().toString();
         if (senMessage.equals("") || senMessage.length() <= 0)
             Toast.makeText(getActivity(), "评论内容不能为空！", Toast.LENGTH_SHORT).show();
+        else if (result == null || result.getList() == null)
+            // The log did not load (a failed request, or an answer without it): nothing to comment on.
+            Toast.makeText(getActivity(), "评论失败！", Toast.LENGTH_SHORT).show();
         else {
             dlg.show();
             String path = Urls.getQian() + "m=User&a=comment_add";

@@ -18,6 +18,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,5 +58,20 @@ public class DiaryActivityTest extends AppTestBase {
         waitFor(() -> "写得好".equals(text(list, 1, R.id.comment_content)));
         assertEquals("张伟", text(list, 1, R.id.comment_name));
         assertEquals("2", Json.str(server.store.find("comments", "log_id", "1"), "to_role_id"));
+    }
+
+    @Test
+    public void aCommentOnALogThatDidNotLoadIsRefusedWithoutACrash() throws Exception {
+        for (boolean serverUp : new boolean[] {true, false}) {   // a log the server lacks; no answer at all
+            if (!serverUp) server.stop();
+            DiaryActivity act = Robolectric.buildActivity(DiaryActivity.class, new Intent().putExtra("log_ids", "99")).setup().get();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            View view = act.getSupportFragmentManager().getFragments().get(0).getView();
+            ((EditText) view.findViewById(R.id.log_spage_reply_edit)).setText("写得好");
+            view.findViewById(R.id.log_spage_reply_bt).performClick();
+            assertEquals("评论失败！", ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idle(); // lets the send button take the next tap
+        }
+        assertEquals(0, server.store.list("comments").size());
     }
 }
