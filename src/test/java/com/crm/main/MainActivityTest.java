@@ -222,7 +222,11 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         PlacesGeocoder.places.clear();
-        String[][] places = {{"人民公园", "郑州市二七区人民路1号", "34.7570"}, {"紫荆山公园", "郑州市金水区金水路2号", "34.7600"}};
+        List<String[]> places = new ArrayList<>(Arrays.asList(new String[][] {
+                {"人民公园", "郑州市二七区人民路1号", "34.7570"}, {"紫荆山公园", "郑州市金水区金水路2号", "34.7600"}}));
+        for (int i = 0; i < 10; i++) {   // farther places, for a second page
+            places.add(new String[] {"地点" + i, "郑州市" + i, String.valueOf(34.77 + i * 0.001)});
+        }
         for (String[] p : places) {
             Address a = new Address(Locale.CHINA);
             a.setFeatureName(p[0]);
@@ -241,15 +245,16 @@ public class MainActivityTest extends AppTestBase {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
         final XListView list = activity.findViewById(R.id.sign_listview);
-        waitFor(() -> rows(list) == 2);
-        // a later fix lists the places afresh, not twice
+        waitFor(() -> rows(list) == 10);
+        tapMore(list);
+        waitFor(() -> rows(list) == 12);
+        // a later fix lists the places afresh from the first page, not after those shown
         Location next = new Location(fix);
-        next.setLatitude(34.759);
-        next.setTime(fix.getTime() + 120000);
+        next.setLatitude(34.7575);
+        next.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 120_000_000_000L);
         shadowOf(locations).simulateLocation(next);
-        Thread.sleep(300);
-        waitFor(() -> true);
-        assertEquals(2, rows(list));
+        waitFor(() -> rows(list) != 12);
+        assertEquals(10, rows(list));
 
         View second = list.getAdapter().getView(2, null, list);
         assertEquals("紫荆山公园", text(second, R.id.sign_item_name));
