@@ -17,6 +17,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -64,6 +65,9 @@ public class KnowledgeFragmentTest extends AppTestBase {
         assertEquals(Arrays.asList("电话拜访要点"), rows(f.listView));
         assertEquals("销售技巧", f.titleView.getText().toString());
 
+        activity.findViewById(R.id.knowledge_search_lay).performClick();   // closed with Back before any search
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.knowledge_search_lay).getVisibility() == View.VISIBLE);
         Dialog search = search(activity.findViewById(R.id.knowledge_search_lay), "要点");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("电话拜访要点"), rows(f.searchListView));

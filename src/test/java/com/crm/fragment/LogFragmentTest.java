@@ -21,6 +21,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -83,6 +84,9 @@ public class LogFragmentTest extends AppTestBase {
         waitFor(() -> rows(f.listView).size() == 3);
         assertEquals("全部", f.titleView.getText().toString());
 
+        activity.findViewById(R.id.log_search_lay).performClick();   // closed with Back before any search
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.log_search_lay).getVisibility() == View.VISIBLE);
         Dialog search = search(activity.findViewById(R.id.log_search_lay), "周报");
         waitFor(() -> !rows(f.searchListView).isEmpty());
         assertEquals(Arrays.asList("第18周周报"), rows(f.searchListView));
