@@ -16,6 +16,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -195,12 +197,39 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void menuScreensComeBackWithTheirListAndMenuButtonWhenTheShellIsRecreated() throws Exception {
+        touchMode();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        Object[][] screens = {{"公告", R.id.announce_content_left}, {"商机", R.id.business_content_left_button},
+                {"客户池", R.id.custompool_content_left_button}, {"通讯录", 0}, {"日志", R.id.log_content_menu},
+                {"知识", R.id.knowledge_content_left_button}, {"客户", R.id.custom_content_left},
+                {"最新动态", R.id.show_left_button}};
+        for (Object[] screen : screens) {
+            choose(shell.get(), (String) screen[0]);
+            Class<?> shown = shell.get().getSupportFragmentManager().findFragmentById(R.id.content).getClass();
+            shell.recreate();
+            Fragment restored = shell.get().getSupportFragmentManager().findFragmentById(R.id.content);
+            assertEquals(shown, restored.getClass());
+            ListView list = find(restored.getView(), ListView.class);
+            waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            if ((int) screen[1] != 0) {
+                restored.getView().findViewById((int) screen[1]).performClick();
+                assertTrue(screen[0] + "'s menu button", MainActivity.slidingMenu.isMenuShowing());
+            }
+        }
+    }
+
+    @Test
     public void quickSignInListsNearbyPlacesAndSignsInAtTheChosenOne() throws Exception {
         Application app = MyApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         PlacesGeocoder.places.clear();
-        String[][] places = {{"人民公园", "郑州市二七区人民路1号", "34.7570"}, {"紫荆山公园", "郑州市金水区金水路2号", "34.7600"}};
+        List<String[]> places = new ArrayList<>(Arrays.asList(new String[][] {
+                {"人民公园", "郑州市二七区人民路1号", "34.7570"}, {"紫荆山公园", "郑州市金水区金水路2号", "34.7600"}}));
+        for (int i = 0; i < 10; i++) {   // farther places, for a second page
+            places.add(new String[] {"地点" + i, "郑州市" + i, String.valueOf(34.77 + i * 0.001)});
+        }
         for (String[] p : places) {
             Address a = new Address(Locale.CHINA);
             a.setFeatureName(p[0]);
@@ -219,15 +248,16 @@ public class MainActivityTest extends AppTestBase {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
         final XListView list = activity.findViewById(R.id.sign_listview);
-        waitFor(() -> rows(list) == 2);
-        // a later fix lists the places afresh, not twice
+        waitFor(() -> rows(list) == 10);
+        tapMore(list);
+        waitFor(() -> rows(list) == 12);
+        // a later fix lists the places afresh from the first page, not after those shown
         Location next = new Location(fix);
-        next.setLatitude(34.759);
-        next.setTime(fix.getTime() + 120000);
+        next.setLatitude(34.7575);
+        next.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 120_000_000_000L);
         shadowOf(locations).simulateLocation(next);
-        Thread.sleep(300);
-        waitFor(() -> true);
-        assertEquals(2, rows(list));
+        waitFor(() -> rows(list) != 12);
+        assertEquals(10, rows(list));
 
         View second = list.getAdapter().getView(2, null, list);
         assertEquals("紫荆山公园", text(second, R.id.sign_item_name));
