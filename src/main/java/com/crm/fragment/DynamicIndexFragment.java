@@ -121,6 +121,7 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 		Intent service = new Intent();
 		service.setClass(getActivity(), MyCrmService.class);
 		getActivity().bindService(service, conn, Context.BIND_AUTO_CREATE);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -204,6 +205,7 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 		// unset username means nothing has been shown yet.
 		if (username != null && !username.equals(uname) && !username.equals("")) {
 			dongtai_lt.clear();
+			current_page = 1;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("p", "1");
 			HttpUtils.FH_POST(Urls.getQian() + "m=Index&a=home", params,OtherStatic.getSession_id(), 1, this);
@@ -367,6 +369,10 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 				e.printStackTrace();
 			}
 		} else {
+			// The page asked for did not come, so a later pull-up asks for it again.
+			if (current_page > 1) {
+				current_page--;
+			}
 			Toast.makeText(con, "加载失败!", Toast.LENGTH_LONG).show();
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
@@ -414,7 +420,7 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 	
 	@Override
 	public void onDestroy() {
-		// This pairs with the bindService call in onCreate.
+		// This pairs with the bindService and register calls in onCreate.
 		getActivity().unbindService(conn);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
@@ -435,6 +441,9 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		stopAction(1);
+		if (current_page > 1) {
+			current_page--;
+		}
 	}
 	
 	

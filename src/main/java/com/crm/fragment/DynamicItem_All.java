@@ -114,13 +114,13 @@ public class DynamicItem_All extends Fragment implements AdapterView.OnItemClick
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page number advances before the check. Past the last page, only the list
-                // footer state is updated.
-                ++currpage;
-                if(currpage>pageSize){
-                    mListView.notifiState(currpage,pageSize);
+                // The next page is asked for, and currpage advances only when it arrives, so a
+                // failed page is asked for again. Past the last page, only the list footer state
+                // is updated.
+                if(currpage+1>pageSize){
+                    mListView.notifiState(currpage+1,pageSize);
                 }else{
-                    presenter.LoadMore(currpage,itemEntity.getContent());
+                    presenter.LoadMore(currpage+1,itemEntity.getContent());
                 }
             }
         });
@@ -173,10 +173,13 @@ public class DynamicItem_All extends Fragment implements AdapterView.OnItemClick
         DongtaiAllData d= (DongtaiAllData) other;
         Log.d(tag,"allData="+d.state+"datassize="+datas.size()+"pages="+d.getBean().getPage());
         if(d.state){
-            // Request code 0 resets the page counter and clears the list before appending.
+            // Request code 0 resets the page counter and clears the list before appending; any
+            // other code brings the next page.
             if(requestcode==0){
                 currpage=1;
                 adapter.clearList();
+            }else{
+                currpage++;
             }
             // The page count from the response bounds later load-more requests.
             pageSize=d.getBean().getPage();

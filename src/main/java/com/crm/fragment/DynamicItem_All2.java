@@ -113,7 +113,9 @@ public class DynamicItem_All2 extends Fragment implements ViewDataHolder {
                 presenter.LoadMore(currpage,tag);
             }
         });
-        // The first page is requested as soon as the view is built.
+        // The first page is requested as soon as the view is built; a recreated view starts empty,
+        // so it starts again at page 1.
+        currpage = 1;
         presenter.LoadMore(currpage,tag);
         return view;
     }
@@ -167,7 +169,11 @@ public class DynamicItem_All2 extends Fragment implements ViewDataHolder {
 
     @Override
     public void onfaile() {
-        // Pausing lets the user retry load-more, and showError switches to the error view.
+        // Pausing lets the user retry load-more, and showError switches to the error view. The
+        // page asked for did not come, so a retry asks for it again.
+        if (currpage > 1) {
+            currpage--;
+        }
         adapter.pauseMore();
         recyclerView.showError();
     }

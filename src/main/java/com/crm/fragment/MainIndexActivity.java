@@ -126,6 +126,13 @@ private ServiceConnection conn=new ServiceConnection() {
             session_id = session_id_save;
             mCache = ACache.get(this);
             System.out.println("重新回来！" + mCache);
+            // The framework has restored the tab fragments: take them up again, so that
+            // setTabSelection shows and hides them instead of adding a second set.
+            FragmentManager restored = getSupportFragmentManager();
+            mDynamicIndexFragment = restored.findFragmentByTag("dynamic");
+            mMessagesFragment = (MessageFragment) restored.findFragmentByTag("message");
+            mCrmFragment = (CrmIndexFragment) restored.findFragmentByTag("crm");
+            mOfficeFragment = (OfficeIndexFragment2) restored.findFragmentByTag("office");
 
         }
         setContentView(R.layout.activity_main_index_new);
@@ -338,7 +345,7 @@ private ServiceConnection conn=new ServiceConnection() {
                     }else {
                         mDynamicIndexFragment = new DynamicIndexFragment(this);
                     }
-                    transaction.add(R.id.content, mDynamicIndexFragment);
+                    transaction.add(R.id.content, mDynamicIndexFragment, "dynamic");
                 } else {
                     transaction.show(mDynamicIndexFragment);
                 }
@@ -348,7 +355,7 @@ private ServiceConnection conn=new ServiceConnection() {
 
                 if (mMessagesFragment == null) {
                     mMessagesFragment = new MessageFragment();
-                    transaction.add(R.id.content, mMessagesFragment);
+                    transaction.add(R.id.content, mMessagesFragment, "message");
                 } else {
                     transaction.show(mMessagesFragment);
                 }
@@ -356,7 +363,7 @@ private ServiceConnection conn=new ServiceConnection() {
             case 2:
                 if (mCrmFragment == null) {
                     mCrmFragment = new CrmIndexFragment();
-                    transaction.add(R.id.content, mCrmFragment);
+                    transaction.add(R.id.content, mCrmFragment, "crm");
                 } else {
                     transaction.show(mCrmFragment);
                 }
@@ -364,7 +371,7 @@ private ServiceConnection conn=new ServiceConnection() {
             case 3:
                 if (mOfficeFragment == null) {
                     mOfficeFragment = new OfficeIndexFragment2();
-                    transaction.add(R.id.content, mOfficeFragment);
+                    transaction.add(R.id.content, mOfficeFragment, "office");
                 } else {
                     transaction.show(mOfficeFragment);
                 }

@@ -38,9 +38,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	/**
 	 * Static, so it always holds the receiver from the most recent setupViews call; each call
-	 * replaces it with a newly registered instance.
+	 * replaces it with a newly registered instance, and its view's destruction clears it.
 	 */
 	public static MenuReceiver menuReceiver;
+	MenuReceiver receiver;// 本页面注册的广播接收器
 	ListView leftMenuList;// 左侧菜单项
 	ArrayList<MenuBean> menuItems;// 菜单属性集合
 	Handler handler = new MenuHandler(this);
@@ -225,7 +226,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 			leftMenuList.setSelection(0);
 		}
 		context.startService(new Intent(context, MenuService.class));// 开启服务
-		menuReceiver = new MenuReceiver(MenuFragment.this);
+		menuReceiver = receiver = new MenuReceiver(MenuFragment.this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.menu");
 		context.registerReceiver(menuReceiver, intentFilter);
@@ -268,6 +269,16 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 		View view = inflater.inflate(R.layout.fragment_menu, null);
 		setupViews(view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Pairs with the registration in setupViews.
+		context.unregisterReceiver(receiver);
+		if (menuReceiver == receiver) {
+			menuReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**

@@ -184,6 +184,7 @@ public class MyIndexFragment extends AppCompatActivity implements View.OnClickLi
 
     public void initListener() {
         myset_ll.setOnClickListener(this);
+        mydynamic_ll.setOnClickListener(this);
         mytime_ll.setOnClickListener(this);
         personalInfo_ll.setOnClickListener(this);
         invitatefriend_ll.setOnClickListener(this);

@@ -72,6 +72,20 @@ public class PersonalFragment extends Fragment {
 
 	}
 
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public PersonalFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+			avatar = AppUtils.getAvatar();
+			loadingDialog = AppUtils.createLoadingDialog(context, "数据加载中...");
+		}
+	}
+
 	/**
 	 * 初始化View
 	 * 

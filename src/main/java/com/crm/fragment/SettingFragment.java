@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.crm.util.CrmHelper;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.kkrote.crm.R;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -40,8 +41,24 @@ public class SettingFragment extends Fragment {
 		inflater = LayoutInflater.from(context);
 	}
 
+	/** The form the framework re-creates the fragment with: the rest is set up in onAttach. */
+	public SettingFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+		}
+	}
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A re-created fragment takes its host's menu here: the host makes it after its own restore.
+		if (slidingMenu == null && context instanceof SlidingFragmentActivity) {
+			slidingMenu = ((SlidingFragmentActivity) context).getSlidingMenu();
+		}
 		// Views are looked up here, so rootView from onCreateView must already exist.
 		signOutButton = (LinearLayout) rootView.findViewById(R.id.signout);
 		updateButton = (LinearLayout) rootView.findViewById(R.id.update);

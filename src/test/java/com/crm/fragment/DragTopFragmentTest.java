@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,6 +93,18 @@ public class DragTopFragmentTest extends AppTestBase {
         assertEquals(DiaryActivity.class.getName(), it.getComponent().getClassName());
         assertEquals(Arrays.asList("3", "2", "1"), it.getStringArrayListExtra("log_ids"));
         assertEquals(2, it.getIntExtra("intoPosition", -1));
+    }
+
+    @Test
+    public void feedPageShownAgainStartsAtItsFirstPage() throws Exception {
+        open();
+        scrollTo(adapter().getItemCount() - 1);
+        waitFor(() -> adapter().getCount() == 16);
+        ViewPager pager = tab.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        waitFor(() -> adapter().getCount() > 0);
+        assertEquals("客户12", adapter().getItem(0).getAname());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.ypy.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,23 @@ public class MainIndexActivityTest extends AppTestBase {
         press(R.id.tv_dynamic);
         assertTrue(feed.isVisible());
         assertOnlyTinted(R.id.dynamic_img);
+    }
+
+    @Test
+    public void recreatedShellShowsEachTabOnce() throws Exception {
+        ActivityController<MainIndexActivity> c = Robolectric.buildActivity(MainIndexActivity.class).setup();
+        shell = c.get();
+        press(R.id.tv_message);
+        press(R.id.tv_office);
+        shell = c.recreate().get();
+        press(R.id.tv_message);
+        MessageFragment messages = (MessageFragment) tab(MessageFragment.class);
+        waitFor(() -> messages.lefList != null && messages.lefList.size() == 2);
+        List<Fragment> shown = new java.util.ArrayList<>();
+        for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown.add(f);
+        }
+        assertEquals(Arrays.asList(messages), shown);
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.crm.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.crm.AppTestBase;
+import com.crm.main.PersonalNewsActivity;
 import com.crm.main.newactivitys.InvitateFriendActivity;
 import com.crm.main.newactivitys.PersonCenterActivity;
 import com.crm.main.newactivitys.SettingActivity;
@@ -35,5 +37,9 @@ public class MyIndexFragmentTest extends AppTestBase {
         }
         act.findViewById(R.id.personalinfo_ll).performClick();
         assertEquals(PersonCenterActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        act.findViewById(R.id.mydynamic_ll).performClick();
+        Intent mine = shadowOf(act).getNextStartedActivity();
+        assertEquals(PersonalNewsActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("1", mine.getStringExtra("role_id"));
     }
 }

@@ -3,6 +3,7 @@ package com.crm.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -10,14 +11,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.crm.AppTestBase;
+import com.crm.eventbus.ChengeThemColor;
 import com.crm.fragment.dummy.OldLogViewItem;
+import com.crm.listview.PullToRefreshLayout;
 import com.crm.main.DiaryActivity;
 import com.crm.main.SignDetailsActivity;
 import com.crm.stubserver.Json;
+import com.crm.util.ACache;
+import com.crm.util.MyApplication;
+import com.crm.util.PreferencesUtils;
 import com.kkrote.crm.R;
+import com.ypy.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.ServerSocket;
 
 import github.chenupt.multiplemodel.ItemEntityUtil;
 import github.chenupt.multiplemodel.viewpager.PagerManager;
@@ -52,6 +63,58 @@ public class OlderFeedTest extends AppTestBase {
         sign.performClick();
         assertEquals(SignDetailsActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertEquals("发表了日志：销售例会纪要", text(list.getAdapter().getView(2, null, list), R.id.dongtai_item_content));
+    }
+
+    /** Requests that failed: Volley logs each under this tag. */
+    private static int failures() {
+        return ShadowLog.getLogsForTag("onErrorResponse").size();
+    }
+
+    private void pullUp(View layout) throws Exception {
+        listener(layout, PullToRefreshLayout.OnRefreshListener.class).onLoadMore((PullToRefreshLayout) layout);
+    }
+
+    @Test
+    public void feedPagesAskForAFailedPageAgainStartOverForAnotherUserAndTakeTheTheme() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            server.store.add("customers", Json.obj("name", "客户" + i, "owner_role_id", "1",
+                    "create_time", String.valueOf(1800000000 + i)));
+        }
+        PreferencesUtils.putString(MyApplication.getInstance(), "user_name", "张伟");
+        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
+        DynamicIndexFragment feed = new DynamicIndexFragment(c.get());
+        DynamicItem_All page = new DynamicItem_All();
+        Bundle args = new Bundle();
+        args.putSerializable(PagerManager.DATA, ItemEntityUtil.create("客户"));
+        page.setArguments(args);
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed)
+                .add(android.R.id.content, page).commitNow();
+        View feedPull = feed.getView().findViewById(R.id.refreshLayout_dynamic_ll);
+        View pagePull = page.getView().findViewById(R.id.refreshLayout);
+        ListView feedList = feed.getView().findViewById(R.id.dynamic_ListView);
+        ListView pageList = page.getView().findViewById(R.id.refreshlistview);
+        waitFor(() -> feedList.getAdapter().getCount() == 11 && pageList.getAdapter().getCount() == 10);
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        PreferencesUtils.putString(c.get(), "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        pullUp(feedPull);
+        pullUp(pagePull);
+        waitFor(() -> failures() == 2);
+        PreferencesUtils.putString(c.get(), "server_url", server.url());
+        pullUp(feedPull);
+        pullUp(pagePull);
+        waitFor(() -> feedList.getAdapter().getCount() == 21 && pageList.getAdapter().getCount() == 15);
+
+        PreferencesUtils.putString(c.get(), "user_name", "王芳");
+        c.pause().resume();
+        waitFor(() -> feedList.getAdapter().getCount() == 11);
+        pullUp(feedPull);
+        waitFor(() -> feedList.getAdapter().getCount() == 21);
+
+        ACache.get(c.get()).put("theme_color", String.valueOf(0xFF43A047));
+        EventBus.getDefault().post(new ChengeThemColor(0xFF43A047));
+        assertEquals(0xFF43A047, ((ColorDrawable) feed.getView().findViewById(R.id.conent_title_relay).getBackground()).getColor());
     }
 
     @Test

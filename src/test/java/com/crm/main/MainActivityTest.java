@@ -28,6 +28,7 @@ import com.crm.fragment.CustomFragment;
 import com.crm.fragment.CustomPoolFragment;
 import com.crm.fragment.KnowledgeFragment;
 import com.crm.fragment.LogFragment;
+import com.crm.fragment.MenuReceiver;
 import com.crm.fragment.MessageFragment;
 import com.crm.fragment.CurrentNewsFragment;
 import com.crm.fragment.PersonalFragment;
@@ -43,6 +44,7 @@ import com.kkrote.crm.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -142,6 +144,20 @@ public class MainActivityTest extends AppTestBase {
         activity.findViewById(R.id.show_left_button).performClick();
         assertTrue(MainActivity.slidingMenu.isMenuShowing());
         assertEquals("最新动态", chosen(activity));
+    }
+
+    @Test
+    public void recreatedScreensShowTheirContentAndTheMenuListensOnce() throws Exception {
+        touchMode();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        choose(c.get(), "个人中心");
+        MainActivity activity = c.recreate().get();
+        waitFor(() -> "张伟".equals(text(activity.findViewById(R.id.content), R.id.personal_name)));
+        choose(activity, "设置");
+        c.recreate().get().findViewById(R.id.setting_content_left).performClick();
+        assertTrue(MainActivity.slidingMenu.isMenuShowing());
+        assertEquals(1, shadowOf(MyApplication.getInstance()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof MenuReceiver).count());
     }
 
     @Test
