@@ -38,7 +38,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	/**
 	 * Static, so it always holds the receiver from the most recent setupViews call; each call
-	 * replaces it with a newly registered instance, and its view's destruction clears it.
+	 * replaces it with a newly registered instance, and its view's destruction or MenuService's
+	 * stop clears it.
 	 */
 	public static MenuReceiver menuReceiver;
 	MenuReceiver receiver;// 本页面注册的广播接收器
@@ -273,8 +274,11 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onDestroyView() {
-		// Pairs with the registration in setupViews.
-		context.unregisterReceiver(receiver);
+		// Pairs with the registration in setupViews; a stopped MenuService has already
+		// unregistered the shared receiver and cleared it.
+		if (menuReceiver != null) {
+			context.unregisterReceiver(receiver);
+		}
 		if (menuReceiver == receiver) {
 			menuReceiver = null;
 		}

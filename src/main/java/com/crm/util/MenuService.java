@@ -32,8 +32,10 @@ public class MenuService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		if(MenuFragment.menuReceiver != null)
+		if(MenuFragment.menuReceiver != null) {
 			baseContext.unregisterReceiver(MenuFragment.menuReceiver);  
+			MenuFragment.menuReceiver = null;
+		}
 		destroyed = true;
 		super.onDestroy();
 	}

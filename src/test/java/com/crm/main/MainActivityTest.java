@@ -196,9 +196,10 @@ public class MainActivityTest extends AppTestBase {
         count.getLocationInWindow(at);
         int open = menu.getRootView().getWidth() - app.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
         assertTrue("客户's count shows left of the slid content", count.getWidth() > 0 && at[0] + count.getWidth() <= open);
+        com.crm.fragment.MenuReceiver receiver = com.crm.fragment.MenuFragment.menuReceiver;
         service.destroy(); // stopped: the app goes on, the menu's receiver is unregistered
         assertFalse(shadowOf(app).getReceiversForIntent(new Intent("android.intent.action.menu"))
-                .contains(com.crm.fragment.MenuFragment.menuReceiver));
+                .contains(receiver));
 
         Object[][] entries = {{"最新动态", CurrentNewsFragment.class}, {"公告", AnnouncementFragment.class},
                 {"设置", SettingFragment.class}, {"快速签到", SignFragment.class}, {"客户", CustomFragment.class},
