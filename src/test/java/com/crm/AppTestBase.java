@@ -44,6 +44,13 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Until server_url is set again, requests fail as on a lost network: nothing listens there. */
+    public static void offline() throws java.io.IOException {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        PreferencesUtils.putString(MyApplication.getInstance(), "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+    }
+
     /** Empties seeded collections, for tests that count what they store themselves. */
     protected void emptyStore(String... collections) {
         for (String name : collections) {

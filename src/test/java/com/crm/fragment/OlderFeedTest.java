@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.ServerSocket;
 
 import github.chenupt.multiplemodel.ItemEntityUtil;
 import github.chenupt.multiplemodel.viewpager.PagerManager;
@@ -95,9 +94,7 @@ public class OlderFeedTest extends AppTestBase {
         ListView pageList = page.getView().findViewById(R.id.refreshlistview);
         waitFor(() -> feedList.getAdapter().getCount() == 11 && pageList.getAdapter().getCount() == 10);
 
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        PreferencesUtils.putString(c.get(), "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        offline();
         pullUp(feedPull);
         pullUp(pagePull);
         waitFor(() -> failures() == 2);

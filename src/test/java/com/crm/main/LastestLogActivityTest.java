@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 public class LastestLogActivityTest extends AppTestBase {
 
@@ -37,13 +36,6 @@ public class LastestLogActivityTest extends AppTestBase {
                 {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, y + e[1], 0));
         }
-    }
-
-    /** Until server_url is set again, requests fail as on a lost network. */
-    public static void offline() throws Exception {
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        PreferencesUtils.putString(MyApplication.getInstance(), "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
     }
 
     /** A pull-up at the list's end with the network lost: the layout shows 加载失败; then back on url. */
@@ -118,9 +110,7 @@ public class LastestLogActivityTest extends AppTestBase {
         ListView list = act.findViewById(R.id.lastest_log_ListView);
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.getAdapter().getView(0, null, list).findViewById(R.id.log_items_detail_ll).performClick();
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        PreferencesUtils.putString(act, "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        offline();
         Robolectric.buildActivity(DiaryActivity.class, shadowOf(act).getNextStartedActivity()).setup();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络不可用或者服务器连接失败，请稍后重试！", ShadowToast.getTextOfLatestToast());

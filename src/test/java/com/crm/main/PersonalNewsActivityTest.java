@@ -46,7 +46,7 @@ public class PersonalNewsActivityTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             assertEquals("王芳", author(list, i));
         }
-        LastestLogActivityTest.offline();
+        offline();
         tapMore(list);
         waitFor(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
         com.crm.util.PreferencesUtils.putString(activity, "server_url", server.url());

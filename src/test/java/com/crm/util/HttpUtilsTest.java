@@ -10,7 +10,6 @@ import com.ypy.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,9 +47,7 @@ public class HttpUtilsTest extends AppTestBase {
 
     @Test
     public void serverThatDoesNotAnswerReachesRequestFailure() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        PreferencesUtils.putString(MyApplication.getInstance(), "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        offline();
         HttpUtils.FH_POST(Urls.getQian() + "m=User&a=index", null, null, 3, callback);
         waitFor(() -> !answers.isEmpty());
 

@@ -57,7 +57,7 @@ public class OwnerPickersTest extends AppTestBase {
 
     @Test
     public void choseOwnerListFirstPageFailingClosesItsLoadingDialog() throws Exception {
-        LastestLogActivityTest.offline();
+        offline();
         Robolectric.buildActivity(ChoseOwnerListActivity.class).setup();
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> "数据加载异常".equals(ShadowToast.getTextOfLatestToast()));

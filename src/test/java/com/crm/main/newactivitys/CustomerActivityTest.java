@@ -182,9 +182,7 @@ public class CustomerActivityTest extends CustomerTestBase {
         waitFor(() -> a.findViewById(R.id.custom_content_ll).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.GONE, list.getVisibility());
 
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        com.crm.util.PreferencesUtils.putString(a, "server_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        offline(true);
         a.findViewById(R.id.customer_title_ll).performClick();
         choose(R.id.custom_pop_listview, 0);
         waitFor(() -> "网络访问异常".equals(ShadowToast.getTextOfLatestToast()));

@@ -45,13 +45,11 @@ abstract class CustomerTestBase extends AppTestBase {
 
     /** Points the app at a port where nothing listens, so requests fail (true), or back at the server. */
     void offline(boolean off) throws java.io.IOException {
-        String url = server.url();
         if (off) {
-            java.net.ServerSocket closed = new java.net.ServerSocket(0);
-            closed.close();
-            url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+            offline();
+        } else {
+            com.crm.util.PreferencesUtils.putString(com.crm.util.MyApplication.getInstance(), "server_url", server.url());
         }
-        com.crm.util.PreferencesUtils.putString(com.crm.util.MyApplication.getInstance(), "server_url", url);
     }
 
     /** The labels of the list's rows: toString of each item's getName(). */
