@@ -109,7 +109,6 @@ public class NormalPostRequest extends Request<String> implements Response.Error
             } catch (Exception ee) {
                 ee.printStackTrace();
                 mCallBack.RequestFailure(401, ee.toString(), acitonId);
-                return;
             }
             return;
         }
