@@ -38,7 +38,6 @@ public class DiaryGsonBean {
 		this.status = status;
 	}
 
-//第二步：创建结构中需要的数组的类
 	public static class LogBeanList{
 		/**
 		 * Every field is kept as the received string. log_id is what DemoAdapter passes to its
