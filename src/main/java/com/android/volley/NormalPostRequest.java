@@ -22,7 +22,7 @@ public class NormalPostRequest extends Request<String> implements Response.Error
     private HttpUtils.RequestCallback mCallBack;
     private Map<String, String> mMap;
     private Map<String, String> mHeader;
-    private int acitonId;
+    private int mRequestCode;
 
     /**
      * @param method      请求方式
@@ -55,8 +55,8 @@ public class NormalPostRequest extends Request<String> implements Response.Error
         }
         mHeader = header;
         mCallBack = callBack;
-        acitonId = RequestCode;
-        Log.i("NormalPostRequest", "@@@@@@@@@@@@请求信息：请求码=" + acitonId + "\nurl=" + post_url + "\n header=" + header + "\n params=" + mMap);
+        mRequestCode = RequestCode;
+        Log.i("NormalPostRequest", "@@@@@@@@@@@@请求信息：请求码=" + mRequestCode + "\nurl=" + post_url + "\n header=" + header + "\n params=" + mMap);
     }
 
     //返回请求参数
@@ -93,7 +93,7 @@ public class NormalPostRequest extends Request<String> implements Response.Error
 
     @Override
     protected void deliverResponse(String response) {
-        Log.i("NormalPostRequest", "&&&&&&&&请求结果：请求码=" + acitonId + "\n" + response.toString());
+        Log.i("NormalPostRequest", "&&&&&&&&请求结果：请求码=" + mRequestCode + "\n" + response.toString());
         try {
             JSONObject obj = new JSONObject(response);
             // A status of -1 posts the logout event and skips both callbacks.
@@ -105,20 +105,20 @@ public class NormalPostRequest extends Request<String> implements Response.Error
             try {
                 e.printStackTrace();
                 // Code 401 marks local parse or callback failures; network failures use 400.
-                mCallBack.RequestFailure(401, e.toString(), acitonId);
+                mCallBack.RequestFailure(401, e.toString(), mRequestCode);
             } catch (Exception ee) {
                 ee.printStackTrace();
-                mCallBack.RequestFailure(401, ee.toString(), acitonId);
+                mCallBack.RequestFailure(401, ee.toString(), mRequestCode);
             }
             return;
         }
         try {
             if (mCallBack != null) {
-                mCallBack.RequestSuccess(response, acitonId);
+                mCallBack.RequestSuccess(response, mRequestCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mCallBack.RequestFailure(401, e.toString(), acitonId);
+            mCallBack.RequestFailure(401, e.toString(), mRequestCode);
         }
     }
 
@@ -129,8 +129,8 @@ public class NormalPostRequest extends Request<String> implements Response.Error
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        Log.e("NormalPostRequest", "***********请求失败：请求码=" + acitonId + "\n" + volleyError.toString());
-        mCallBack.RequestFailure(400, "" + volleyError.toString(), acitonId);
+        Log.e("NormalPostRequest", "***********请求失败：请求码=" + mRequestCode + "\n" + volleyError.toString());
+        mCallBack.RequestFailure(400, "" + volleyError.toString(), mRequestCode);
     }
 
     @Override
