@@ -137,7 +137,6 @@ public class NormalPostRequest extends Request<String> implements Response.Error
     public RetryPolicy getRetryPolicy() {
         // Ten-second timeout, zero retries and multiplier 1.0, so each request makes exactly one
         // attempt.
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 0, 1.0f);
-        return retryPolicy;
+        return new DefaultRetryPolicy(10000, 0, 1.0f);
     }
 }
