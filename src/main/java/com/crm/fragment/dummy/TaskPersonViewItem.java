@@ -19,11 +19,11 @@ public class TaskPersonViewItem extends BaseItemView<TaskDetailProgressEnity.Pro
     TaskDetailProgressEnity.ProgressData.AboutPerson entity;
     private Context c;
 
-    public TaskPersonViewItem(Context context, TaskDetailProgressEnity.ProgressData.AboutPerson singleTaskEntity) {
+    public TaskPersonViewItem(Context context, TaskDetailProgressEnity.ProgressData.AboutPerson entity) {
         super(context);
         // entity must be assigned before onFinishInflate, which calls bindView at once. This view
         // binds from the constructor argument, not from model.
-        this.entity = singleTaskEntity;
+        this.entity = entity;
         this.c = context;
         onFinishInflate();
     }
@@ -43,7 +43,6 @@ public class TaskPersonViewItem extends BaseItemView<TaskDetailProgressEnity.Pro
     public void bindView() {
         // Any failure, such as a null entity, is only printed and leaves the row unfilled.
         try {
-            final TaskDetailProgressEnity.ProgressData.AboutPerson entity = this.entity;
             String imgurl = entity.getImg();
             // log_logo shows while loading and head_error on failure; the avatar is cropped to a
             // circle.
