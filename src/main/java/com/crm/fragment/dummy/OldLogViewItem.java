@@ -170,7 +170,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 		else if (v==praise_ll) {
 		
 			// Passes the current state: true sends praise_remove and false sends praise_add.
-			praiseMothed(ispraise);
+			sendPraise(ispraise);
 
 		}
 
@@ -239,7 +239,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	/**
 	 * The parameter shadows the field of the same name; the branch uses the value passed in.
 	 */
-	private void praiseMothed(boolean ispraise) {
+	private void sendPraise(boolean ispraise) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("log_id", item.getLog_id());
 				
@@ -255,11 +255,11 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	@Override
 	public void RequestSuccess(Object t, int RequestCode) {
 		try {
-			JSONObject jotason=new JSONObject(t.toString());
+			JSONObject json=new JSONObject(t.toString());
 			// Status 2 means failure and leaves the state unchanged. Any other status starts the
 			// animation whose end flips the state. A response that is not JSON only prints the
 			// stack trace.
-			if (jotason.getInt("status")==2) {
+			if (json.getInt("status")==2) {
 				//点赞失败
 				Toast.makeText(context, "点赞失败！", Toast.LENGTH_SHORT).show();
 			}else{
