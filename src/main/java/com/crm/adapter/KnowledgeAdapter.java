@@ -41,11 +41,11 @@ public class KnowledgeAdapter extends BaseAdapter{
 		}
 		@Override
 		public int getCount() {
-			int a = 0;
+			int count = 0;
 			if(lt != null && !lt.equals("")){
-				a = lt.size();
+				count = lt.size();
 			}
-			return a;
+			return count;
 		}
 		@Override
 		public Object getItem(int position) {

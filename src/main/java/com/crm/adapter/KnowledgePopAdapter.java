@@ -29,11 +29,11 @@ public class KnowledgePopAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        int a = 0;
+        int count = 0;
         if(lt != null && !lt.equals("")){
-            a = lt.size();
+            count = lt.size();
         }
-        return a;
+        return count;
     }
 
     @Override
