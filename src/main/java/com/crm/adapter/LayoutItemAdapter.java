@@ -30,8 +30,7 @@ public class LayoutItemAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
 
         List<LayoutItemEntity> childs = list.get(groupPosition);
-        LayoutItemEntity childApl = childs.get(childPosition);
-        return childApl;
+        return childs.get(childPosition);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class LayoutItemAdapter extends BaseExpandableListAdapter {
                         .findViewById(R.id.item_icon);
                 vh.title = (TextView) cv
                         .findViewById(R.id.item_name);
-                vh.view_crm_top_line = (View) cv
+                vh.view_crm_top_line = cv
                         .findViewById(R.id.view_crm_top_line);
                 cv.setTag(vh);
             } else {
@@ -92,8 +91,7 @@ public class LayoutItemAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getGroup(int groupPosition) {
 
-        List<LayoutItemEntity> child = list.get(groupPosition);
-        return child;
+        return list.get(groupPosition);
     }
 
     @Override
