@@ -227,7 +227,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
                                 ImageView no_reply_iv = (ImageView) v.findViewById(R.id.log_spage_iv);
                                 pinglun_listview = (ScrollListView) v.findViewById(R.id.log_spage_comment_scrolllistview);
                                 pinglun_listview.setFocusable(false);
-                                log_relay = (View) v.findViewById(R.id.log_spage_reply_ll);
+                                log_relay = v.findViewById(R.id.log_spage_reply_ll);
                                 EditText log_reply_edit = (EditText) v.findViewById(R.id.log_spage_reply_edit);
                                 log_reply_bt = (Button) v.findViewById(R.id.log_spage_reply_bt);
                                 log_spage_praise_iv = (ImageView) v.findViewById(R.id.log_spage_praise_iv);
@@ -375,7 +375,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         //初始化控件
         mSaveDialog.show();
         // attachToRoot is false because the view is added to the container explicitly below.
-        View v = (View) inflater.inflate(R.layout.log_spage, container, false);
+        View v = inflater.inflate(R.layout.log_spage, container, false);
         mSaveDialog.show();
         String path = Urls.getQian() + "m=User&a=mylog_view";
         Map<String, String> params = new HashMap<String, String>();
