@@ -303,11 +303,11 @@ public class LogAdapter extends BaseAdapter {
 		public void run() {
 			String session = OtherStatic.getSession_id();
 
-			String contentString = Urls.getQian() + "m=User&a=praise_remove";
+			String url = Urls.getQian() + "m=User&a=praise_remove";
 
 			String[] params = { "log_id" };
 			final String[] Value = { log_id };
-			HttpUtils.FH_POST(contentString, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
+			HttpUtils.FH_POST(url, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
 
 			han.sendEmptyMessage(2);
 		}
@@ -330,11 +330,11 @@ public class LogAdapter extends BaseAdapter {
 
 			String session = OtherStatic.getSession_id();
 
-			String contentString = Urls.getQian() + "m=User&a=praise_add";
+			String url = Urls.getQian() + "m=User&a=praise_add";
 
 			String[] params = { "log_id" };
 			final String[] Value = { log_id };
-			HttpUtils.FH_POST(contentString, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
+			HttpUtils.FH_POST(url, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
 
 			han.sendEmptyMessage(1);
 		}
