@@ -29,11 +29,11 @@ public class SignViewItem_VH extends BaseViewHolder<CurrentBean> {
 
     private Context context;
 
-    public SignViewItem_VH(ViewGroup vp) {
+    public SignViewItem_VH(ViewGroup parent) {
         // The base constructor inflates the layout into itemView; views are looked up afterwards
         // with $().
-        super(vp, R.layout.dongtai_item_sign_2);
-        context = vp.getContext();
+        super(parent, R.layout.dongtai_item_sign_2);
+        context = parent.getContext();
         onFinishInflate();
     }
 
@@ -54,9 +54,8 @@ public class SignViewItem_VH extends BaseViewHolder<CurrentBean> {
     }
 
     @Override
-    public void setData(CurrentBean data) {
-        super.setData(data);
-        final CurrentBean item = data;
+    public void setData(final CurrentBean item) {
+        super.setData(item);
         sign_address1.setText(item.getAddress());
         sign_address2.setText(item.getAddress());
         address_name.setText(item.getTitle());
