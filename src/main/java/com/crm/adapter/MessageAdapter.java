@@ -23,7 +23,7 @@ public class MessageAdapter extends ListItemAdapter<MessageGsonBean.MessageList>
             convertView = inflater.inflate(R.layout.message_item, parent, false);
         }
         MessageGsonBean.MessageList item = list.get(position);
-        boolean received = Boolean.TRUE.equals(item.getStatus1());
+        boolean received = Boolean.TRUE.equals(item.getReceived());
         ((TextView) convertView.findViewById(R.id.message_item_name))
                 .setText(received ? "来自：" + item.getFrom_name() : "发给：" + item.getTo_name());
         ((TextView) convertView.findViewById(R.id.message_item_time))

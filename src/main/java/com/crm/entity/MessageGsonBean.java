@@ -3,14 +3,14 @@ package com.crm.entity;
 /** One page of 站内信 (in-site messages): status, info, page (total pages) and the messages. */
 public class MessageGsonBean extends PageAnswer<MessageGsonBean.MessageList> {
 
-    /** A message; status1 is true for a received one, false for a sent one. */
+    /** A message; received is true for a received one, false for a sent one. */
     public static class MessageList {
         private String message_id;
         private String from_name;
         private String to_name;
         private String content;
         private String send_time;
-        private transient Boolean status1;
+        private transient Boolean received;
 
         public String getFrom_name() {
             return from_name;
@@ -28,12 +28,12 @@ public class MessageGsonBean extends PageAnswer<MessageGsonBean.MessageList> {
             return send_time;
         }
 
-        public Boolean getStatus1() {
-            return status1;
+        public Boolean getReceived() {
+            return received;
         }
 
-        public void setStatus1(Boolean status1) {
-            this.status1 = status1;
+        public void setReceived(Boolean received) {
+            this.received = received;
         }
     }
 }

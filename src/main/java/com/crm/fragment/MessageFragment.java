@@ -285,7 +285,7 @@ public class MessageFragment extends Fragment {
 			}
 			list = messageBean.getList();
 			for (int i = 0; i < list.size(); i++) {
-				list.get(i).setStatus1(status);
+				list.get(i).setReceived(status);
 			}
 		}
 		return list;
