@@ -533,11 +533,11 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
 
     //handler请求查询
     class LogDetailHttp implements Runnable {
-        String log_id1;
+        String log_id;
         View v;
 
         public LogDetailHttp(String log_id, View v) {
-            this.log_id1 = log_id;
+            this.log_id = log_id;
             this.v = v;
         }
 
@@ -547,7 +547,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
 
             String url = Urls.getQian() + "m=User&a=mylog_view";
             String[] filedName = new String[]{"log_id"};
-            String[] value = new String[]{log_id1};
+            String[] value = new String[]{log_id};
             // Looper.prepare throws if the thread already has a Looper, so each instance needs a
             // fresh thread.
             Looper.prepare();
