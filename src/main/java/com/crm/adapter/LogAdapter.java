@@ -68,10 +68,10 @@ public class LogAdapter extends BaseAdapter {
 	 * New entries go onto the same list the adapter already holds. A null or empty argument is
 	 * ignored and triggers no refresh.
 	 */
-	public void addItems(List<DiaryGsonBeans.LogBeanLists> lt2) {
-		if (lt2 != null && lt2.size() > 0) {
-			for (int i = 0; i < lt2.size(); i++) {
-				lt.add(lt2.get(i));
+	public void addItems(List<DiaryGsonBeans.LogBeanLists> more) {
+		if (more != null && more.size() > 0) {
+			for (int i = 0; i < more.size(); i++) {
+				lt.add(more.get(i));
 			}
 			notifyDataSetChanged();
 		}
