@@ -77,7 +77,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
     private ScrollView loge_page_scroll;
     private ScrollView loge_page_scroll1;
     private String depart;
-    private Animation scaleAnimation, scaleAnimation1;
+    private Animation scaleAnimation, shrinkAnimation;
     private Dialog mSaveDialog;
     private ArrayList<DiaryCommentBean> pinglun_ltt;
     private String sessionkey;
@@ -322,7 +322,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         loader = new ImageLoader(con, sessionkey);// 图片缓存
         scaleAnimation = AnimationUtils.loadAnimation(con,
                 R.anim.praise_biger);
-        scaleAnimation1 = AnimationUtils.loadAnimation(con,
+        shrinkAnimation = AnimationUtils.loadAnimation(con,
                 R.anim.praise_smaller);
     }
 
@@ -486,7 +486,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                log_spage_praise_iv1.startAnimation(scaleAnimation1);
+                log_spage_praise_iv1.startAnimation(shrinkAnimation);
             }
         });
     }

@@ -44,7 +44,7 @@ public class LogAdapter extends BaseAdapter {
 
 	private String sessionkey;
 	private Animation scaleAnimation;
-	private Animation scaleAnimation1;
+	private Animation shrinkAnimation;
 	private JSONObject praise_add;
 	private JSONObject praise_remove;
 	private JSONObject pinglun_json;
@@ -60,7 +60,7 @@ public class LogAdapter extends BaseAdapter {
 		loader = new ImageLoader(con, sessionkey);
 		scaleAnimation = AnimationUtils.loadAnimation(con,
 				R.anim.praise_biger);
-		scaleAnimation1 = AnimationUtils.loadAnimation(con,
+		shrinkAnimation = AnimationUtils.loadAnimation(con,
 				R.anim.praise_smaller);
 	}
 
@@ -263,7 +263,7 @@ public class LogAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationEnd(Animation arg0) {// 动画结束时执行
-				praise_iv.startAnimation(scaleAnimation1);
+				praise_iv.startAnimation(shrinkAnimation);
 			}
 
 		});

@@ -61,7 +61,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	private String[] typeStr = { "沟通日志", "月报", "周报", "日报" };
 
 	private Animation scaleAnimation;
-	private Animation scaleAnimation1;
+	private Animation shrinkAnimation;
 	
 	private boolean ispraise = false;
 	private boolean clockable = true;
@@ -192,7 +192,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	private void initAnimation() {
 		scaleAnimation = AnimationUtils
 				.loadAnimation(context, R.anim.praise_biger);
-		scaleAnimation1 = AnimationUtils.loadAnimation(context,
+		shrinkAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.praise_smaller);
 
 		scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -212,7 +212,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 				// 动画结束时执行
-				log_item_praise_iv.startAnimation(scaleAnimation1);
+				log_item_praise_iv.startAnimation(shrinkAnimation);
 				if (ispraise) {
 					//取消点赞
 					praise--;
