@@ -503,10 +503,10 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         public void run() {
             String sessionkey = OtherStatic.getSession_id();// 获得本地SESSION_ID
 
-            String urlDiale = Urls.getQian() + "m=User&a=praise_add";
+            String url = Urls.getQian() + "m=User&a=praise_add";
             String[] filedName = new String[]{"log_id"};
             String[] value = new String[]{log_id};
-            HttpUtils.FH_POST(urlDiale, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
+            HttpUtils.FH_POST(url, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
 
         }
     }
@@ -523,10 +523,10 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         public void run() {
             String sessionkey = OtherStatic.getSession_id();// 获得本地SESSION_ID
 
-            String urlDiale = Urls.getQian() + "m=User&a=praise_remove";
+            String url = Urls.getQian() + "m=User&a=praise_remove";
             String[] filedName = new String[]{"log_id"};
             String[] value = new String[]{log_id};
-            HttpUtils.FH_POST(urlDiale, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
+            HttpUtils.FH_POST(url, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
 
         }
     }
