@@ -77,7 +77,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
     private ScrollView loge_page_scroll;
     private ScrollView loge_page_scroll1;
     private String depart;
-    private Animation scaleAnimation, scaleAnimation1;
+    private Animation scaleAnimation, shrinkAnimation;
     private Dialog mSaveDialog;
     private ArrayList<DiaryCommentBean> pinglun_ltt;
     private String sessionkey;
@@ -227,7 +227,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
                                 ImageView no_reply_iv = (ImageView) v.findViewById(R.id.log_spage_iv);
                                 pinglun_listview = (ScrollListView) v.findViewById(R.id.log_spage_comment_scrolllistview);
                                 pinglun_listview.setFocusable(false);
-                                log_relay = (View) v.findViewById(R.id.log_spage_reply_ll);
+                                log_relay = v.findViewById(R.id.log_spage_reply_ll);
                                 EditText log_reply_edit = (EditText) v.findViewById(R.id.log_spage_reply_edit);
                                 log_reply_bt = (Button) v.findViewById(R.id.log_spage_reply_bt);
                                 log_spage_praise_iv = (ImageView) v.findViewById(R.id.log_spage_praise_iv);
@@ -322,7 +322,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         loader = new ImageLoader(con, sessionkey);// 图片缓存
         scaleAnimation = AnimationUtils.loadAnimation(con,
                 R.anim.praise_biger);
-        scaleAnimation1 = AnimationUtils.loadAnimation(con,
+        shrinkAnimation = AnimationUtils.loadAnimation(con,
                 R.anim.praise_smaller);
     }
 
@@ -375,7 +375,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         //初始化控件
         mSaveDialog.show();
         // attachToRoot is false because the view is added to the container explicitly below.
-        View v = (View) inflater.inflate(R.layout.log_spage, container, false);
+        View v = inflater.inflate(R.layout.log_spage, container, false);
         mSaveDialog.show();
         String path = Urls.getQian() + "m=User&a=mylog_view";
         Map<String, String> params = new HashMap<String, String>();
@@ -486,7 +486,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                log_spage_praise_iv1.startAnimation(scaleAnimation1);
+                log_spage_praise_iv1.startAnimation(shrinkAnimation);
             }
         });
     }
@@ -503,10 +503,10 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         public void run() {
             String sessionkey = OtherStatic.getSession_id();// 获得本地SESSION_ID
 
-            String urlDiale = Urls.getQian() + "m=User&a=praise_add";
+            String url = Urls.getQian() + "m=User&a=praise_add";
             String[] filedName = new String[]{"log_id"};
             String[] value = new String[]{log_id};
-            HttpUtils.FH_POST(urlDiale, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
+            HttpUtils.FH_POST(url, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
 
         }
     }
@@ -523,21 +523,21 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
         public void run() {
             String sessionkey = OtherStatic.getSession_id();// 获得本地SESSION_ID
 
-            String urlDiale = Urls.getQian() + "m=User&a=praise_remove";
+            String url = Urls.getQian() + "m=User&a=praise_remove";
             String[] filedName = new String[]{"log_id"};
             String[] value = new String[]{log_id};
-            HttpUtils.FH_POST(urlDiale, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
+            HttpUtils.FH_POST(url, Collections.singletonMap(filedName[0], value[0]), sessionkey, 3, DiaryDetailsAdapter.this);
 
         }
     }
 
     //handler请求查询
     class LogDetailHttp implements Runnable {
-        String log_id1;
+        String log_id;
         View v;
 
         public LogDetailHttp(String log_id, View v) {
-            this.log_id1 = log_id;
+            this.log_id = log_id;
             this.v = v;
         }
 
@@ -547,7 +547,7 @@ public class DiaryDetailsAdapter extends PagerAdapter implements HttpUtils.Reque
 
             String url = Urls.getQian() + "m=User&a=mylog_view";
             String[] filedName = new String[]{"log_id"};
-            String[] value = new String[]{log_id1};
+            String[] value = new String[]{log_id};
             // Looper.prepare throws if the thread already has a Looper, so each instance needs a
             // fresh thread.
             Looper.prepare();

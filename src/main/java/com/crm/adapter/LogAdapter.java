@@ -44,7 +44,7 @@ public class LogAdapter extends BaseAdapter {
 
 	private String sessionkey;
 	private Animation scaleAnimation;
-	private Animation scaleAnimation1;
+	private Animation shrinkAnimation;
 	private JSONObject praise_add;
 	private JSONObject praise_remove;
 	private JSONObject pinglun_json;
@@ -60,7 +60,7 @@ public class LogAdapter extends BaseAdapter {
 		loader = new ImageLoader(con, sessionkey);
 		scaleAnimation = AnimationUtils.loadAnimation(con,
 				R.anim.praise_biger);
-		scaleAnimation1 = AnimationUtils.loadAnimation(con,
+		shrinkAnimation = AnimationUtils.loadAnimation(con,
 				R.anim.praise_smaller);
 	}
 
@@ -68,10 +68,10 @@ public class LogAdapter extends BaseAdapter {
 	 * New entries go onto the same list the adapter already holds. A null or empty argument is
 	 * ignored and triggers no refresh.
 	 */
-	public void addItems(List<DiaryGsonBeans.LogBeanLists> lt2) {
-		if (lt2 != null && lt2.size() > 0) {
-			for (int i = 0; i < lt2.size(); i++) {
-				lt.add(lt2.get(i));
+	public void addItems(List<DiaryGsonBeans.LogBeanLists> more) {
+		if (more != null && more.size() > 0) {
+			for (int i = 0; i < more.size(); i++) {
+				lt.add(more.get(i));
 			}
 			notifyDataSetChanged();
 		}
@@ -263,7 +263,7 @@ public class LogAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationEnd(Animation arg0) {// 动画结束时执行
-				praise_iv.startAnimation(scaleAnimation1);
+				praise_iv.startAnimation(shrinkAnimation);
 			}
 
 		});
@@ -303,11 +303,11 @@ public class LogAdapter extends BaseAdapter {
 		public void run() {
 			String session = OtherStatic.getSession_id();
 
-			String contentString = Urls.getQian() + "m=User&a=praise_remove";
+			String url = Urls.getQian() + "m=User&a=praise_remove";
 
 			String[] params = { "log_id" };
 			final String[] Value = { log_id };
-			HttpUtils.FH_POST(contentString, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
+			HttpUtils.FH_POST(url, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
 
 			han.sendEmptyMessage(2);
 		}
@@ -330,11 +330,11 @@ public class LogAdapter extends BaseAdapter {
 
 			String session = OtherStatic.getSession_id();
 
-			String contentString = Urls.getQian() + "m=User&a=praise_add";
+			String url = Urls.getQian() + "m=User&a=praise_add";
 
 			String[] params = { "log_id" };
 			final String[] Value = { log_id };
-			HttpUtils.FH_POST(contentString, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
+			HttpUtils.FH_POST(url, Collections.singletonMap(params[0], Value[0]), session, 1, praiseCallback);
 
 			han.sendEmptyMessage(1);
 		}

@@ -61,7 +61,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	private String[] typeStr = { "沟通日志", "月报", "周报", "日报" };
 
 	private Animation scaleAnimation;
-	private Animation scaleAnimation1;
+	private Animation shrinkAnimation;
 	
 	private boolean ispraise = false;
 	private boolean clockable = true;
@@ -170,7 +170,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 		else if (v==praise_ll) {
 		
 			// Passes the current state: true sends praise_remove and false sends praise_add.
-			praiseMothed(ispraise);
+			sendPraise(ispraise);
 
 		}
 
@@ -192,7 +192,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	private void initAnimation() {
 		scaleAnimation = AnimationUtils
 				.loadAnimation(context, R.anim.praise_biger);
-		scaleAnimation1 = AnimationUtils.loadAnimation(context,
+		shrinkAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.praise_smaller);
 
 		scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -212,7 +212,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 				// 动画结束时执行
-				log_item_praise_iv.startAnimation(scaleAnimation1);
+				log_item_praise_iv.startAnimation(shrinkAnimation);
 				if (ispraise) {
 					//取消点赞
 					praise--;
@@ -239,7 +239,7 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	/**
 	 * The parameter shadows the field of the same name; the branch uses the value passed in.
 	 */
-	private void praiseMothed(boolean ispraise) {
+	private void sendPraise(boolean ispraise) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("log_id", item.getLog_id());
 				
@@ -255,11 +255,11 @@ public class OldLogViewItem extends BaseItemView<DiaryGsonBeans.LogBeanLists>
 	@Override
 	public void RequestSuccess(Object t, int RequestCode) {
 		try {
-			JSONObject jotason=new JSONObject(t.toString());
+			JSONObject json=new JSONObject(t.toString());
 			// Status 2 means failure and leaves the state unchanged. Any other status starts the
 			// animation whose end flips the state. A response that is not JSON only prints the
 			// stack trace.
-			if (jotason.getInt("status")==2) {
+			if (json.getInt("status")==2) {
 				//点赞失败
 				Toast.makeText(context, "点赞失败！", Toast.LENGTH_SHORT).show();
 			}else{
