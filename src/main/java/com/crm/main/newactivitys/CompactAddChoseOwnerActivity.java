@@ -190,7 +190,7 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 				// null extra.
 				intent.putExtra("owner_id", "" + owner_id);
 				// 设置要传递的结果
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				// 返回
 				finish();
 			}

@@ -266,9 +266,9 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				intent.putExtra("customer_id",alist.getCustomer_id());
 				intent.putExtra("contacts_id",alist.getContacts_id());
 				intent.putExtra("contacts_name", alist.getContacts_name());
-				// -1 is RESULT_OK. The chosen name goes in default_value, the customer id in
-				// tempdata, and the contact name and id as JSON in other.
-				setResult(-1, intent);
+				// The chosen name goes in default_value, the customer id in tempdata, and the
+				// contact name and id as JSON in other.
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -343,7 +343,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				intent.putExtras(b);
 				intent.putExtra("group",index);
 				intent.putExtra("child",index2);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
