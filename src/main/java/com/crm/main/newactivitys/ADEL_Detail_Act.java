@@ -141,11 +141,11 @@ public class ADEL_Detail_Act extends AppCompatActivity implements ADEL_View<Fiel
     private void initPopu() {
         View popuv = LayoutInflater.from(this).inflate(R.layout.common_alter_pop, null);
         commonPopEditLay=(LinearLayout) popuv.findViewById(R.id.common_pop_edit_lay);
-        populine=(View)popuv.findViewById(R.id.populine);
+        populine=popuv.findViewById(R.id.populine);
         commonPopDeleteLay=(LinearLayout) popuv.findViewById(R.id.common_pop_delete_lay);
         commonEditPopTv=(TextView) popuv.findViewById(R.id.common_edit_pop_tv);
         commonPopDeleteTv=(TextView) popuv.findViewById(R.id.common_pop_delete_tv);
-        popupWindow = new android.widget.PopupWindow(popuv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popuv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -128,7 +128,7 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 		// -2236963 is the ARGB int 0xFFDDDDDD, an opaque light grey.
 		dividerLine.setColor(-2236963);
 		recycle.addItemDecoration(dividerLine);
-		recycle.setAdapter(new kale.adapter.recycler.CommonRcvAdapter<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList>(
+		recycle.setAdapter(new CommonRcvAdapter<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList>(
 				olist) {
 			@NonNull
 			@Override

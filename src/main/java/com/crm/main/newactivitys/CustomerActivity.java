@@ -180,9 +180,9 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 		customer_title_xiala = (ImageView) findViewById(R.id.customer_title_xiala);
 		customer_back_iv = (ImageView) findViewById(R.id.customer_iv);
 		customer_listview = (XListView2) findViewById(R.id.custom_ListView);
-		custom_greenview = (View) findViewById(R.id.custom_greenview);
+		custom_greenview = findViewById(R.id.custom_greenview);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refreshLayout);
-		customer_select_view = (View) findViewById(R.id.customer_select_view);
+		customer_select_view = findViewById(R.id.customer_select_view);
 		customer_update_time_ll = (LinearLayout) findViewById(R.id.customer_update_time_ll);
 		customer_select_conditions_ll = (LinearLayout) findViewById(R.id.customer_select_conditions_ll);
 		customer_category_ll = (LinearLayout) findViewById(R.id.customer_category_ll);
