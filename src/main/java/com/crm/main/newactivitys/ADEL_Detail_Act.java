@@ -1,5 +1,6 @@
 package com.crm.main.newactivitys;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -148,7 +149,7 @@ public class ADEL_Detail_Act extends AppCompatActivity implements ADEL_View<Fiel
         popupWindow = new PopupWindow(popuv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         commonEditPopTv.setText("编辑"+modleName);
         commonPopDeleteTv.setText("删除"+modleName);
         commonPopEditLay.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -408,7 +409,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 					url = "m=customer&a=customer_list";
 					HttpUtils.FH_POST(Urls.getQian() + url,
 							params, session_id, 2, CustomerContactAddChoseCustomerActivity.this);
-					layout_myview.setBackgroundColor(0xffffffff);
+					layout_myview.setBackgroundColor(Color.WHITE);
 					// The dialog's list has its own adapter, which addDataSearch notifies.
 					search_adapter = new ContactChoseCustomerAdapter(context, search_list);
 					search_listview.setAdapter(search_adapter);
