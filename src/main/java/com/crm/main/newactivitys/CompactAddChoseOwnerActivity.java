@@ -123,10 +123,9 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 				});
 		recycle.setEmptyView(nomessageView);
 		recycle.setLayoutManager(new LinearLayoutManager(this));
-		DividerLine dividerLine = new DividerLine(1);
+		DividerLine dividerLine = new DividerLine(LinearLayoutManager.VERTICAL);
 		dividerLine.setSize(1);
-		// -2236963 is the ARGB int 0xFFDDDDDD, an opaque light grey.
-		dividerLine.setColor(-2236963);
+		dividerLine.setColor(0xffdddddd);
 		recycle.addItemDecoration(dividerLine);
 		recycle.setAdapter(new CommonRcvAdapter<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList>(
 				olist) {
