@@ -226,8 +226,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 
 			@Override
 			public void onClick(View arg0) {
-				CustomerS_Dialog customerS_ialog=new CustomerS_Dialog();
-				customerS_ialog.show(getSupportFragmentManager(), "CustomerActivity");
+				new CustomerS_Dialog().show(getSupportFragmentManager(), "CustomerActivity");
 			}
 		});
 

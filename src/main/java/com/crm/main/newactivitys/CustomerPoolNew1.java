@@ -230,8 +230,7 @@ public class CustomerPoolNew1 extends BackHandledFragment implements View.OnTouc
 
     private void refresh() {
         page = 1;
-        String name = "";
-        RequestData("m=Customer&a=index&content=resource", 1,page,name);
+        RequestData("m=Customer&a=index&content=resource", 1,page,"");
     }
 
     /**
