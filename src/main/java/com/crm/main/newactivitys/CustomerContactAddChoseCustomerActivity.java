@@ -479,7 +479,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 			// shows the toast and turns loading off. A refresh resets it to 1.
 			current_page++;
 			if (current_page > total_page) {
-				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();;
+				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();
 				stopAction();
 				listview.setPullLoadEnable(false);
 			} else {
@@ -491,7 +491,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		if(flag == 1&&!iscontacts){
 			current_search_page++;
 			if (current_search_page > search_total_page) {
-				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();;
+				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();
 				stopAction();
 				listview.setPullLoadEnable(false);
 			} else {
@@ -615,7 +615,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
-		Toast.makeText(context, "请求异常", Toast.LENGTH_LONG).show();;
+		Toast.makeText(context, "请求异常", Toast.LENGTH_LONG).show();
 		loading.dismiss();
 		// A page raised by loadMore goes back, so the next pull asks for it again.
 		if (RequestCode == 1 && current_page > 1) current_page--;
