@@ -313,7 +313,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				business_content_titletv.setText(pop_list.get(position).toString());
+				business_content_titletv.setText(pop_list.get(position));
 				String url1="";
 				// Positions must match the order of pop_list above. Position 0 sends no "by",
 				// which gives the full list.
@@ -382,7 +382,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
     				}
     				// SelectRequest1 matches this exact label text, so labels here and there must
     				// stay identical.
-    				selectContent = pop_list.get(position).toString();
+    				selectContent = pop_list.get(position);
     				SelectRequest1();
     			}
     		});

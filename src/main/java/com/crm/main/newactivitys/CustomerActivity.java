@@ -410,7 +410,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 						                  
 						// select keeps the last chosen label, and that label decides which query
 						// selectMethodRequest sends.
-						select=select_list.get(position).toString();
+						select=select_list.get(position);
 						Log.d("本条目的位置：position", position+"");
 						selectMethodRequest(select, 1, 1);
 						
@@ -543,8 +543,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						customer_title_pop.dismiss();
-						customer_title_tv.setText(pop_list.get(position)
-								.toString());
+						customer_title_tv.setText(pop_list.get(position));
 
 						String url="";
 						if (position==0) url="m=Customer&a=index";
