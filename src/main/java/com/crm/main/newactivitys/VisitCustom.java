@@ -248,9 +248,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					long id) {
 				// 点击最后的“添加”格子时拍照
 				if (position == Bimp.tempSelectBitmap.size()) {
-					if (position == Bimp.tempSelectBitmap.size()) {
-						photo();
-					}
+					photo();
 				}
 			}
 
