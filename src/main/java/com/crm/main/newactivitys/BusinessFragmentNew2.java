@@ -85,7 +85,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 	private SelectPopAdapter buss_pop_adapter;
 	private FieldsListAdapter field_adatpter;
 	private FieldsListSubAdapter field_sub_adapter;
-	private int page =1,pageSize = 1;
+	private int page =1,total_page = 1;
 	private List<BusinessGsonBean.BusinessList> business_list = new ArrayList<BusinessGsonBean.BusinessList>();
 	private SelectFlag fb = null;
 	private List<FieldsListS> fb_list = new ArrayList<FieldsListS>();
@@ -487,10 +487,10 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 	    RequestAll(fb);
     }
     private void loadMore(){	//加载更多
-	    // pageSize holds the page count from the last response and starts at 1, so a load-more
+	    // total_page holds the page count from the last response and starts at 1, so a load-more
 	    // before any reply ends at once. For example, at page 2 of 3 this requests page 3; at page
 	    // 3 it shows the done toast.
-	    if(page<pageSize){
+	    if(page<total_page){
 		    page++;
 		    RequestAll(fb);
 	    }else{
@@ -510,7 +510,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 	            if(1==status){
 		            List<BusinessGsonBean.BusinessList> temp = result.getList();
 		            // getPage() is used as the total page count that loadMore compares against.
-		            pageSize = result.getPage();
+		            total_page = result.getPage();
 		            upData(temp);
 		            //获取permission_list,并判断是否显示添加按钮
 		            JSONObject obj = new JSONObject(t.toString());
