@@ -90,8 +90,8 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 	 * 过来的这条信息各种属性综合体
 	 */
 	private Data data;
-	private int index = -1;
-	private int index2 = 0;
+	private int group = -1;
+	private int child = 0;
 	private EditText search_edit;
 	private Button   search_bt;
 	private Dialog ad;
@@ -161,8 +161,8 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		Bundle extras = getIntent().getExtras();
 		// group and child default to 0 and are sent back unchanged, so the caller can find the
 		// field that was edited.
-		index=getIntent().getIntExtra("group", 0);
-		index2=getIntent().getIntExtra("child", 0);
+		group=getIntent().getIntExtra("group", 0);
+		child=getIntent().getIntExtra("child", 0);
 		data = (Data) extras.getSerializable("data");
 		title_content_tv.setText(data.getName());
 
@@ -260,8 +260,8 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				Bundle b = new Bundle();
 				b.putSerializable("data", data);
 				intent.putExtras(b);
-				intent.putExtra("group",index);
-				intent.putExtra("child",index2);
+				intent.putExtra("group",group);
+				intent.putExtra("child",child);
 				// Only a pick from the main list adds these extras. A pick from search returns
 				// just data, group and child.
 				intent.putExtra("customer_id",alist.getCustomer_id());
@@ -342,8 +342,8 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				Bundle b = new Bundle();
 				b.putSerializable("data", data);
 				intent.putExtras(b);
-				intent.putExtra("group",index);
-				intent.putExtra("child",index2);
+				intent.putExtra("group",group);
+				intent.putExtra("child",child);
 				setResult(RESULT_OK, intent);
 				finish();
 			}
