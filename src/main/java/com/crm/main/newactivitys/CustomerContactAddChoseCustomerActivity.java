@@ -68,7 +68,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 	private ContactChoseCustomerAdapter adapter;
 	private ContactChoseCustomerAdapter search_adapter;
     private JSONObject customer_list_json;
-	private CurrentBean vb;
+	private CurrentBean bean;
 	private String  customer_id;
 	private String  customer_id1;
 	private Universal_AddDetail_Presenter presenter;
@@ -152,7 +152,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 
 		// The launching intent must carry extras with a CurrentBean under "b" and a Data under
 		// "data", or setup fails here.
-		vb=(CurrentBean)getIntent().getExtras().getSerializable("b");
+		bean=(CurrentBean)getIntent().getExtras().getSerializable("b");
 		OtherStatic.ChangeHeadColorContactCustomer(context, mCache,
 				head_ll, back_iv,
 				title_content_tv, ccontact_add_search_iv);
@@ -168,15 +168,15 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 
 		Map<String, String> params = new HashMap<String, String>();
 		// A "contacts_id" field switches to contacts mode: search is hidden, the contacts endpoint
-		// is used, and the id depends on vb's type. Types other than 3 or 4 send no id.
+		// is used, and the id depends on bean's type. Types other than 3 or 4 send no id.
 		if (data.getField().equals("contacts_id")) {
 			ccontact_add_search_ll.setVisibility(View.INVISIBLE);
 			iscontacts=true;
-			Log.d("get vb.Type", String.valueOf(vb.getType()));
-			if (vb.getType() == 3) {
-				params.put("id", vb.getId());
+			Log.d("get vb.Type", String.valueOf(bean.getType()));
+			if (bean.getType() == 3) {
+				params.put("id", bean.getId());
 			}
-			if (vb.getType() == 4) {
+			if (bean.getType() == 4) {
 				params.put("id", customer_id);
 			}
 		}
@@ -430,11 +430,11 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 			// branch does the same.
 			if(iscontacts){
 				Map<String, String> params = new HashMap<String, String>();
-				if (vb.getType() == 3) {
+				if (bean.getType() == 3) {
 					iscontacts = true;
-					params.put("id", vb.getId());
+					params.put("id", bean.getId());
 				}
-				if (vb.getType() == 4) {
+				if (bean.getType() == 4) {
 					iscontacts = true;
 					params.put("id", customer_id);
 				}
@@ -453,11 +453,11 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		if(flag == 1){
 			if(iscontacts){
 				Map<String, String> params = new HashMap<String, String>();
-				if (vb.getType() == 3) {
+				if (bean.getType() == 3) {
 					iscontacts = true;
-					params.put("id", vb.getId());
+					params.put("id", bean.getId());
 				}
-				if (vb.getType() == 4) {
+				if (bean.getType() == 4) {
 					iscontacts = true;
 					params.put("id", customer_id);
 				}
