@@ -79,9 +79,9 @@ public class AddLeadsActivity extends Activity {
 		// The session cookie must be set before loadUrl so the page request carries the logged-in
 		// PHPSESSID. sync pushes it into the WebView's cookie store.
 		CookieSyncManager.createInstance(this);
-		CookieManager sookieManager = CookieManager.getInstance();
+		CookieManager cookieManager = CookieManager.getInstance();
 		String cookStr = "PHPSESSID=" + OtherStatic.getSession_id() + ";domain";
-		sookieManager.setCookie(url_add, cookStr);
+		cookieManager.setCookie(url_add, cookStr);
 		CookieSyncManager.getInstance().sync();
 		web.loadUrl(url_add);
 		loadDialog.show();
