@@ -94,7 +94,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 	private Dialog mSaveDialog, mSaveDialog1;
 	private LayoutInflater inflater;
 	private FragmentManager manager;
-	private static final int FLAG_CHOOSE_PHONE = 6, FLAG_MODIFY_FINISH = 7;
+	private static final int FLAG_TAKE_PHOTO = 6, FLAG_MODIFY_FINISH = 7;
 	public static final String IMAGE_PATH = "CRM";
 	/**
 	 * Photos go under CRM/images/screenshots on external storage. The folder is created on first
@@ -323,7 +323,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 				}
 			}
-			startActivityForResult(intent, FLAG_CHOOSE_PHONE);
+			startActivityForResult(intent, FLAG_TAKE_PHOTO);
 
 		}catch (Exception e){
 			e.printStackTrace();
@@ -527,7 +527,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					cName.setText(""+cname);
 					break;
 
-				case FLAG_CHOOSE_PHONE:
+				case FLAG_TAKE_PHOTO:
 					Log.d("数据",data+"**999");
 					// At most 4 pictures are kept. With 2 already taken, current_position becomes
 					// 2 and the count reads 3 chosen, 1 more allowed.
