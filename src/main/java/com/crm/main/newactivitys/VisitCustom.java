@@ -112,7 +112,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 	private SignBean sign_sure;
 	private JSONObject sign_obj;
 	private ScrollView scrollView;
-	private String get;
+	private String response;
 	private AMapLocationClient mlocationClient;
 	private AMapLocationClientOption mLocationOption;
 	LocationSource.OnLocationChangedListener mListener;
@@ -553,9 +553,9 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 		// The submit dialog is closed for every reply and failure before the reply is parsed.
 		dismissDialog();
 		if (RequestCode == 1) {
-			get = t.toString();
+			response = t.toString();
 			try {
-				JSONObject json = new JSONObject(get);
+				JSONObject json = new JSONObject(response);
 				// Only status 1 counts as success and closes the screen. Any other status shows
 				// the server's "info" text.
 				if (json.getInt("status") == 1) {
