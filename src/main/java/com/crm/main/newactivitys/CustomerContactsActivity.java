@@ -45,15 +45,15 @@ import org.json.JSONObject;
  */
 public class CustomerContactsActivity extends FragmentActivity implements
 		HttpUtils.RequestCallback {
-	/**
-	 * Fields below hold the paging state of the contacts list. current_ccontact_page starts at 1,
-	 * and total_ccontact_pages stays 0 until the first successful response.
-	 */
 	private Context context;
 	private List<CustomerContactsBean.CcontactsBean.CcontactsItem> ccontact_list = new ArrayList<CustomerContactsBean.CcontactsBean.CcontactsItem>();
 	private XListView2 contactss_listView; // 列表
 	private JSONObject contacts_json; // 返回数据
 	private int id;
+	/**
+	 * Fields below hold the paging state of the contacts list. current_ccontact_page starts at 1,
+	 * and total_ccontact_pages stays 0 until the first successful response.
+	 */
 	private int current_ccontact_page = 1; // 联系人的当前页号
 	private int total_ccontact_pages; // 联系人的总页数
 	private PullToRefreshLayout refreshLayout;

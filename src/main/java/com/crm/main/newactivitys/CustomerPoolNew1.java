@@ -57,10 +57,6 @@ public class CustomerPoolNew1 extends BackHandledFragment implements View.OnTouc
     TextView custompoolContentTitletv;
     @Bind(R.id.custompool_title_xiala)
     ImageView custompoolTitleXiala;
-    /**
-     * page and total_page both start at 1, so loadMore before the first response goes straight to
-     * the no-more footer.
-     */
     private View rootView;
     private int flag;
     private String cur_id;
@@ -86,6 +82,10 @@ public class CustomerPoolNew1 extends BackHandledFragment implements View.OnTouc
     private Context con;
     private Dialog mSaveDialog;
     private ACache mCache;
+    /**
+     * page and total_page both start at 1, so loadMore before the first response goes straight to
+     * the no-more footer.
+     */
     private int page = 1;
 
     //适配器
