@@ -268,8 +268,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CustomerList customer = (CustomerList) customer_adpter
-						.getItem(position);
+				CustomerList customer = customer_adpter.getItem(position);
 				
 				CurrentBean bean=new CurrentBean();
 				bean.setId(customer.getCustomer_id());

@@ -199,7 +199,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 					int position, long id) {
 				Intent intent = new Intent(CustomerContactsActivity.this,
 						CustomerContactDetailActivity.class);
-				CustomerContactsBean.CcontactsBean.CcontactsItem item = (CustomerContactsBean.CcontactsBean.CcontactsItem) adapter.getItem(position);
+				CustomerContactsBean.CcontactsBean.CcontactsItem item = adapter.getItem(position);
 				Bundle b = new Bundle();
 				b.putSerializable("b", item);
 				intent.putExtras(b);
