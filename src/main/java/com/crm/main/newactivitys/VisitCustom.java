@@ -190,7 +190,6 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					String x = xy[0];
 					String y = xy[1];
 					String url = Urls.getQian() + "m=sign&a=sign_in";
-					OtherStatic.getSession_id();
 					if (log_content != null && !log_content.equals("")) {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("x", x);
