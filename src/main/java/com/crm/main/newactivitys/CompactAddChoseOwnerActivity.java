@@ -123,12 +123,11 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 				});
 		recycle.setEmptyView(nomessageView);
 		recycle.setLayoutManager(new LinearLayoutManager(this));
-		DividerLine dividerLine = new DividerLine(1);
+		DividerLine dividerLine = new DividerLine(LinearLayoutManager.VERTICAL);
 		dividerLine.setSize(1);
-		// -2236963 is the ARGB int 0xFFDDDDDD, an opaque light grey.
-		dividerLine.setColor(-2236963);
+		dividerLine.setColor(0xffdddddd);
 		recycle.addItemDecoration(dividerLine);
-		recycle.setAdapter(new kale.adapter.recycler.CommonRcvAdapter<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList>(
+		recycle.setAdapter(new CommonRcvAdapter<CompactAddChoseOwnerBean.CompactChoseOwner.ChoseOwnerList>(
 				olist) {
 			@NonNull
 			@Override
@@ -190,7 +189,7 @@ public class CompactAddChoseOwnerActivity extends Activity implements
 				// null extra.
 				intent.putExtra("owner_id", "" + owner_id);
 				// 设置要传递的结果
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				// 返回
 				finish();
 			}

@@ -180,9 +180,9 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 		customer_title_xiala = (ImageView) findViewById(R.id.customer_title_xiala);
 		customer_back_iv = (ImageView) findViewById(R.id.customer_iv);
 		customer_listview = (XListView2) findViewById(R.id.custom_ListView);
-		custom_greenview = (View) findViewById(R.id.custom_greenview);
+		custom_greenview = findViewById(R.id.custom_greenview);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refreshLayout);
-		customer_select_view = (View) findViewById(R.id.customer_select_view);
+		customer_select_view = findViewById(R.id.customer_select_view);
 		customer_update_time_ll = (LinearLayout) findViewById(R.id.customer_update_time_ll);
 		customer_select_conditions_ll = (LinearLayout) findViewById(R.id.customer_select_conditions_ll);
 		customer_category_ll = (LinearLayout) findViewById(R.id.customer_category_ll);
@@ -226,8 +226,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 
 			@Override
 			public void onClick(View arg0) {
-				CustomerS_Dialog customerS_ialog=new CustomerS_Dialog();
-				customerS_ialog.show(getSupportFragmentManager(), "CustomerActivity");
+				new CustomerS_Dialog().show(getSupportFragmentManager(), "CustomerActivity");
 			}
 		});
 
@@ -269,8 +268,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CustomerList customer = (CustomerList) customer_adpter
-						.getItem(position);
+				CustomerList customer = customer_adpter.getItem(position);
 				
 				CurrentBean bean=new CurrentBean();
 				bean.setId(customer.getCustomer_id());
@@ -411,7 +409,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 						                  
 						// select keeps the last chosen label, and that label decides which query
 						// selectMethodRequest sends.
-						select=select_list.get(position).toString();
+						select=select_list.get(position);
 						Log.d("本条目的位置：position", position+"");
 						selectMethodRequest(select, 1, 1);
 						
@@ -544,8 +542,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						customer_title_pop.dismiss();
-						customer_title_tv.setText(pop_list.get(position)
-								.toString());
+						customer_title_tv.setText(pop_list.get(position));
 
 						String url="";
 						if (position==0) url="m=Customer&a=index";

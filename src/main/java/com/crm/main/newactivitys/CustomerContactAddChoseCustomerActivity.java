@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -67,7 +68,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 	private ContactChoseCustomerAdapter adapter;
 	private ContactChoseCustomerAdapter search_adapter;
     private JSONObject customer_list_json;
-	private CurrentBean vb;
+	private CurrentBean bean;
 	private String  customer_id;
 	private String  customer_id1;
 	private Universal_AddDetail_Presenter presenter;
@@ -89,8 +90,8 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 	 * 过来的这条信息各种属性综合体
 	 */
 	private Data data;
-	private int index = -1;
-	private int index2 = 0;
+	private int group = -1;
+	private int child = 0;
 	private EditText search_edit;
 	private Button   search_bt;
 	private Dialog ad;
@@ -151,7 +152,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 
 		// The launching intent must carry extras with a CurrentBean under "b" and a Data under
 		// "data", or setup fails here.
-		vb=(CurrentBean)getIntent().getExtras().getSerializable("b");
+		bean=(CurrentBean)getIntent().getExtras().getSerializable("b");
 		OtherStatic.ChangeHeadColorContactCustomer(context, mCache,
 				head_ll, back_iv,
 				title_content_tv, ccontact_add_search_iv);
@@ -160,22 +161,22 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		Bundle extras = getIntent().getExtras();
 		// group and child default to 0 and are sent back unchanged, so the caller can find the
 		// field that was edited.
-		index=getIntent().getIntExtra("group", 0);
-		index2=getIntent().getIntExtra("child", 0);
+		group=getIntent().getIntExtra("group", 0);
+		child=getIntent().getIntExtra("child", 0);
 		data = (Data) extras.getSerializable("data");
 		title_content_tv.setText(data.getName());
 
 		Map<String, String> params = new HashMap<String, String>();
 		// A "contacts_id" field switches to contacts mode: search is hidden, the contacts endpoint
-		// is used, and the id depends on vb's type. Types other than 3 or 4 send no id.
+		// is used, and the id depends on bean's type. Types other than 3 or 4 send no id.
 		if (data.getField().equals("contacts_id")) {
 			ccontact_add_search_ll.setVisibility(View.INVISIBLE);
 			iscontacts=true;
-			Log.d("get vb.Type", String.valueOf(vb.getType()));
-			if (vb.getType() == 3) {
-				params.put("id", vb.getId());
+			Log.d("get vb.Type", String.valueOf(bean.getType()));
+			if (bean.getType() == 3) {
+				params.put("id", bean.getId());
 			}
-			if (vb.getType() == 4) {
+			if (bean.getType() == 4) {
 				params.put("id", customer_id);
 			}
 		}
@@ -259,16 +260,16 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				Bundle b = new Bundle();
 				b.putSerializable("data", data);
 				intent.putExtras(b);
-				intent.putExtra("group",index);
-				intent.putExtra("child",index2);
+				intent.putExtra("group",group);
+				intent.putExtra("child",child);
 				// Only a pick from the main list adds these extras. A pick from search returns
 				// just data, group and child.
 				intent.putExtra("customer_id",alist.getCustomer_id());
 				intent.putExtra("contacts_id",alist.getContacts_id());
 				intent.putExtra("contacts_name", alist.getContacts_name());
-				// -1 is RESULT_OK. The chosen name goes in default_value, the customer id in
-				// tempdata, and the contact name and id as JSON in other.
-				setResult(-1, intent);
+				// The chosen name goes in default_value, the customer id in tempdata, and the
+				// contact name and id as JSON in other.
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -341,9 +342,9 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 				Bundle b = new Bundle();
 				b.putSerializable("data", data);
 				intent.putExtras(b);
-				intent.putExtra("group",index);
-				intent.putExtra("child",index2);
-				setResult(-1, intent);
+				intent.putExtra("group",group);
+				intent.putExtra("child",child);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -408,7 +409,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 					url = "m=customer&a=customer_list";
 					HttpUtils.FH_POST(Urls.getQian() + url,
 							params, session_id, 2, CustomerContactAddChoseCustomerActivity.this);
-					layout_myview.setBackgroundColor(0xffffffff);
+					layout_myview.setBackgroundColor(Color.WHITE);
 					// The dialog's list has its own adapter, which addDataSearch notifies.
 					search_adapter = new ContactChoseCustomerAdapter(context, search_list);
 					search_listview.setAdapter(search_adapter);
@@ -429,11 +430,11 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 			// branch does the same.
 			if(iscontacts){
 				Map<String, String> params = new HashMap<String, String>();
-				if (vb.getType() == 3) {
+				if (bean.getType() == 3) {
 					iscontacts = true;
-					params.put("id", vb.getId());
+					params.put("id", bean.getId());
 				}
-				if (vb.getType() == 4) {
+				if (bean.getType() == 4) {
 					iscontacts = true;
 					params.put("id", customer_id);
 				}
@@ -452,11 +453,11 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		if(flag == 1){
 			if(iscontacts){
 				Map<String, String> params = new HashMap<String, String>();
-				if (vb.getType() == 3) {
+				if (bean.getType() == 3) {
 					iscontacts = true;
-					params.put("id", vb.getId());
+					params.put("id", bean.getId());
 				}
-				if (vb.getType() == 4) {
+				if (bean.getType() == 4) {
 					iscontacts = true;
 					params.put("id", customer_id);
 				}
@@ -478,7 +479,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 			// shows the toast and turns loading off. A refresh resets it to 1.
 			current_page++;
 			if (current_page > total_page) {
-				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();;
+				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();
 				stopAction();
 				listview.setPullLoadEnable(false);
 			} else {
@@ -490,7 +491,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 		if(flag == 1&&!iscontacts){
 			current_search_page++;
 			if (current_search_page > search_total_page) {
-				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();;
+				Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();
 				stopAction();
 				listview.setPullLoadEnable(false);
 			} else {
@@ -614,7 +615,7 @@ public class CustomerContactAddChoseCustomerActivity extends Activity implements
 
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
-		Toast.makeText(context, "请求异常", Toast.LENGTH_LONG).show();;
+		Toast.makeText(context, "请求异常", Toast.LENGTH_LONG).show();
 		loading.dismiss();
 		// A page raised by loadMore goes back, so the next pull asks for it again.
 		if (RequestCode == 1 && current_page > 1) current_page--;

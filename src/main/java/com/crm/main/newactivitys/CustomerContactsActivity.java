@@ -45,15 +45,15 @@ import org.json.JSONObject;
  */
 public class CustomerContactsActivity extends FragmentActivity implements
 		HttpUtils.RequestCallback {
-	/**
-	 * Fields below hold the paging state of the contacts list. current_ccontact_page starts at 1,
-	 * and total_ccontact_pages stays 0 until the first successful response.
-	 */
 	private Context context;
 	private List<CustomerContactsBean.CcontactsBean.CcontactsItem> ccontact_list = new ArrayList<CustomerContactsBean.CcontactsBean.CcontactsItem>();
 	private XListView2 contactss_listView; // 列表
 	private JSONObject contacts_json; // 返回数据
 	private int id;
+	/**
+	 * Fields below hold the paging state of the contacts list. current_ccontact_page starts at 1,
+	 * and total_ccontact_pages stays 0 until the first successful response.
+	 */
 	private int current_ccontact_page = 1; // 联系人的当前页号
 	private int total_ccontact_pages; // 联系人的总页数
 	private PullToRefreshLayout refreshLayout;
@@ -199,7 +199,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 					int position, long id) {
 				Intent intent = new Intent(CustomerContactsActivity.this,
 						CustomerContactDetailActivity.class);
-				CustomerContactsBean.CcontactsBean.CcontactsItem item = (CustomerContactsBean.CcontactsBean.CcontactsItem) adapter.getItem(position);
+				CustomerContactsBean.CcontactsBean.CcontactsItem item = adapter.getItem(position);
 				Bundle b = new Bundle();
 				b.putSerializable("b", item);
 				intent.putExtras(b);
@@ -355,7 +355,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			refersh();
 		}
 	}

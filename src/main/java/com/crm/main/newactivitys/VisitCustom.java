@@ -94,7 +94,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 	private Dialog mSaveDialog, mSaveDialog1;
 	private LayoutInflater inflater;
 	private FragmentManager manager;
-	private static final int FLAG_CHOOSE_PHONE = 6, FLAG_MODIFY_FINISH = 7;
+	private static final int FLAG_TAKE_PHOTO = 6, FLAG_MODIFY_FINISH = 7;
 	public static final String IMAGE_PATH = "CRM";
 	/**
 	 * Photos go under CRM/images/screenshots on external storage. The folder is created on first
@@ -112,7 +112,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 	private SignBean sign_sure;
 	private JSONObject sign_obj;
 	private ScrollView scrollView;
-	private String get;
+	private String response;
 	private AMapLocationClient mlocationClient;
 	private AMapLocationClientOption mLocationOption;
 	LocationSource.OnLocationChangedListener mListener;
@@ -190,7 +190,6 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					String x = xy[0];
 					String y = xy[1];
 					String url = Urls.getQian() + "m=sign&a=sign_in";
-					OtherStatic.getSession_id();
 					if (log_content != null && !log_content.equals("")) {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("x", x);
@@ -248,9 +247,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					long id) {
 				// 点击最后的“添加”格子时拍照
 				if (position == Bimp.tempSelectBitmap.size()) {
-					if (position == Bimp.tempSelectBitmap.size()) {
-						photo();
-					}
+					photo();
 				}
 			}
 
@@ -325,7 +322,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 				}
 			}
-			startActivityForResult(intent, FLAG_CHOOSE_PHONE);
+			startActivityForResult(intent, FLAG_TAKE_PHOTO);
 
 		}catch (Exception e){
 			e.printStackTrace();
@@ -529,7 +526,7 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 					cName.setText(""+cname);
 					break;
 
-				case FLAG_CHOOSE_PHONE:
+				case FLAG_TAKE_PHOTO:
 					Log.d("数据",data+"**999");
 					// At most 4 pictures are kept. With 2 already taken, current_position becomes
 					// 2 and the count reads 3 chosen, 1 more allowed.
@@ -555,9 +552,9 @@ public class VisitCustom extends AppCompatActivity implements OnTouchListener,
 		// The submit dialog is closed for every reply and failure before the reply is parsed.
 		dismissDialog();
 		if (RequestCode == 1) {
-			get = t.toString();
+			response = t.toString();
 			try {
-				JSONObject json = new JSONObject(get);
+				JSONObject json = new JSONObject(response);
 				// Only status 1 counts as success and closes the screen. Any other status shows
 				// the server's "info" text.
 				if (json.getInt("status") == 1) {
