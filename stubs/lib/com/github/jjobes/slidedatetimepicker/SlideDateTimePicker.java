@@ -85,7 +85,6 @@ public class SlideDateTimePicker {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             calendar.set(year, month, dayOfMonth);
-            final SlideDateTimeListener timeListener = listener;
             TimePickerDialog timeDialog = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
@@ -93,14 +92,14 @@ public class SlideDateTimePicker {
                     calendar.set(Calendar.MINUTE, minute);
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MILLISECOND, 0);
-                    timeListener.onDateTimeSet(calendar.getTime());
+                    listener.onDateTimeSet(calendar.getTime());
                 }
             }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                     DateFormat.is24HourFormat(getActivity()));
             timeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    timeListener.onDateTimeCancel();
+                    listener.onDateTimeCancel();
                 }
             });
             timeDialog.show();

@@ -159,11 +159,10 @@ public class SlidingMenu extends FrameLayout {
         }
         float shadowX = mode == RIGHT ? getWidth() + shift : shift - shadowWidth;
         shadow.setVisibility(edge != null && shadowWidth > 0 ? VISIBLE : INVISIBLE);
-        final boolean showing = menuShowing;
-        if (showing) {
+        if (menuShowing) {
             behindFrame.setVisibility(VISIBLE);
         }
-        float behindAlpha = showing ? 1f : 1f - fadeDegree;
+        float behindAlpha = menuShowing ? 1f : 1f - fadeDegree;
         if (animate && isLaidOut()) {
             aboveFrame.animate().translationX(shift).setDuration(ANIMATION_MS);
             shadow.animate().translationX(shadowX).setDuration(ANIMATION_MS);
@@ -179,7 +178,7 @@ public class SlidingMenu extends FrameLayout {
             aboveFrame.setTranslationX(shift);
             shadow.setTranslationX(shadowX);
             behindFrame.setAlpha(behindAlpha);
-            behindFrame.setVisibility(showing ? VISIBLE : INVISIBLE);
+            behindFrame.setVisibility(menuShowing ? VISIBLE : INVISIBLE);
         }
     }
 
