@@ -36,7 +36,7 @@ public class CrmServer {
     private void registerModules() {
         UserApi.register(this);
         MessageApi.register(this);
-        ContactApi.register(this);
+        DirectoryApi.register(this);
         KnowledgeApi.register(this);
         CustomerApi.register(this);
         ContactsApi.register(this);

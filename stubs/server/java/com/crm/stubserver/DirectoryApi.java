@@ -6,12 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** m=user&a=contacts: the staff directory of the 通讯录 screen. */
-final class ContactApi {
-    private ContactApi() {
+final class DirectoryApi {
+    private DirectoryApi() {
     }
 
     static void register(CrmServer s) {
-        s.on("user", "contacts", ContactApi::contacts);
+        s.on("user", "contacts", DirectoryApi::contacts);
     }
 
     /**
