@@ -25,8 +25,8 @@ class LogCategoryItemClickListener implements AdapterView.OnItemClickListener {
         f.titleView.setText(title);
         if (category == 0) {
             f.subMode = 2;
-            f.mode2 = 1;
-            new Thread(new LogLoadTask(f, f.mode2, "", 1)).start();
+            f.pageIndex = 1;
+            new Thread(new LogLoadTask(f, f.pageIndex, "", 1)).start();
         } else {
             f.subMode = 1;
             f.userFilter = f.tabTypes[category - 1];

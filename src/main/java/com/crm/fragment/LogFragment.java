@@ -81,8 +81,8 @@ public class LogFragment extends Fragment {
 	 /**
 	  * Page index of the main log list. Refresh resets it to 1 and load-more increments it.
 	  */
-	 int mode2=1;
-	 int subFlag2=2;
+	 int pageIndex=1;
+	 int pageLoadFlag=2;
 	 int subMode=2;//是否进入到子项的标记
 	 /**
 	  * Tab keys passed to the left and right button listeners.
@@ -203,7 +203,7 @@ public class LogFragment extends Fragment {
 		handler = new Handler();
 		bindListeners();
 		// 查询第一页日志
-		new Thread(new LogLoadTask(this, mode2, "", 1)).start();
+		new Thread(new LogLoadTask(this, pageIndex, "", 1)).start();
 	}
 	
 	private void bindListeners() {
@@ -329,8 +329,8 @@ public class LogFragment extends Fragment {
 			else{
 				listView.setPullLoadEnable(true);
 				Log.e("刷新", "quanqua全部刷新了；；；；；；；；；；；");
-				mode2=1;
-				new Thread(new LogLoadTask(this, mode2, "", 2)).start();
+				pageIndex=1;
+				new Thread(new LogLoadTask(this, pageIndex, "", 2)).start();
 			}
 	 }
 	 //加载更多
@@ -350,17 +350,17 @@ public class LogFragment extends Fragment {
 				}
 				else{
 					//在父项目的时候加载更多
-					mode2++;
+					pageIndex++;
 					// pageTotal is 0 until the first successful parse, so an early load-more
 					// disables loading.
-					if (mode2 > pageTotal) {
+					if (pageIndex > pageTotal) {
 						listView.setPullLoadEnable(false);
 						Toast.makeText(context, "数据加载完毕！",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						// 更新加载标记位
-						subFlag2= 1;
-						new Thread(new LogLoadTask(this, mode2, "", 2)).start();
+						pageLoadFlag= 1;
+						new Thread(new LogLoadTask(this, pageIndex, "", 2)).start();
 					}
 				}
 		

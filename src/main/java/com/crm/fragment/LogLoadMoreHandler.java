@@ -42,7 +42,7 @@ class LogLoadMoreHandler extends Handler {
             f.resultJson = json;
             f.logAdapter.addItems(list);
             f.logAdapter.notifyDataSetChanged();
-            f.subFlag2 = 2;
+            f.pageLoadFlag = 2;
             f.listView.stopLoadMore();
         }
     }
