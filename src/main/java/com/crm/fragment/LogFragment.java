@@ -123,8 +123,8 @@ public class LogFragment extends Fragment {
 	int searchLoadFlag=2;
 	int searchSubLoadFlag;
 	//------------------------
-	Handler refreshHandler2=new LogRefreshHandler(this);
-	Handler loadHandler2=new LogLoadMoreHandler(this);
+	Handler refreshHandler=new LogRefreshHandler(this);
+	Handler loadHandler=new LogLoadMoreHandler(this);
 	
 	
 	public LogFragment(Context context, SlidingMenu slidingMenu) {

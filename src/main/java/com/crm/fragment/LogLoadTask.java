@@ -34,6 +34,6 @@ class LogLoadTask implements Runnable {
         params.put("p", String.valueOf(page));
         params.put("name", keyword == null ? "" : keyword);
         params.put("by", userFilter == null ? "" : userFilter);
-        fragment.cHelper.post("m=User&a=mylog", params, page == 1 ? fragment.refreshHandler2 : fragment.loadHandler2, 0);
+        fragment.cHelper.post("m=User&a=mylog", params, page == 1 ? fragment.refreshHandler : fragment.loadHandler, 0);
     }
 }
