@@ -56,31 +56,31 @@ public class MessageFragment extends Fragment {
 	MessageAdapter leftAdapter;
 	MessageAdapter rightAdapter;
 	/**
-	 * Despite its name, this is the page total from the last response parsed while aaaa is not 1;
-	 * loadNextPage stops once rightCurrent passes it.
+	 * The page total from the last response parsed while rightMode is not 1; loadNextPage stops
+	 * once leftPage passes it.
 	 */
-	private int currentPage;// 左侧数据的总页数
+	private int leftTotalPages;// 左侧数据的总页数
 	/**
-	 * Page counter for the right list, checked against totalPages1.
+	 * Page counter for the right list, checked against rightTotalPages.
 	 */
 	int rightPage = 1;// 右侧的要排序查询的页码
 	/**
-	 * Page counter for the left list, despite its name.
+	 * Page counter for the left list.
 	 */
-	int rightCurrent = 1;
+	int leftPage = 1;
 	/**
 	 * 1 while loading more into the right list, 2 after a full reload.
 	 */
-	int pageNumAddOne = 2;
+	int rightLoadFlag = 2;
 	/**
-	 * Chooses which total parseMessages updates: 1 writes totalPages1, anything else writes
-	 * currentPage.
+	 * Chooses which total parseMessages updates: 1 writes rightTotalPages, anything else writes
+	 * leftTotalPages.
 	 */
-	int aaaa = 2;
+	int rightMode = 2;
 	/**
 	 * 1 when appending the next left page, 2 on a full reload.
 	 */
-	int refreshFlag = 2;// 刷新标志
+	int leftLoadFlag = 2;// 刷新标志
 
 	CrmHelper cacheManager;
 	Handler handler;
@@ -95,7 +95,7 @@ public class MessageFragment extends Fragment {
 	JSONObject pageInfoC;
 	JSONObject pageInfoD;
 
-	private int totalPages1;
+	private int rightTotalPages;
 
 	public MessageFragment(Context context, SlidingMenu slidingMenu,
 			int screenWidth) {
@@ -202,7 +202,7 @@ public class MessageFragment extends Fragment {
 		leftListView.setDivider(null);
 		leftListView.setXListViewListener(new XListViewRefreshListener(this));
 		// First load requests page 1 with mode 1; later reloads pass 2.
-		new Thread(new LoadMessageTask(this, rightCurrent, 1)).start();
+		new Thread(new LoadMessageTask(this, leftPage, 1)).start();
 
 	}
 
@@ -211,25 +211,25 @@ public class MessageFragment extends Fragment {
 	 */
 	final void refresh() {
 		Log.e("刷新", "刷新了；；；；；；；；；；；");
-		rightCurrent = 1;
-		refreshFlag = 2;
-		aaaa = 2;
-		pageNumAddOne = 2;
+		leftPage = 1;
+		leftLoadFlag = 2;
+		rightMode = 2;
+		rightLoadFlag = 2;
 		rightPage = 1;
-		new Thread(new LoadMessageTask(this, rightCurrent, 2)).start();
+		new Thread(new LoadMessageTask(this, leftPage, 2)).start();
 	}
 
 	/**
-	 * Increments before checking. With currentPage 3, two calls load pages 2 and 3, and a third
+	 * Increments before checking. With leftTotalPages 3, two calls load pages 2 and 3, and a third
 	 * call reaches 4 and turns off pull-to-load.
 	 */
 	final void loadNextPage() {
-		rightCurrent++;
-		if (rightCurrent > currentPage) {
+		leftPage++;
+		if (leftPage > leftTotalPages) {
 			leftListView.setPullLoadEnable(false);
 		} else {
-			refreshFlag = 1;
-			new Thread(new LoadMessageTask(this, rightCurrent, 2)).start();
+			leftLoadFlag = 1;
+			new Thread(new LoadMessageTask(this, leftPage, 2)).start();
 		}
 	}
 
@@ -239,10 +239,10 @@ public class MessageFragment extends Fragment {
 	final void refreshAll() {
 		Log.e("刷新", "刷新了；；；；；；；；；；；");
 		rightPage = 1;
-		rightCurrent = 1;
-		refreshFlag = 2;
-		aaaa = 2;
-		pageNumAddOne = 2;
+		leftPage = 1;
+		leftLoadFlag = 2;
+		rightMode = 2;
+		rightLoadFlag = 2;
 		rightPage = 1;
 
 		new Thread(new RefreshMessageTask(this, rightPage, 2)).start();
@@ -253,12 +253,12 @@ public class MessageFragment extends Fragment {
 	 */
 	final void loadMore() {
 		rightPage++;
-		Log.e("loadMore1", rightPage + "********" + totalPages1);
-		// Same increment-then-check pattern as loadNextPage, bounded by totalPages1.
-		if (rightPage > totalPages1) {
+		Log.e("loadMore1", rightPage + "********" + rightTotalPages);
+		// Same increment-then-check pattern as loadNextPage, bounded by rightTotalPages.
+		if (rightPage > rightTotalPages) {
 			rightListView.setPullLoadEnable(false);
 		} else {
-			pageNumAddOne = 1;
+			rightLoadFlag = 1;
 			new Thread(new RefreshMessageTask(this, rightPage, 2)).start();
 		}
 	}
@@ -266,7 +266,7 @@ public class MessageFragment extends Fragment {
 	/**
 	 * Returns an empty list unless status is 1 and info is "success". Otherwise it returns the
 	 * bean's own list with each item flagged by status, and updates one page total as chosen by
-	 * aaaa.
+	 * rightMode.
 	 */
 	List<MessageGsonBean.MessageList> parseMessages(JSONObject str,
 			Boolean status) {
@@ -278,10 +278,10 @@ public class MessageFragment extends Fragment {
 		int queryStatus = messageBean.getStatus();
 		String info = messageBean.getInfo();
 		if (1 == queryStatus && "success".equals(info)) {
-			if (aaaa == 1) {
-				totalPages1 = messageBean.getPage();
+			if (rightMode == 1) {
+				rightTotalPages = messageBean.getPage();
 			}else {
-				currentPage = messageBean.getPage();
+				leftTotalPages = messageBean.getPage();
 			}
 			list = messageBean.getList();
 			for (int i = 0; i < list.size(); i++) {

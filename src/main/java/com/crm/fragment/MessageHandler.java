@@ -31,9 +31,9 @@ class MessageHandler extends Handler {
         f.loadingDialog.dismiss();
         JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         if (msg.what == RECEIVED) {
-            f.aaaa = 2;
+            f.rightMode = 2;
             List<MessageGsonBean.MessageList> page = f.parseMessages(json, true);
-            if (f.refreshFlag != 1) {
+            if (f.leftLoadFlag != 1) {
                 f.lefList.clear();
             }
             f.lefList.addAll(page);
@@ -44,13 +44,13 @@ class MessageHandler extends Handler {
             f.leftAdapter.notifyDataSetChanged();
             f.leftListView.stopRefresh();
             f.leftListView.stopLoadMore();
-            if (f.refreshFlag != 1) {
+            if (f.leftLoadFlag != 1) {
                 f.leftListView.setPullLoadEnable(true);
             }
         } else if (msg.what == SENT && f.rightListView != null) {
-            f.aaaa = 1;
+            f.rightMode = 1;
             List<MessageGsonBean.MessageList> page = f.parseMessages(json, false);
-            if (f.pageNumAddOne != 1) {
+            if (f.rightLoadFlag != 1) {
                 f.rightList.clear();
             }
             f.rightList.addAll(page);
@@ -61,7 +61,7 @@ class MessageHandler extends Handler {
             f.rightAdapter.notifyDataSetChanged();
             f.rightListView.stopRefresh();
             f.rightListView.stopLoadMore();
-            if (f.pageNumAddOne != 1) {
+            if (f.rightLoadFlag != 1) {
                 f.rightListView.setPullLoadEnable(true);
             }
         }
