@@ -51,7 +51,7 @@ public class MessageFragment extends Fragment {
 	View leftView;
 	View rightView;
 	XListView leftListView;// 左侧收到的
-	List<MessageGsonBean.MessageList> lefList;// 左侧收的页面的对象集合
+	List<MessageGsonBean.MessageList> leftList;// 左侧收的页面的对象集合
 	XListView rightListView;// 右侧激发的消息
 	MessageAdapter leftAdapter;
 	MessageAdapter rightAdapter;
@@ -192,7 +192,7 @@ public class MessageFragment extends Fragment {
 		leftFlag.setLayoutParams(paramsShou);
 		rightFlag.setLayoutParams(paramsShou);
 		handler = new Handler();
-		lefList = new ArrayList<MessageGsonBean.MessageList>();
+		leftList = new ArrayList<MessageGsonBean.MessageList>();
 		rightList = new ArrayList<MessageGsonBean.MessageList>();
 
 		// 左侧的inflate，添加进来

@@ -34,11 +34,11 @@ class MessageHandler extends Handler {
             f.rightMode = 2;
             List<MessageGsonBean.MessageList> page = f.parseMessages(json, true);
             if (f.leftLoadFlag != 1) {
-                f.lefList.clear();
+                f.leftList.clear();
             }
-            f.lefList.addAll(page);
+            f.leftList.addAll(page);
             if (f.leftAdapter == null) {
-                f.leftAdapter = new MessageAdapter(f.context, f.lefList);
+                f.leftAdapter = new MessageAdapter(f.context, f.leftList);
                 f.leftListView.setAdapter(f.leftAdapter);
             }
             f.leftAdapter.notifyDataSetChanged();

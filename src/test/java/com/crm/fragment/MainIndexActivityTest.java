@@ -107,7 +107,7 @@ public class MainIndexActivityTest extends AppTestBase {
         shell = c.recreate().get();
         press(R.id.tv_message);
         MessageFragment messages = (MessageFragment) tab(MessageFragment.class);
-        waitFor(() -> messages.lefList != null && messages.lefList.size() == 2);
+        waitFor(() -> messages.leftList != null && messages.leftList.size() == 2);
         List<Fragment> shown = new java.util.ArrayList<>();
         for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) shown.add(f);
@@ -125,14 +125,14 @@ public class MainIndexActivityTest extends AppTestBase {
         open();
         press(R.id.tv_message);
         MessageFragment messages = (MessageFragment) tab(MessageFragment.class);
-        waitFor(() -> messages.lefList.size() == 10);
-        assertEquals("通知10", messages.lefList.get(0).getContent());
+        waitFor(() -> messages.leftList.size() == 10);
+        assertEquals("通知10", messages.leftList.get(0).getContent());
         XListGestures.tapMore(messages.leftListView);
-        waitFor(() -> messages.lefList.size() == 13);
+        waitFor(() -> messages.leftList.size() == 13);
         server.store.add("messages", "message_id", Json.obj("from_role_id", "5", "from_name", "陈静",
                 "to_role_id", "1", "to_name", "张伟", "content", "新通知", "send_time", "1765950400"));
         XListGestures.pullDown(messages.leftListView);
-        waitFor(() -> messages.lefList.size() == 10 && "新通知".equals(messages.lefList.get(0).getContent()));
+        waitFor(() -> messages.leftList.size() == 10 && "新通知".equals(messages.leftList.get(0).getContent()));
 
         messages.getView().findViewById(R.id.fa_lay).performClick();
         waitFor(() -> messages.rightAdapter != null);
