@@ -472,7 +472,7 @@ public class BusinessFragment extends Fragment {
 	}
 
 	public void updateRefreshTime() {
-		prefs = context.getSharedPreferences("refresh_time", 0);
+		prefs = context.getSharedPreferences("refresh_time", Context.MODE_PRIVATE);
 		String refresh_time = prefs.getString("times", "刚刚");
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -264,8 +264,7 @@ public class MyIndexFragment extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void RequestFailure(int errorNo, String strMsg, int requestCode) {
-        // 0 is the value of Toast.LENGTH_SHORT.
-        Toast.makeText(MyIndexFragment.this, "网路访问异常", 0).show();
+        Toast.makeText(MyIndexFragment.this, "网路访问异常", Toast.LENGTH_SHORT).show();
     }
 
     private void initData(JSONObject json) {

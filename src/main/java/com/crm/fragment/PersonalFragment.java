@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,11 +110,11 @@ public class PersonalFragment extends Fragment {
 		avatarView = (ImageView) view.findViewById(R.id.personal_pic);
 		avatarView.setImageBitmap(avatar);
 		// 设置编辑框不可编辑
-		departmentEdit.setInputType(0);
-		roleEdit.setInputType(0);
-		emailEdit.setInputType(0);
-		phoneEdit.setInputType(0);
-		addressView.setInputType(0);
+		departmentEdit.setInputType(InputType.TYPE_NULL);
+		roleEdit.setInputType(InputType.TYPE_NULL);
+		emailEdit.setInputType(InputType.TYPE_NULL);
+		phoneEdit.setInputType(InputType.TYPE_NULL);
+		addressView.setInputType(InputType.TYPE_NULL);
 		avatarView.setOnClickListener(new AvatarClickListener(this));
 		// 获取个人资料
 		new Thread(new LoadPersonalTask(this)).start();
