@@ -235,7 +235,7 @@ public class ContactFragment extends BackHandledFragment {
 				.findViewById(R.id.contact_content_left_button);
 		titleView = (TextView) contentView2
 				.findViewById(R.id.contact_content_titletv);
-		greenView = (View) contentView2.findViewById(R.id.contact_greeaview);
+		greenView = contentView2.findViewById(R.id.contact_greeaview);
 		dropdownLayout = (LinearLayout) contentView2
 				.findViewById(R.id.contact_xiala_lay);
 		searchLayout = (LinearLayout) contentView2

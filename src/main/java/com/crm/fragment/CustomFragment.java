@@ -194,7 +194,7 @@ public class CustomFragment extends Fragment {
 				.findViewById(R.id.custom_title_xiala);
 		titleLayout = (LinearLayout) rootView
 				.findViewById(R.id.custom_titletv_lay);
-		greenView = (View) rootView.findViewById(R.id.custom_greenview);
+		greenView = rootView.findViewById(R.id.custom_greenview);
 		listView = (XListView) rootView.findViewById(R.id.custom_ListView);
 		searchLayout = (LinearLayout) rootView
 				.findViewById(R.id.custom_search_lay);
