@@ -18,18 +18,17 @@ class KnowledgeCategoryItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        KnowledgeFragment f = fragment;
-        KnowledgeGsonBean.DepartmentList category = f.departmentList.get(position);
+        KnowledgeGsonBean.DepartmentList category = fragment.departmentList.get(position);
         try {
-            f.departmentJson = new JSONObject().put("category_id", category.getCategory_id())
+            fragment.departmentJson = new JSONObject().put("category_id", category.getCategory_id())
                     .put("name", category.getName());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        f.categoryPopup.dismiss();
-        f.titleView.setText(category.getName());
-        f.subMode = 1;
-        f.subPageIndex = 1;
-        new Thread(new SubKnowledgeLoadTask(f, f.subPageIndex, "", 1)).start();
+        fragment.categoryPopup.dismiss();
+        fragment.titleView.setText(category.getName());
+        fragment.subMode = 1;
+        fragment.subPageIndex = 1;
+        new Thread(new SubKnowledgeLoadTask(fragment, fragment.subPageIndex, "", 1)).start();
     }
 }

@@ -23,25 +23,24 @@ class KnowledgeLoadMoreHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        KnowledgeFragment f = fragment;
         JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
-        List<KnowledgeGsonBean.UserkonwList> list = KnowledgeFragment.callParseList(f, json);
+        List<KnowledgeGsonBean.UserkonwList> list = KnowledgeFragment.callParseList(fragment, json);
         KnowledgeAdapter adapter;
-        if (f.searchMode == 1) {
-            f.searchSubLoadFlag = 2;
-            f.searchLoadFlag = 2;
-            adapter = f.searchSubMode == 1 ? f.subSearchAdapter : f.searchAdapter;
-            f.searchListView.stopLoadMore();
-        } else if (f.subMode == 1) {
-            f.subResultJson = json;
-            f.subPageLoadFlag = 2;
-            adapter = f.subAdapter;
-            f.listView.stopLoadMore();
+        if (fragment.searchMode == 1) {
+            fragment.searchSubLoadFlag = 2;
+            fragment.searchLoadFlag = 2;
+            adapter = fragment.searchSubMode == 1 ? fragment.subSearchAdapter : fragment.searchAdapter;
+            fragment.searchListView.stopLoadMore();
+        } else if (fragment.subMode == 1) {
+            fragment.subResultJson = json;
+            fragment.subPageLoadFlag = 2;
+            adapter = fragment.subAdapter;
+            fragment.listView.stopLoadMore();
         } else {
-            f.resultJson = json;
-            f.pageLoadFlag = 2;
-            adapter = f.knowledgeAdapter;
-            f.listView.stopLoadMore();
+            fragment.resultJson = json;
+            fragment.pageLoadFlag = 2;
+            adapter = fragment.knowledgeAdapter;
+            fragment.listView.stopLoadMore();
         }
         adapter.addItems(list);
         adapter.notifyDataSetChanged();

@@ -27,37 +27,36 @@ class KnowledgeRefreshHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        KnowledgeFragment f = fragment;
         JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
-        List<KnowledgeGsonBean.UserkonwList> list = KnowledgeFragment.callParseList(f, json);
-        if (f.searchMode == 1) {
-            KnowledgeAdapter adapter = new KnowledgeAdapter(list, f.context);
-            if (f.searchSubMode == 1) {
-                f.searchSubJson = json;
-                f.subSearchList = list;
-                f.subSearchAdapter = adapter;
+        List<KnowledgeGsonBean.UserkonwList> list = KnowledgeFragment.callParseList(fragment, json);
+        if (fragment.searchMode == 1) {
+            KnowledgeAdapter adapter = new KnowledgeAdapter(list, fragment.context);
+            if (fragment.searchSubMode == 1) {
+                fragment.searchSubJson = json;
+                fragment.subSearchList = list;
+                fragment.subSearchAdapter = adapter;
             } else {
-                f.searchJson = json;
-                f.searchList = list;
-                f.searchAdapter = adapter;
+                fragment.searchJson = json;
+                fragment.searchList = list;
+                fragment.searchAdapter = adapter;
             }
-            f.searchListView.setAdapter(adapter);
-            f.searchListView.setPullLoadEnable(true);
+            fragment.searchListView.setAdapter(adapter);
+            fragment.searchListView.setPullLoadEnable(true);
         } else {
-            if (f.subMode == 1) {
-                f.subKnowledgeJson = json;
-                f.subList = list;
-                f.subAdapter = new KnowledgeAdapter(list, f.context);
-                f.listView.setAdapter(f.subAdapter);
+            if (fragment.subMode == 1) {
+                fragment.subKnowledgeJson = json;
+                fragment.subList = list;
+                fragment.subAdapter = new KnowledgeAdapter(list, fragment.context);
+                fragment.listView.setAdapter(fragment.subAdapter);
             } else {
-                f.knowledgeJson = json;
-                f.knowledgeList = list;
-                f.knowledgeAdapter = new KnowledgeAdapter(list, f.context);
-                f.listView.setAdapter(f.knowledgeAdapter);
+                fragment.knowledgeJson = json;
+                fragment.knowledgeList = list;
+                fragment.knowledgeAdapter = new KnowledgeAdapter(list, fragment.context);
+                fragment.listView.setAdapter(fragment.knowledgeAdapter);
             }
-            f.listView.setPullLoadEnable(true);
-            f.saveRefreshTime();
+            fragment.listView.setPullLoadEnable(true);
+            fragment.saveRefreshTime();
         }
-        f.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

@@ -21,36 +21,35 @@ class KnowledgeSearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final KnowledgeFragment f = fragment;
-        f.searchQuery = f.titleText;
-        f.searchMode = 1;
-        f.searchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        fragment.searchQuery = fragment.titleText;
+        fragment.searchMode = 1;
+        fragment.searchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                f.searchMode = 2;
-                f.searchSubMode = 2;
-                f.searchLayout.setVisibility(View.VISIBLE);
+                fragment.searchMode = 2;
+                fragment.searchSubMode = 2;
+                fragment.searchLayout.setVisibility(View.VISIBLE);
             }
         });
-        f.searchListView.setXListViewListener(new XListView.IXListViewListener() {
+        fragment.searchListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
             }
 
             @Override
             public void onLoadMore() {
-                f.loadMoreSearch();
+                fragment.loadMoreSearch();
             }
         });
-        if (f.subMode == 1) {
-            f.searchSubMode = 1;
-            f.searchDepartmentJson = f.departmentJson;
-            f.searchSubPageIndex = 1;
-            new Thread(new SubKnowledgeLoadTask(f, f.searchSubPageIndex, f.searchQuery, 1)).start();
+        if (fragment.subMode == 1) {
+            fragment.searchSubMode = 1;
+            fragment.searchDepartmentJson = fragment.departmentJson;
+            fragment.searchSubPageIndex = 1;
+            new Thread(new SubKnowledgeLoadTask(fragment, fragment.searchSubPageIndex, fragment.searchQuery, 1)).start();
         } else {
-            f.searchSubMode = 2;
-            f.searchPageIndex = 1;
-            new Thread(new KnowledgeLoadTask(f, f.searchPageIndex, f.searchQuery, 1)).start();
+            fragment.searchSubMode = 2;
+            fragment.searchPageIndex = 1;
+            new Thread(new KnowledgeLoadTask(fragment, fragment.searchPageIndex, fragment.searchQuery, 1)).start();
         }
     }
 }

@@ -22,28 +22,27 @@ class LogLoadMoreHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        LogFragment f = fragment;
         JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
-        List<DiaryGsonBean.LogBeanList> list = LogFragment.callParseList(f, json);
-        if (f.searchMode == 1) {
-            f.searchResultJson = json;
-            f.searchLogAdapter.addItems(list);
-            f.searchLogAdapter.notifyDataSetChanged();
-            f.searchLoadFlag = 2;
-            f.searchSubLoadFlag = 2;
-            f.searchListView.stopLoadMore();
-        } else if (f.subMode == 1) {
-            f.subResultJson = json;
-            f.subLogAdapter.addItems(list);
-            f.subLogAdapter.notifyDataSetChanged();
-            f.loadFlag = 2;
-            f.listView.stopLoadMore();
+        List<DiaryGsonBean.LogBeanList> list = LogFragment.callParseList(fragment, json);
+        if (fragment.searchMode == 1) {
+            fragment.searchResultJson = json;
+            fragment.searchLogAdapter.addItems(list);
+            fragment.searchLogAdapter.notifyDataSetChanged();
+            fragment.searchLoadFlag = 2;
+            fragment.searchSubLoadFlag = 2;
+            fragment.searchListView.stopLoadMore();
+        } else if (fragment.subMode == 1) {
+            fragment.subResultJson = json;
+            fragment.subLogAdapter.addItems(list);
+            fragment.subLogAdapter.notifyDataSetChanged();
+            fragment.loadFlag = 2;
+            fragment.listView.stopLoadMore();
         } else {
-            f.resultJson = json;
-            f.logAdapter.addItems(list);
-            f.logAdapter.notifyDataSetChanged();
-            f.pageLoadFlag = 2;
-            f.listView.stopLoadMore();
+            fragment.resultJson = json;
+            fragment.logAdapter.addItems(list);
+            fragment.logAdapter.notifyDataSetChanged();
+            fragment.pageLoadFlag = 2;
+            fragment.listView.stopLoadMore();
         }
     }
 }

@@ -26,34 +26,33 @@ class LogRefreshHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        LogFragment f = fragment;
         JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
-        List<DiaryGsonBean.LogBeanList> list = LogFragment.callParseList(f, json);
-        if (f.searchMode == 1) {
-            if (f.searchSubMode == 1) {
-                f.searchSubLogJson = json;
+        List<DiaryGsonBean.LogBeanList> list = LogFragment.callParseList(fragment, json);
+        if (fragment.searchMode == 1) {
+            if (fragment.searchSubMode == 1) {
+                fragment.searchSubLogJson = json;
             } else {
-                f.searchLogJson = json;
+                fragment.searchLogJson = json;
             }
-            f.searchLogList = list;
-            f.searchLogAdapter = new DiaryAdapter(list, f.context);
-            f.searchListView.setAdapter(f.searchLogAdapter);
-            f.searchListView.setPullLoadEnable(true);
+            fragment.searchLogList = list;
+            fragment.searchLogAdapter = new DiaryAdapter(list, fragment.context);
+            fragment.searchListView.setAdapter(fragment.searchLogAdapter);
+            fragment.searchListView.setPullLoadEnable(true);
         } else {
-            if (f.subMode == 1) {
-                f.subLogJson = json;
-                f.subLogList = list;
-                f.subLogAdapter = new DiaryAdapter(list, f.context);
-                f.listView.setAdapter(f.subLogAdapter);
+            if (fragment.subMode == 1) {
+                fragment.subLogJson = json;
+                fragment.subLogList = list;
+                fragment.subLogAdapter = new DiaryAdapter(list, fragment.context);
+                fragment.listView.setAdapter(fragment.subLogAdapter);
             } else {
-                f.logJson = json;
-                f.logList = list;
-                f.logAdapter = new DiaryAdapter(list, f.context);
-                f.listView.setAdapter(f.logAdapter);
+                fragment.logJson = json;
+                fragment.logList = list;
+                fragment.logAdapter = new DiaryAdapter(list, fragment.context);
+                fragment.listView.setAdapter(fragment.logAdapter);
             }
-            f.listView.setPullLoadEnable(true);
-            f.saveRefreshTime();
+            fragment.listView.setPullLoadEnable(true);
+            fragment.saveRefreshTime();
         }
-        f.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

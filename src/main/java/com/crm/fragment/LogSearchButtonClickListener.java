@@ -20,35 +20,34 @@ class LogSearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final LogFragment f = fragment;
-        f.query = String.valueOf(f.searchKeyword);
-        f.searchMode = 1;
-        f.searchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        fragment.query = String.valueOf(fragment.searchKeyword);
+        fragment.searchMode = 1;
+        fragment.searchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                f.searchMode = 2;
-                f.searchSubMode = 2;
-                f.searchLayout.setVisibility(View.VISIBLE);
+                fragment.searchMode = 2;
+                fragment.searchSubMode = 2;
+                fragment.searchLayout.setVisibility(View.VISIBLE);
             }
         });
-        f.searchListView.setXListViewListener(new XListView.IXListViewListener() {
+        fragment.searchListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
             }
 
             @Override
             public void onLoadMore() {
-                f.loadMoreSearch();
+                fragment.loadMoreSearch();
             }
         });
-        if (f.subMode == 1) {
-            f.searchSubMode = 1;
-            f.searchUserFilter = f.userFilter;
-            f.searchSubPageIndex = 1;
-            new Thread(new SubLogLoadTask(f, f.searchSubPageIndex, f.query, f.searchUserFilter, 1)).start();
+        if (fragment.subMode == 1) {
+            fragment.searchSubMode = 1;
+            fragment.searchUserFilter = fragment.userFilter;
+            fragment.searchSubPageIndex = 1;
+            new Thread(new SubLogLoadTask(fragment, fragment.searchSubPageIndex, fragment.query, fragment.searchUserFilter, 1)).start();
         } else {
-            f.searchSubMode = 2;
-            new Thread(new LogLoadTask(f, 1, f.query, 1)).start();
+            fragment.searchSubMode = 2;
+            new Thread(new LogLoadTask(fragment, 1, fragment.query, 1)).start();
         }
     }
 }
