@@ -33,41 +33,40 @@ class BusinessLoadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        BusinessFragment f = fragment;
-        f.loadingDialog.dismiss();
-        XListView list = msg.what >= SEARCH ? f.searchListView : f.listView;
-        if (list == f.listView) {
-            f.updateRefreshTime();
+        fragment.loadingDialog.dismiss();
+        XListView list = msg.what >= SEARCH ? fragment.searchListView : fragment.listView;
+        if (list == fragment.listView) {
+            fragment.updateRefreshTime();
         } else {
             list.stopLoadMore();
         }
         if (msg.obj == null) {
-            Toast.makeText(f.context, "加载失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject json = (JSONObject) msg.obj;
         if (json.optInt("status") != 1) {
-            Toast.makeText(f.context, json.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, json.optString("info"), Toast.LENGTH_SHORT).show();
         }
-        List<BusinessGsonBean.BusinessList> rows = f.parseBusinessList(json);
+        List<BusinessGsonBean.BusinessList> rows = fragment.parseBusinessList(json);
         if (msg.what == LIST) {
-            f.listJson = json;
-            f.businessList = rows;
-            f.businessAdapter = new BusinessListAdapter(rows, f.context);
-            list.setAdapter(f.businessAdapter);
+            fragment.listJson = json;
+            fragment.businessList = rows;
+            fragment.businessAdapter = new BusinessListAdapter(rows, fragment.context);
+            list.setAdapter(fragment.businessAdapter);
             list.setPullLoadEnable(true);
         } else if (msg.what == SEARCH) {
-            f.searchJson = json;
-            f.searchList = rows;
-            f.searchAdapter = new BusinessListAdapter(rows, f.context);
-            list.setAdapter(f.searchAdapter);
+            fragment.searchJson = json;
+            fragment.searchList = rows;
+            fragment.searchAdapter = new BusinessListAdapter(rows, fragment.context);
+            list.setAdapter(fragment.searchAdapter);
             list.setPullLoadEnable(true);
         } else if (msg.what == LIST_MORE) {
-            f.businessList.addAll(rows);
-            f.businessAdapter.notifyDataSetChanged();
+            fragment.businessList.addAll(rows);
+            fragment.businessAdapter.notifyDataSetChanged();
         } else {
-            f.searchList.addAll(rows);
-            f.searchAdapter.notifyDataSetChanged();
+            fragment.searchList.addAll(rows);
+            fragment.searchAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,24 +16,23 @@ final class BusinessSearchButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BusinessFragment f = fragment;
-        String keyword = f.searchEdit.getText().toString().trim();
+        String keyword = fragment.searchEdit.getText().toString().trim();
         if (keyword.length() == 0) {
-            close(f);
+            close(fragment);
             return;
         }
-        f.searchKeyword = keyword;
-        f.searchMode = 1;
-        f.searchListView.setXListViewListener(new BusinessListLoadListener(f));
-        f.searchBaseUrl = url(f, f.titleName);
-        if (f.searchBaseUrl == null) {
-            f.subSearchFlag = 2;
-            f.searchPage = 1;
-            new Thread(new BusinessLoadTask(f, 1, keyword, 2)).start();
+        fragment.searchKeyword = keyword;
+        fragment.searchMode = 1;
+        fragment.searchListView.setXListViewListener(new BusinessListLoadListener(fragment));
+        fragment.searchBaseUrl = url(fragment, fragment.titleName);
+        if (fragment.searchBaseUrl == null) {
+            fragment.subSearchFlag = 2;
+            fragment.searchPage = 1;
+            new Thread(new BusinessLoadTask(fragment, 1, keyword, 2)).start();
         } else {
-            f.subSearchFlag = 1;
-            f.subSearchPage = 1;
-            new Thread(new BusinessSearchTask(f, "1", f.searchBaseUrl, keyword)).start();
+            fragment.subSearchFlag = 1;
+            fragment.subSearchPage = 1;
+            new Thread(new BusinessSearchTask(fragment, "1", fragment.searchBaseUrl, keyword)).start();
         }
     }
 

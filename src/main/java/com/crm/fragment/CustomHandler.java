@@ -34,37 +34,36 @@ final class CustomHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        CustomFragment f = fragment;
-        f.loadingDialog.dismiss();
-        XListView list = msg.what >= SEARCH ? f.searchListView : f.listView;
+        fragment.loadingDialog.dismiss();
+        XListView list = msg.what >= SEARCH ? fragment.searchListView : fragment.listView;
         list.stopRefresh();
         list.stopLoadMore();
         if (msg.obj == null) {
-            Toast.makeText(f.context, "加载失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
-        f.responseJson = (JSONObject) msg.obj;
-        if (f.responseJson.optInt("status") != 1) {
-            Toast.makeText(f.context, f.responseJson.optString("info"), Toast.LENGTH_SHORT).show();
+        fragment.responseJson = (JSONObject) msg.obj;
+        if (fragment.responseJson.optInt("status") != 1) {
+            Toast.makeText(fragment.context, fragment.responseJson.optString("info"), Toast.LENGTH_SHORT).show();
         }
-        List<CustomerList> rows = f.parseCustomers(f.responseJson);
+        List<CustomerList> rows = fragment.parseCustomers(fragment.responseJson);
         if (msg.what == LIST) {
-            f.customerList = rows;
-            f.customerAdapter = new CustomerListAdapter(f.context, rows);
-            list.setAdapter(f.customerAdapter);
+            fragment.customerList = rows;
+            fragment.customerAdapter = new CustomerListAdapter(fragment.context, rows);
+            list.setAdapter(fragment.customerAdapter);
             list.setPullLoadEnable(true);
             list.setRefreshTime(TimeUtils.getCurrentTimeInString());
         } else if (msg.what == SEARCH) {
-            f.searchResults = rows;
-            f.filterAdapter = new CustomerListAdapter(f.context, rows);
-            list.setAdapter(f.filterAdapter);
+            fragment.searchResults = rows;
+            fragment.filterAdapter = new CustomerListAdapter(fragment.context, rows);
+            list.setAdapter(fragment.filterAdapter);
             list.setPullLoadEnable(true);
         } else if (msg.what == LIST_MORE) {
-            f.customerList.addAll(rows);
-            f.customerAdapter.notifyDataSetChanged();
+            fragment.customerList.addAll(rows);
+            fragment.customerAdapter.notifyDataSetChanged();
         } else {
-            f.searchResults.addAll(rows);
-            f.filterAdapter.notifyDataSetChanged();
+            fragment.searchResults.addAll(rows);
+            fragment.filterAdapter.notifyDataSetChanged();
         }
     }
 }

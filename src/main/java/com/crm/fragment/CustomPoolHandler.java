@@ -30,36 +30,35 @@ final class CustomPoolHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        CustomPoolFragment f = fragment;
-        f.loadingDialog.dismiss();
-        XListView list = msg.what >= SEARCH ? f.searchListView : f.poolListView;
+        fragment.loadingDialog.dismiss();
+        XListView list = msg.what >= SEARCH ? fragment.searchListView : fragment.poolListView;
         list.stopRefresh();
         list.stopLoadMore();
         if (msg.obj == null) {
-            Toast.makeText(f.context, "加载失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
-        f.poolResponseJson = (JSONObject) msg.obj;
-        if (f.poolResponseJson.optInt("status") != 1) {
-            Toast.makeText(f.context, f.poolResponseJson.optString("info"), Toast.LENGTH_SHORT).show();
+        fragment.poolResponseJson = (JSONObject) msg.obj;
+        if (fragment.poolResponseJson.optInt("status") != 1) {
+            Toast.makeText(fragment.context, fragment.poolResponseJson.optString("info"), Toast.LENGTH_SHORT).show();
         }
-        List<CustomGsonBean.CustomerList> rows = f.parsePoolCustomers(f.poolResponseJson);
+        List<CustomGsonBean.CustomerList> rows = fragment.parsePoolCustomers(fragment.poolResponseJson);
         if (msg.what == LIST) {
-            f.poolList = rows;
-            f.poolAdapter = new CustomerListAdapter(f.context, rows);
-            list.setAdapter(f.poolAdapter);
+            fragment.poolList = rows;
+            fragment.poolAdapter = new CustomerListAdapter(fragment.context, rows);
+            list.setAdapter(fragment.poolAdapter);
             list.setPullLoadEnable(true);
             list.setRefreshTime(TimeUtils.getCurrentTimeInString());
         } else if (msg.what == SEARCH) {
-            f.poolCustomers = rows;
-            searchAdapter = new CustomerListAdapter(f.context, rows);
+            fragment.poolCustomers = rows;
+            searchAdapter = new CustomerListAdapter(fragment.context, rows);
             list.setAdapter(searchAdapter);
             list.setPullLoadEnable(true);
         } else if (msg.what == LIST_MORE) {
-            f.poolList.addAll(rows);
-            f.poolAdapter.notifyDataSetChanged();
+            fragment.poolList.addAll(rows);
+            fragment.poolAdapter.notifyDataSetChanged();
         } else {
-            f.poolCustomers.addAll(rows);
+            fragment.poolCustomers.addAll(rows);
             searchAdapter.notifyDataSetChanged();
         }
     }

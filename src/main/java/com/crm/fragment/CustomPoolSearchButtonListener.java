@@ -13,18 +13,17 @@ final class CustomPoolSearchButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CustomPoolFragment f = fragment;
-        String keyword = f.searchEdit.getText().toString().trim();
+        String keyword = fragment.searchEdit.getText().toString().trim();
         if (keyword.length() == 0) {
-            f.searchDialog.dismiss();
-            f.searchLayout.setVisibility(View.VISIBLE);
-            f.searchMode = 2;
+            fragment.searchDialog.dismiss();
+            fragment.searchLayout.setVisibility(View.VISIBLE);
+            fragment.searchMode = 2;
             return;
         }
-        f.searchKeyword = keyword;
-        f.searchMode = 1;
-        f.searchPageIndex = 1;
-        f.searchListView.setXListViewListener(new CustomPoolListViewListener(f));
-        new Thread(new CustomPoolLoadTask(f, 1, keyword, 2)).start();
+        fragment.searchKeyword = keyword;
+        fragment.searchMode = 1;
+        fragment.searchPageIndex = 1;
+        fragment.searchListView.setXListViewListener(new CustomPoolListViewListener(fragment));
+        new Thread(new CustomPoolLoadTask(fragment, 1, keyword, 2)).start();
     }
 }

@@ -16,25 +16,24 @@ final class CustomSearchButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CustomFragment f = fragment;
-        String keyword = f.searchEdit.getText().toString().trim();
+        String keyword = fragment.searchEdit.getText().toString().trim();
         if (keyword.length() == 0) {
-            f.searchDialog.dismiss();
-            f.searchLayout.setVisibility(View.VISIBLE);
-            f.listMode = 2;
+            fragment.searchDialog.dismiss();
+            fragment.searchLayout.setVisibility(View.VISIBLE);
+            fragment.listMode = 2;
             return;
         }
-        f.searchKeyword = keyword;
-        f.listMode = 1;
-        f.scopeMode = "全部客户".equals(f.titleText) ? 2 : 1;
-        f.searchListView.setXListViewListener(new CustomListViewListener(f));
-        f.searchListView.setOnItemClickListener(new CustomItemClickListener(f));
-        if (f.scopeMode == 1) {
-            f.searchPageIndex = 1;
-            new Thread(new SubCustomLoadTask(f, 1, f.ownerId, keyword, 2)).start();
+        fragment.searchKeyword = keyword;
+        fragment.listMode = 1;
+        fragment.scopeMode = "全部客户".equals(fragment.titleText) ? 2 : 1;
+        fragment.searchListView.setXListViewListener(new CustomListViewListener(fragment));
+        fragment.searchListView.setOnItemClickListener(new CustomItemClickListener(fragment));
+        if (fragment.scopeMode == 1) {
+            fragment.searchPageIndex = 1;
+            new Thread(new SubCustomLoadTask(fragment, 1, fragment.ownerId, keyword, 2)).start();
         } else {
-            f.myPageIndex = 1;
-            new Thread(new CustomSearchTask(f, 1, keyword)).start();
+            fragment.myPageIndex = 1;
+            new Thread(new CustomSearchTask(fragment, 1, keyword)).start();
         }
     }
 }
