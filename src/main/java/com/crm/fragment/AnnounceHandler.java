@@ -20,28 +20,27 @@ final class AnnounceHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        AnnouncementFragment f = fragment;
-        if (f.announceListView == null) {
+        if (fragment.announceListView == null) {
             return;
         }
-        f.announceListView.stopRefresh();
+        fragment.announceListView.stopRefresh();
         if (msg.obj == null) {
-            Toast.makeText(f.context, "加载失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (msg.what == 3) {
-            f.searchJson = (JSONObject) msg.obj;
-            f.searchResultList = f.parseList(f.searchJson);
-            f.newsListView.setAdapter(new AnnounceAdapter(f.context, f.searchResultList));
-            if (f.searchResultList.isEmpty()) {
-                Toast.makeText(f.context, "没有搜索结果", Toast.LENGTH_SHORT).show();
+            fragment.searchJson = (JSONObject) msg.obj;
+            fragment.searchResultList = fragment.parseList(fragment.searchJson);
+            fragment.newsListView.setAdapter(new AnnounceAdapter(fragment.context, fragment.searchResultList));
+            if (fragment.searchResultList.isEmpty()) {
+                Toast.makeText(fragment.context, "没有搜索结果", Toast.LENGTH_SHORT).show();
             }
         } else {
-            f.listJson = (JSONObject) msg.obj;
-            f.announceList = f.parseList(f.listJson);
-            f.announceAdapter = new AnnounceAdapter(f.context, f.announceList);
-            f.announceListView.setAdapter(f.announceAdapter);
-            f.announceListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
+            fragment.listJson = (JSONObject) msg.obj;
+            fragment.announceList = fragment.parseList(fragment.listJson);
+            fragment.announceAdapter = new AnnounceAdapter(fragment.context, fragment.announceList);
+            fragment.announceListView.setAdapter(fragment.announceAdapter);
+            fragment.announceListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
         }
     }
 }

@@ -24,27 +24,26 @@ final class CurrentNewsHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        CurrentNewsFragment f = fragment;
-        if (f.listView == null) {
+        if (fragment.listView == null) {
             return;
         }
-        f.listView.stopRefresh();
-        f.listView.stopLoadMore();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         if (msg.obj == null) {
-            Toast.makeText(f.context, "加载失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
-        f.responseJson = (JSONObject) msg.obj;
-        List<CurrentBean_old> page = f.parseNewsList(f.responseJson);
-        if (f.loadType == 1 && f.newsList != null) {
-            f.newsList.addAll(page);
-            ((CurrentNewsAdapter) ((HeaderViewListAdapter) f.listView.getAdapter()).getWrappedAdapter())
+        fragment.responseJson = (JSONObject) msg.obj;
+        List<CurrentBean_old> page = fragment.parseNewsList(fragment.responseJson);
+        if (fragment.loadType == 1 && fragment.newsList != null) {
+            fragment.newsList.addAll(page);
+            ((CurrentNewsAdapter) ((HeaderViewListAdapter) fragment.listView.getAdapter()).getWrappedAdapter())
                     .notifyDataSetChanged();
         } else {
-            f.newsList = page;
-            f.listView.setAdapter(new CurrentNewsAdapter(f.context, f.newsList));
-            f.listView.setPullLoadEnable(f.pageIndex < f.responseJson.optInt("page"));
-            f.listView.setRefreshTime(TimeUtils.getCurrentTimeInString());
+            fragment.newsList = page;
+            fragment.listView.setAdapter(new CurrentNewsAdapter(fragment.context, fragment.newsList));
+            fragment.listView.setPullLoadEnable(fragment.pageIndex < fragment.responseJson.optInt("page"));
+            fragment.listView.setRefreshTime(TimeUtils.getCurrentTimeInString());
         }
     }
 }

@@ -30,40 +30,39 @@ class InsertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final MessageFragment f = fragment;
         final List<String> names = new ArrayList<String>();
         final List<String> roleIds = new ArrayList<String>();
-        final ArrayAdapter<String> users = new ArrayAdapter<String>(f.context,
+        final ArrayAdapter<String> users = new ArrayAdapter<String>(fragment.context,
                 android.R.layout.simple_spinner_item, names);
-        final Spinner to = new Spinner(f.context);
+        final Spinner to = new Spinner(fragment.context);
         to.setAdapter(users);
-        final EditText content = new EditText(f.context);
+        final EditText content = new EditText(fragment.context);
         content.setHint("内容");
-        LinearLayout form = new LinearLayout(f.context);
+        LinearLayout form = new LinearLayout(fragment.context);
         form.setOrientation(LinearLayout.VERTICAL);
         form.addView(to);
         form.addView(content);
-        new AlertDialog.Builder(f.context).setTitle("写信").setView(form)
+        new AlertDialog.Builder(fragment.context).setTitle("写信").setView(form)
                 .setPositiveButton("发送", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String text = content.getText().toString();
                         int pick = to.getSelectedItemPosition();
                         if (text.length() == 0 || pick < 0) {
-                            Toast.makeText(f.context, "内容不能为空！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.context, "内容不能为空！", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("to_role_id", roleIds.get(pick));
                         params.put("content", text);
-                        f.cacheManager.post("m=message&a=send", params, new Handler() {
+                        fragment.cacheManager.post("m=message&a=send", params, new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
                                 JSONObject json = (JSONObject) msg.obj;
                                 boolean sent = json != null && json.optInt("status") == 1;
-                                Toast.makeText(f.context, sent ? "发送成功" : "发送失败", Toast.LENGTH_SHORT).show();
-                                if (sent && f.rightListView != null) {
-                                    f.refreshAll();
+                                Toast.makeText(fragment.context, sent ? "发送成功" : "发送失败", Toast.LENGTH_SHORT).show();
+                                if (sent && fragment.rightListView != null) {
+                                    fragment.refreshAll();
                                 }
                             }
                         }, 0);
@@ -71,7 +70,7 @@ class InsertClickListener implements View.OnClickListener {
                 }).setNegativeButton("取消", null).show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("p", "1");
-        f.cacheManager.post("m=user&a=listdialog", params, new Handler() {
+        fragment.cacheManager.post("m=user&a=listdialog", params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 JSONObject data = msg.obj == null ? null : ((JSONObject) msg.obj).optJSONObject("data");

@@ -20,25 +20,24 @@ final class MenuHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MenuFragment f = fragment;
-        if (f.leftMenuList == null || AppUtils.getMenuCount() == null) {
+        if (fragment.leftMenuList == null || AppUtils.getMenuCount() == null) {
             return;
         }
-        f.menuCount = AppUtils.getMenuCount();
-        f.titles = new ArrayList<String>();
-        f.icons = new ArrayList<Integer>();
-        f.badgeCounts = new ArrayList<String>();
-        f.initMenuItems();
-        f.menuItems = new ArrayList<MenuBean>();
-        for (int i = 0; i < f.titles.size(); i++) {
-            if (!"0".equals(f.badgeCounts.get(i))) {
-                f.menuItems.add(new MenuBean(f.titles.get(i), f.icons.get(i), true, f.badgeCounts.get(i)));
+        fragment.menuCount = AppUtils.getMenuCount();
+        fragment.titles = new ArrayList<String>();
+        fragment.icons = new ArrayList<Integer>();
+        fragment.badgeCounts = new ArrayList<String>();
+        fragment.initMenuItems();
+        fragment.menuItems = new ArrayList<MenuBean>();
+        for (int i = 0; i < fragment.titles.size(); i++) {
+            if (!"0".equals(fragment.badgeCounts.get(i))) {
+                fragment.menuItems.add(new MenuBean(fragment.titles.get(i), fragment.icons.get(i), true, fragment.badgeCounts.get(i)));
             } else {
-                f.menuItems.add(new MenuBean(f.titles.get(i), f.icons.get(i)));
+                fragment.menuItems.add(new MenuBean(fragment.titles.get(i), fragment.icons.get(i)));
             }
         }
-        MenuAdapter adapter = (MenuAdapter) f.leftMenuList.getAdapter();
-        adapter.updateSelection(f.selectedIndex, f.menuItems, f.userName, f.userId, f.avatar);
+        MenuAdapter adapter = (MenuAdapter) fragment.leftMenuList.getAdapter();
+        adapter.updateSelection(fragment.selectedIndex, fragment.menuItems, fragment.userName, fragment.userId, fragment.avatar);
         adapter.notifyDataSetChanged();
     }
 }

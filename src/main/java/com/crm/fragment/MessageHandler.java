@@ -27,42 +27,41 @@ class MessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageFragment f = fragment;
-        f.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         JSONObject json = msg.obj == null ? new JSONObject() : (JSONObject) msg.obj;
         if (msg.what == RECEIVED) {
-            f.rightMode = 2;
-            List<MessageGsonBean.MessageList> page = f.parseMessages(json, true);
-            if (f.leftLoadFlag != 1) {
-                f.leftList.clear();
+            fragment.rightMode = 2;
+            List<MessageGsonBean.MessageList> page = fragment.parseMessages(json, true);
+            if (fragment.leftLoadFlag != 1) {
+                fragment.leftList.clear();
             }
-            f.leftList.addAll(page);
-            if (f.leftAdapter == null) {
-                f.leftAdapter = new MessageAdapter(f.context, f.leftList);
-                f.leftListView.setAdapter(f.leftAdapter);
+            fragment.leftList.addAll(page);
+            if (fragment.leftAdapter == null) {
+                fragment.leftAdapter = new MessageAdapter(fragment.context, fragment.leftList);
+                fragment.leftListView.setAdapter(fragment.leftAdapter);
             }
-            f.leftAdapter.notifyDataSetChanged();
-            f.leftListView.stopRefresh();
-            f.leftListView.stopLoadMore();
-            if (f.leftLoadFlag != 1) {
-                f.leftListView.setPullLoadEnable(true);
+            fragment.leftAdapter.notifyDataSetChanged();
+            fragment.leftListView.stopRefresh();
+            fragment.leftListView.stopLoadMore();
+            if (fragment.leftLoadFlag != 1) {
+                fragment.leftListView.setPullLoadEnable(true);
             }
-        } else if (msg.what == SENT && f.rightListView != null) {
-            f.rightMode = 1;
-            List<MessageGsonBean.MessageList> page = f.parseMessages(json, false);
-            if (f.rightLoadFlag != 1) {
-                f.rightList.clear();
+        } else if (msg.what == SENT && fragment.rightListView != null) {
+            fragment.rightMode = 1;
+            List<MessageGsonBean.MessageList> page = fragment.parseMessages(json, false);
+            if (fragment.rightLoadFlag != 1) {
+                fragment.rightList.clear();
             }
-            f.rightList.addAll(page);
-            if (f.rightAdapter == null) {
-                f.rightAdapter = new MessageAdapter(f.context, f.rightList);
-                f.rightListView.setAdapter(f.rightAdapter);
+            fragment.rightList.addAll(page);
+            if (fragment.rightAdapter == null) {
+                fragment.rightAdapter = new MessageAdapter(fragment.context, fragment.rightList);
+                fragment.rightListView.setAdapter(fragment.rightAdapter);
             }
-            f.rightAdapter.notifyDataSetChanged();
-            f.rightListView.stopRefresh();
-            f.rightListView.stopLoadMore();
-            if (f.rightLoadFlag != 1) {
-                f.rightListView.setPullLoadEnable(true);
+            fragment.rightAdapter.notifyDataSetChanged();
+            fragment.rightListView.stopRefresh();
+            fragment.rightListView.stopLoadMore();
+            if (fragment.rightLoadFlag != 1) {
+                fragment.rightListView.setPullLoadEnable(true);
             }
         }
     }

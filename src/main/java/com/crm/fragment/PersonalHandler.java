@@ -26,36 +26,35 @@ final class PersonalHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        final PersonalFragment f = fragment;
-        f.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         JSONObject data = msg.obj == null ? null : ((JSONObject) msg.obj).optJSONObject("data");
-        if (data == null || f.getView() == null) {
-            Toast.makeText(f.context, "加载失败!", Toast.LENGTH_SHORT).show();
+        if (data == null || fragment.getView() == null) {
+            Toast.makeText(fragment.context, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
-        f.infoJson = data;
-        f.userName = data.optString("name");
-        f.userId = data.optString("role_id");
-        f.sex = "1".equals(data.optString("sex")) ? "男" : "2".equals(data.optString("sex")) ? "女" : "";
-        f.department = data.optString("department_name");
-        f.role = data.optString("role_name");
-        f.email = data.optString("email");
-        f.phone = data.optString("telephone");
-        f.address = data.optString("address");
-        f.nameEdit.setText(f.userName);
-        f.sexEdit.setText(f.sex);
-        f.departmentEdit.setText(f.department);
-        f.roleEdit.setText(f.role);
-        f.emailEdit.setText(f.email);
-        f.phoneEdit.setText(f.phone);
-        f.addressView.setText(f.address);
+        fragment.infoJson = data;
+        fragment.userName = data.optString("name");
+        fragment.userId = data.optString("role_id");
+        fragment.sex = "1".equals(data.optString("sex")) ? "男" : "2".equals(data.optString("sex")) ? "女" : "";
+        fragment.department = data.optString("department_name");
+        fragment.role = data.optString("role_name");
+        fragment.email = data.optString("email");
+        fragment.phone = data.optString("telephone");
+        fragment.address = data.optString("address");
+        fragment.nameEdit.setText(fragment.userName);
+        fragment.sexEdit.setText(fragment.sex);
+        fragment.departmentEdit.setText(fragment.department);
+        fragment.roleEdit.setText(fragment.role);
+        fragment.emailEdit.setText(fragment.email);
+        fragment.phoneEdit.setText(fragment.phone);
+        fragment.addressView.setText(fragment.address);
         String img = data.optString("img");
         if (img.length() > 0) {
-            final ImageView avatarView = (ImageView) f.getView().findViewById(R.id.personal_pic);
-            Glide.with(f.context).load(Urls.getHost() + img).asBitmap().into(new SimpleTarget<Bitmap>() {
+            final ImageView avatarView = (ImageView) fragment.getView().findViewById(R.id.personal_pic);
+            Glide.with(fragment.context).load(Urls.getHost() + img).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-                    f.avatar = bitmap;
+                    fragment.avatar = bitmap;
                     AppUtils.setAvatar(bitmap);
                     avatarView.setImageBitmap(bitmap);
                 }

@@ -14,14 +14,13 @@ class ReceiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageFragment f = fragment;
-        f.leftTextView.setTextColor(Color.rgb(8, 153, 224));
-        f.rightTextView.setTextColor(Color.rgb(0, 0, 0));
-        f.leftFlag.setVisibility(View.VISIBLE);
-        f.rightFlag.setVisibility(View.INVISIBLE);
-        f.leftListView.setVisibility(View.VISIBLE);
-        if (f.rightView != null) {
-            f.rightView.setVisibility(View.GONE);
+        fragment.leftTextView.setTextColor(Color.rgb(8, 153, 224));
+        fragment.rightTextView.setTextColor(Color.rgb(0, 0, 0));
+        fragment.leftFlag.setVisibility(View.VISIBLE);
+        fragment.rightFlag.setVisibility(View.INVISIBLE);
+        fragment.leftListView.setVisibility(View.VISIBLE);
+        if (fragment.rightView != null) {
+            fragment.rightView.setVisibility(View.GONE);
         }
     }
 }

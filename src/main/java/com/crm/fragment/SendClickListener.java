@@ -18,30 +18,29 @@ class SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final MessageFragment f = fragment;
-        f.rightTextView.setTextColor(Color.rgb(8, 153, 224));
-        f.leftTextView.setTextColor(Color.rgb(0, 0, 0));
-        f.rightFlag.setVisibility(View.VISIBLE);
-        f.leftFlag.setVisibility(View.INVISIBLE);
-        f.leftListView.setVisibility(View.GONE);
-        if (f.rightView == null) {
-            f.rightView = LayoutInflater.from(f.context).inflate(R.layout.message_right, f.messageBody, false);
-            f.rightListView = (XListView) f.rightView.findViewById(R.id.message_right_listview);
-            f.rightListView.setDivider(null);
-            f.rightListView.setXListViewListener(new XListView.IXListViewListener() {
+        fragment.rightTextView.setTextColor(Color.rgb(8, 153, 224));
+        fragment.leftTextView.setTextColor(Color.rgb(0, 0, 0));
+        fragment.rightFlag.setVisibility(View.VISIBLE);
+        fragment.leftFlag.setVisibility(View.INVISIBLE);
+        fragment.leftListView.setVisibility(View.GONE);
+        if (fragment.rightView == null) {
+            fragment.rightView = LayoutInflater.from(fragment.context).inflate(R.layout.message_right, fragment.messageBody, false);
+            fragment.rightListView = (XListView) fragment.rightView.findViewById(R.id.message_right_listview);
+            fragment.rightListView.setDivider(null);
+            fragment.rightListView.setXListViewListener(new XListView.IXListViewListener() {
                 @Override
                 public void onRefresh() {
-                    f.refreshAll();
+                    fragment.refreshAll();
                 }
 
                 @Override
                 public void onLoadMore() {
-                    f.loadMore();
+                    fragment.loadMore();
                 }
             });
-            f.messageBody.addView(f.rightView);
-            f.refreshAll();
+            fragment.messageBody.addView(fragment.rightView);
+            fragment.refreshAll();
         }
-        f.rightView.setVisibility(View.VISIBLE);
+        fragment.rightView.setVisibility(View.VISIBLE);
     }
 }

@@ -28,11 +28,10 @@ final class SignRightClickListener implements View.OnClickListener, HttpUtils.Re
 
     @Override
     public void onClick(View v) {
-        SignFragment f = fragment;
-        SignBean place = f.selectedPosition >= 0 && f.selectedPosition < f.signBeans.size()
-                ? f.signBeans.get(f.selectedPosition) : f.firstBean;
+        SignBean place = fragment.selectedPosition >= 0 && fragment.selectedPosition < fragment.signBeans.size()
+                ? fragment.signBeans.get(fragment.selectedPosition) : fragment.firstBean;
         if (place == null || place.getLatLon() == null) {
-            Toast.makeText(f.context, "位置未获取！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "位置未获取！", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
