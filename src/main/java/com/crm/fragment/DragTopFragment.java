@@ -376,13 +376,13 @@ public class DragTopFragment extends Fragment implements
                 if (overlay != null) {
                     head_bgv.setImageBitmap(overlay);
                 }
-                UploadHead(bit);// 保存图片
+                saveHead(bit);// 保存图片
             } else {
                 // headUrl starts as "", so the first non-empty URL always loads. After that, the
                 // image is fetched again only when the URL changes.
                 if (!headUrl.equals(url)) {
                     headUrl = url;
-                    displayHeard(url);
+                    displayHead(url);
                 }
             }
         }
@@ -392,7 +392,7 @@ public class DragTopFragment extends Fragment implements
      * The stored head URL is relative and gets the host prefixed. A failed load falls back to the
      * same random lettered placeholder, but that one is not saved.
      */
-    private void displayHeard(String url) {// 头像显示
+    private void displayHead(String url) {// 头像显示
         XutilBitmapFactory.getBitmapUtils(con).display(current_head_pic,
                 Urls.getHost() + url, new BitmapLoadCallBack<View>() {
 
@@ -445,7 +445,7 @@ public class DragTopFragment extends Fragment implements
      */
     public void onEventMainThread(String touxiang) {
         if (touxiang.equals("changeHeader")) {
-            displayHeard(OtherStatic.getHead_url());
+            displayHead(OtherStatic.getHead_url());
         }
     }
 
@@ -579,8 +579,8 @@ public class DragTopFragment extends Fragment implements
     /**
      * Saves the generated placeholder avatar under the name "head".
      */
-    private void UploadHead(Bitmap map) {
-        FileSave.saveMyBitmap("head", map);
+    private void saveHead(Bitmap bitmap) {
+        FileSave.saveMyBitmap("head", bitmap);
 
     }
 
@@ -592,13 +592,13 @@ public class DragTopFragment extends Fragment implements
     public void RequestSuccess(Object result, int RequestCode) {
         try {
 
-            JSONObject josn = new JSONObject(result.toString());
-            if (josn != null) {
+            JSONObject json = new JSONObject(result.toString());
+            if (json != null) {
                 Gson gson = new Gson();
                 CurrentGsonBean.user user = gson.fromJson(
-                        josn.getString("user"), CurrentGsonBean.user.class);
+                        json.getString("user"), CurrentGsonBean.user.class);
                 CurrentGsonBean.Count count = gson.fromJson(
-                        josn.getString("count"), CurrentGsonBean.Count.class);
+                        json.getString("count"), CurrentGsonBean.Count.class);
                 CurrentGsonBean bean = new CurrentGsonBean();
                 bean.setCount(count);
                 bean.setUser(user);
