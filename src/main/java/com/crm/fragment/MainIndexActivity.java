@@ -68,7 +68,7 @@ public class MainIndexActivity extends AppCompatActivity implements DynamicItem_
 
     private Fragment other_child_frag = null;
     private ACache mCache;// 切换主题存储用类
-    private mBroadcast caset;// 切换主题广播接收器
+    private mBroadcast themeReceiver;// 切换主题广播接收器
     private LogOutBroadCastReceiver logoutcast;// 专门接收关闭MainActivity广播
     public static int autoRefreshHeight;
     public static int screenWidth, screenHeight;
@@ -166,12 +166,12 @@ private ServiceConnection conn=new ServiceConnection() {
         fragmentManager = getSupportFragmentManager();
         setTabSelection(0);// 默认选择第一个tab
 
-        caset = new mBroadcast();
+        themeReceiver = new mBroadcast();
         logoutcast = new LogOutBroadCastReceiver();
         // Both receivers are unregistered in onDestroy. Registration here and removal there must
         // stay paired, because unregistering a receiver that was never registered throws.
         registerReceiver(logoutcast, new IntentFilter(LOGOUT));
-        registerReceiver(caset, new IntentFilter("chengTitle"));
+        registerReceiver(themeReceiver, new IntentFilter("chengTitle"));
 
         UpdateChecker.checkForDialog(this, Urls.UPDARA_URL);
     }
@@ -484,7 +484,7 @@ private ServiceConnection conn=new ServiceConnection() {
     @Override
     protected void onDestroy() {
         // Releases everything registered or bound in onCreate before the activity is torn down.
-        unregisterReceiver(caset);
+        unregisterReceiver(themeReceiver);
         unregisterReceiver(logoutcast);
         unbindService(conn);
         EventBus.getDefault().unregister(this);
