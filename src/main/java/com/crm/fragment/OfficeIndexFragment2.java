@@ -146,8 +146,8 @@ public class OfficeIndexFragment2 extends Fragment implements View.OnClickListen
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     // The contact page replaces the host activity's R.id.content111 container and
                     // goes on the back stack, so Back returns to this menu.
-                    ContactFragment KFNL = new ContactFragment(getActivity(), null, getResources().getDisplayMetrics().widthPixels);
-                    ft.replace(R.id.content111, KFNL);
+                    ContactFragment contactFragment = new ContactFragment(getActivity(), null, getResources().getDisplayMetrics().widthPixels);
+                    ft.replace(R.id.content111, contactFragment);
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     ft.addToBackStack(null);
                     ft.commit();
@@ -195,8 +195,8 @@ public class OfficeIndexFragment2 extends Fragment implements View.OnClickListen
                 // This does the same replace and back stack step as the contact item in the list
                 // listener.
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ContactFragment KFNL = new ContactFragment(getActivity(), null, getResources().getDisplayMetrics().widthPixels);
-                ft.replace(R.id.content111, KFNL);
+                ContactFragment contactFragment = new ContactFragment(getActivity(), null, getResources().getDisplayMetrics().widthPixels);
+                ft.replace(R.id.content111, contactFragment);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.addToBackStack(null);
                 ft.commit();
