@@ -124,10 +124,10 @@ public class CurrentNewsFragment extends Fragment {
 			// getString throws when a key is absent. The catch then ends the loop, so items parsed
 			// before the bad entry are still returned.
 			try {
-				JSONArray company = newsListJsonObj.getJSONArray("list");
-				for (int j = 0; j < company.length(); j++) {
+				JSONArray items = newsListJsonObj.getJSONArray("list");
+				for (int j = 0; j < items.length(); j++) {
 					CurrentBean_old newsItem = new CurrentBean_old();
-					JSONObject oj = company.optJSONObject(j);
+					JSONObject oj = items.optJSONObject(j);
 					String id = oj.getString("id");
 					String content = oj.getString("content");
 					String user_name = oj.getString("user_name");
