@@ -295,10 +295,10 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			CurrentGsonBean_old.user use = curBean.getUser();
-			dongtai_rolename = use.getRole_name();
-			dongtai_departname = use.getDepartment_name();
-			dongtai_username = use.getUser_name();
+			CurrentGsonBean_old.user user = curBean.getUser();
+			dongtai_rolename = user.getRole_name();
+			dongtai_departname = user.getDepartment_name();
+			dongtai_username = user.getUser_name();
 			// Storing the name lets onResume detect that the user has changed.
 			PreferencesUtils.putString(con, "user_name", dongtai_username);
 			CurrentGsonBean_old.Count count = curBean.getCount();
@@ -317,7 +317,7 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 					String id = obj.getString("id");
 					String content = obj.getString("content");
 					String user_name = obj.getString("user_name");
-					String create_timr = obj
+					String create_time = obj
 							.getString("create_time");
 					String img = obj.getString("img");
 					String role_name = obj.getString("role_name");
@@ -331,7 +331,7 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 					bean.setId(id);
 					bean.setContent(content);
 					bean.setUser_name(user_name);
-					bean.setCreate_time(create_timr);
+					bean.setCreate_time(create_time);
 					bean.setImg(img);
 					bean.setRole_name(role_name);
 					bean.setType(type);
