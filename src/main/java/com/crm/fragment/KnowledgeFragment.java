@@ -112,7 +112,7 @@ public class KnowledgeFragment extends Fragment {
 	 EditText searchEdit;
 	 Button searchButton;	
 	 XListView searchListView;		
-	 String titleText;
+	 String searchText;
 	 JSONObject searchJson;
 	 List<KnowledgeGsonBean.UserkonwList> searchList;
 	 KnowledgeAdapter searchAdapter;
@@ -422,7 +422,7 @@ public class KnowledgeFragment extends Fragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				//对搜索的关键字处理
-				titleText=s.toString();
+				searchText=s.toString();
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -464,9 +464,9 @@ public class KnowledgeFragment extends Fragment {
 	
 	protected void showSearchDialog() {
 		 initSearchDialog();
-		 // Seeds the search text with the current title, so titleText has a value before the user
+		 // Seeds the search text with the current title, so searchText has a value before the user
 		 // types anything.
-		 titleText=titleView.getText().toString();
+		 searchText=titleView.getText().toString();
 		 searchLayout.setVisibility(View.GONE);
 		 searchDialog.show();//显示对话框
 		 // Sets the same content view again after show.

@@ -21,7 +21,7 @@ class KnowledgeSearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.searchQuery = fragment.titleText;
+        fragment.searchQuery = fragment.searchText;
         fragment.searchMode = 1;
         fragment.searchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
