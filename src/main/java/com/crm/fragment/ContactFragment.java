@@ -112,7 +112,7 @@ public class ContactFragment extends BackHandledFragment {
 	 * 异步加载Handler,更新界面
 	 */
 	Handler contactHandler = new ContactLoadHandler(this);
-	Handler refreshHandler = new ContactDataHandler(this);
+	Handler searchHandler = new ContactDataHandler(this);
 
 	Context context;
 	/**

@@ -21,7 +21,7 @@ class ContactLoadTask implements Runnable {
         this.fragment = fragment;
         this.keyword = keyword;
         boolean searching = fragment.searchDialog != null && fragment.searchDialog.isShowing();
-        handler = searching ? fragment.refreshHandler : fragment.contactHandler;
+        handler = searching ? fragment.searchHandler : fragment.contactHandler;
     }
 
     @Override
