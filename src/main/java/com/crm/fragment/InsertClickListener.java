@@ -55,7 +55,7 @@ class InsertClickListener implements View.OnClickListener {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("to_role_id", roleIds.get(pick));
                         params.put("content", text);
-                        fragment.cacheManager.post("m=message&a=send", params, new Handler() {
+                        fragment.crmHelper.post("m=message&a=send", params, new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
                                 JSONObject json = (JSONObject) msg.obj;
@@ -70,7 +70,7 @@ class InsertClickListener implements View.OnClickListener {
                 }).setNegativeButton("取消", null).show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("p", "1");
-        fragment.cacheManager.post("m=user&a=listdialog", params, new Handler() {
+        fragment.crmHelper.post("m=user&a=listdialog", params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 JSONObject data = msg.obj == null ? null : ((JSONObject) msg.obj).optJSONObject("data");

@@ -33,6 +33,6 @@ class LoadMessageTask implements Runnable {
         Map<String, String> params = new HashMap<String, String>();
         params.put("p", String.valueOf(page));
         params.put("by", by);
-        fragment.cacheManager.post("m=message&a=index", params, fragment.refreshHandler, what);
+        fragment.crmHelper.post("m=message&a=index", params, fragment.refreshHandler, what);
     }
 }

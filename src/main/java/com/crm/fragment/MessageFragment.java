@@ -82,7 +82,7 @@ public class MessageFragment extends Fragment {
 	 */
 	int leftLoadFlag = 2;// 刷新标志
 
-	CrmHelper cacheManager;
+	CrmHelper crmHelper;
 	Handler handler;
 	Context context;
 	List<MessageGsonBean.MessageList> rightList;// 右侧要放的集合的对象；
@@ -103,7 +103,7 @@ public class MessageFragment extends Fragment {
 		this.slidingMenu = slidingMenu;
 		this.screenWidth = screenWidth;
 		inflater = LayoutInflater.from(context);
-		cacheManager = CrmHelper.getInstance(context);
+		crmHelper = CrmHelper.getInstance(context);
 		loadingDialog = AppUtils.createProgressDialog(context, "查询数据，请稍等。。。。");
 	}
 
@@ -118,7 +118,7 @@ public class MessageFragment extends Fragment {
 			this.context = context;
 			this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 			inflater = LayoutInflater.from(context);
-			cacheManager = CrmHelper.getInstance(context);
+			crmHelper = CrmHelper.getInstance(context);
 			loadingDialog = AppUtils.createProgressDialog(context, "查询数据，请稍等。。。。");
 		}
 	}
