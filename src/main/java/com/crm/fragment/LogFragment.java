@@ -89,7 +89,7 @@ public class LogFragment extends Fragment {
 	  */
 	 String[] tabTypes=new String[]{"me","sub"};
 	 String query;
-	 int loadFlag;
+	 int subPageLoadFlag;
 	 int subPageIndex=1;
 	 //-------------------
 	 JSONObject subLogJson;
@@ -344,7 +344,7 @@ public class LogFragment extends Fragment {
 								Toast.LENGTH_SHORT).show();
 					} else {
 						// 更新加载标记位
-						loadFlag = 1;
+						subPageLoadFlag = 1;
 						new Thread(new SubLogLoadTask(this, subPageIndex, "", userFilter, 2)).start();
 					}
 				}

@@ -35,7 +35,7 @@ class LogLoadMoreHandler extends Handler {
             fragment.subResultJson = json;
             fragment.subLogAdapter.addItems(list);
             fragment.subLogAdapter.notifyDataSetChanged();
-            fragment.loadFlag = 2;
+            fragment.subPageLoadFlag = 2;
             fragment.listView.stopLoadMore();
         } else {
             fragment.resultJson = json;
