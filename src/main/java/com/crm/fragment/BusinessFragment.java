@@ -115,7 +115,7 @@ public class BusinessFragment extends Fragment {
 	 * Shared by all four filtered views and compared against totalPages. It stays 0 until a
 	 * refresh sets it to 1.
 	 */
-	int myPage;
+	int filterPage;
 	int loadMode = 2;
 	int searchPage = 1;
 	int searchMode = 2;
@@ -356,18 +356,18 @@ public class BusinessFragment extends Fragment {
 			allPage =1;
 			new Thread(new BusinessLoadTask(this, allPage, "", 2)).start();
 		} else if ("我负责的".equals(tag)) {
-			myPage =1;
+			filterPage =1;
 			new Thread(new BusinessRefreshTask(this, meUrl, 1, "", 2)).start();
 		} else if ("我创建的".equals(tag)) {
-			myPage =1;
+			filterPage =1;
 			new Thread(new BusinessRefreshTask(this, createUrl, 1, "", 2))
 					.start();
 		} else if ("下属负责的".equals(tag)) {
-			myPage = 1;
+			filterPage = 1;
 			new Thread(new BusinessRefreshTask(this, subUrl, 1, "", 2))
 					.start();
 		} else if ("下属创建的".equals(tag)) {
-			myPage =1;
+			filterPage =1;
 			new Thread(new BusinessRefreshTask(this, subCreateUrl, 1, "", 2))
 					.start();
 		}
@@ -432,39 +432,39 @@ public class BusinessFragment extends Fragment {
 					new Thread(new BusinessLoadMoreTask(this, allPage)).start();
 				}
 			} else if ("我负责的".equals(tag)) {
-				myPage += 1;
-				if (myPage > totalPages) {
+				filterPage += 1;
+				if (filterPage > totalPages) {
 					listView.setPullLoadEnable(false);
 					Toast.makeText(context, "数据加载完毕！", Toast.LENGTH_SHORT).show();
 				} else {
-					new Thread(new BusinessFilterLoadMoreTask(this, myPage,
+					new Thread(new BusinessFilterLoadMoreTask(this, filterPage,
 							meUrl)).start();
 				}
 			} else if ("我创建的".equals(tag)) {
-				myPage += 1;
-				if (myPage > totalPages) {
+				filterPage += 1;
+				if (filterPage > totalPages) {
 					listView.setPullLoadEnable(false);
 					Toast.makeText(context, "数据加载完毕！", Toast.LENGTH_SHORT).show();
 				} else {
-					new Thread(new BusinessFilterLoadMoreTask(this, myPage,
+					new Thread(new BusinessFilterLoadMoreTask(this, filterPage,
 							createUrl)).start();
 				}
 			} else if ("下属负责的".equals(tag)) {
-				myPage += 1;
-				if (myPage > totalPages) {
+				filterPage += 1;
+				if (filterPage > totalPages) {
 					listView.setPullLoadEnable(false);
 					Toast.makeText(context, "数据加载完毕！", Toast.LENGTH_SHORT).show();
 				} else {
-					new Thread(new BusinessFilterLoadMoreTask(this, myPage,
+					new Thread(new BusinessFilterLoadMoreTask(this, filterPage,
 							subUrl)).start();
 				}
 			} else if ("下属创建的".equals(tag)) {
-				myPage += 1;
-				if (myPage > totalPages) {
+				filterPage += 1;
+				if (filterPage > totalPages) {
 					listView.setPullLoadEnable(false);
 					Toast.makeText(context, "数据加载完毕！", Toast.LENGTH_SHORT).show();
 				} else {
-					new Thread(new BusinessFilterLoadMoreTask(this, myPage,
+					new Thread(new BusinessFilterLoadMoreTask(this, filterPage,
 							subCreateUrl)).start();
 				}
 			}
