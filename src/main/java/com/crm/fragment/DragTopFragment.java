@@ -357,10 +357,10 @@ public class DragTopFragment extends Fragment implements
             // "head".
             String url = OtherStatic.getHead_url();
             if (url == null || url.equals("")) {
-                Random in = new Random();
+                Random random = new Random();
                 // nextInt(6) yields 0 to 5, which matches the six entries of Image. Adding or
                 // removing a drawable means changing both.
-                int index = in.nextInt(6);
+                int index = random.nextInt(6);
                 int[] Image = { R.drawable.img_01, R.drawable.img_02,
                         R.drawable.img_03, R.drawable.img_04,
                         R.drawable.img_05, R.drawable.img_06 };
@@ -399,8 +399,8 @@ public class DragTopFragment extends Fragment implements
                     @Override
                     public void onLoadFailed(View container, String uri,
                             Drawable drawable) {
-                        Random in = new Random();
-                        int index = in.nextInt(6);
+                        Random random = new Random();
+                        int index = random.nextInt(6);
                         int[] Image = { R.drawable.img_01, R.drawable.img_02,
                                 R.drawable.img_03, R.drawable.img_04,
                                 R.drawable.img_05, R.drawable.img_06 };
