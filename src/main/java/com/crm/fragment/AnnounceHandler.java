@@ -31,7 +31,7 @@ final class AnnounceHandler extends Handler {
         if (msg.what == 3) {
             fragment.searchJson = (JSONObject) msg.obj;
             fragment.searchResultList = fragment.parseList(fragment.searchJson);
-            fragment.newsListView.setAdapter(new AnnounceAdapter(fragment.context, fragment.searchResultList));
+            fragment.searchListView.setAdapter(new AnnounceAdapter(fragment.context, fragment.searchResultList));
             if (fragment.searchResultList.isEmpty()) {
                 Toast.makeText(fragment.context, "没有搜索结果", Toast.LENGTH_SHORT).show();
             }

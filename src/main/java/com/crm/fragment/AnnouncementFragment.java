@@ -41,7 +41,7 @@ public class AnnouncementFragment extends Fragment {
 	SlidingMenu slidingMenu;
 	private LinearLayout contentLeftLayout;
 	LinearLayout popLayout;		//弹出的搜索框的页面
-	XListView announceListView,newsListView;
+	XListView announceListView,searchListView;
 	private View contentView;
 	private View popView;
 	int refreshType = 2;
@@ -159,10 +159,10 @@ public class AnnouncementFragment extends Fragment {
 		//初始化ListView
 		searchEdit = (EditText) popView.findViewById(R.id.search_pop_edit);
 		searchButton = (Button) popView.findViewById(R.id.search_pop_bt);
-		newsListView = (XListView) popView.findViewById(R.id.lvNews);
-		newsListView.setPullRefreshEnable(false);	//去除下拉刷新和上拉刷新的监听器
-		newsListView.setPullLoadEnable(false);
-		newsListView.setDivider(null);
+		searchListView = (XListView) popView.findViewById(R.id.lvNews);
+		searchListView.setPullRefreshEnable(false);	//去除下拉刷新和上拉刷新的监听器
+		searchListView.setPullLoadEnable(false);
+		searchListView.setDivider(null);
 		
 		//为搜索框设置相关监听器
 		dialog.setOnKeyListener(new DialogKeyListener(this));
