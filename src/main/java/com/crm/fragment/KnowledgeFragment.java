@@ -172,31 +172,31 @@ public class KnowledgeFragment extends Fragment {
 		// callers never receive null from a failed response.
 		List<KnowledgeGsonBean.UserkonwList> knowledgeList =new ArrayList<KnowledgeGsonBean.UserkonwList>();
 		Gson gson = new Gson();
-		KnowledgeGsonBean myGsonBean2 = gson.fromJson(knowledgeJson.toString(), KnowledgeGsonBean.class);
-		int status = myGsonBean2.getStatus();
-		String info = myGsonBean2.getInfo();
+		KnowledgeGsonBean myGsonBean = gson.fromJson(knowledgeJson.toString(), KnowledgeGsonBean.class);
+		int status = myGsonBean.getStatus();
+		String info = myGsonBean.getInfo();
 		if (1 == status && "success".equals(info)) {
 			// The flags are read when the response is parsed, not when the request starts. The
 			// search flags take priority over subMode, so they must still match the request's
 			// state at this point or the total lands in the wrong field.
 			if(searchMode==1){
 				if(searchSubMode==1){
-					searchSubPageTotal = myGsonBean2.getPage();
+					searchSubPageTotal = myGsonBean.getPage();
 				}
 				else{
-					searchPageTotal = myGsonBean2.getPage();
+					searchPageTotal = myGsonBean.getPage();
 				}
 			}
 			else{
 				if(subMode==1){
 					Log.e("是子项", "是子项");
-					subPageCount = myGsonBean2.getPage();
+					subPageCount = myGsonBean.getPage();
 				}
 				else{
-					pageTotal = myGsonBean2.getPage();
+					pageTotal = myGsonBean.getPage();
 				}
 			}
-			knowledgeList = myGsonBean2.getList();
+			knowledgeList = myGsonBean.getList();
 		}
 		return knowledgeList;
 	}
