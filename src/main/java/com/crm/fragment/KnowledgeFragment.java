@@ -112,7 +112,7 @@ public class KnowledgeFragment extends Fragment {
 	 EditText searchEdit;
 	 Button searchButton;	
 	 XListView searchListView;		
-	 String titleText;
+	 String searchText;
 	 JSONObject searchJson;
 	 List<KnowledgeGsonBean.UserkonwList> searchList;
 	 KnowledgeAdapter searchAdapter;
@@ -172,31 +172,31 @@ public class KnowledgeFragment extends Fragment {
 		// callers never receive null from a failed response.
 		List<KnowledgeGsonBean.UserkonwList> knowledgeList =new ArrayList<KnowledgeGsonBean.UserkonwList>();
 		Gson gson = new Gson();
-		KnowledgeGsonBean myGsonBean2 = gson.fromJson(knowledgeJson.toString(), KnowledgeGsonBean.class);
-		int status = myGsonBean2.getStatus();
-		String info = myGsonBean2.getInfo();
+		KnowledgeGsonBean myGsonBean = gson.fromJson(knowledgeJson.toString(), KnowledgeGsonBean.class);
+		int status = myGsonBean.getStatus();
+		String info = myGsonBean.getInfo();
 		if (1 == status && "success".equals(info)) {
 			// The flags are read when the response is parsed, not when the request starts. The
 			// search flags take priority over subMode, so they must still match the request's
 			// state at this point or the total lands in the wrong field.
 			if(searchMode==1){
 				if(searchSubMode==1){
-					searchSubPageTotal = myGsonBean2.getPage();
+					searchSubPageTotal = myGsonBean.getPage();
 				}
 				else{
-					searchPageTotal = myGsonBean2.getPage();
+					searchPageTotal = myGsonBean.getPage();
 				}
 			}
 			else{
 				if(subMode==1){
 					Log.e("是子项", "是子项");
-					subPageCount = myGsonBean2.getPage();
+					subPageCount = myGsonBean.getPage();
 				}
 				else{
-					pageTotal = myGsonBean2.getPage();
+					pageTotal = myGsonBean.getPage();
 				}
 			}
-			knowledgeList = myGsonBean2.getList();
+			knowledgeList = myGsonBean.getList();
 		}
 		return knowledgeList;
 	}
@@ -422,7 +422,7 @@ public class KnowledgeFragment extends Fragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				//对搜索的关键字处理
-				titleText=s.toString();
+				searchText=s.toString();
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -464,9 +464,9 @@ public class KnowledgeFragment extends Fragment {
 	
 	protected void showSearchDialog() {
 		 initSearchDialog();
-		 // Seeds the search text with the current title, so titleText has a value before the user
+		 // Seeds the search text with the current title, so searchText has a value before the user
 		 // types anything.
-		 titleText=titleView.getText().toString();
+		 searchText=titleView.getText().toString();
 		 searchLayout.setVisibility(View.GONE);
 		 searchDialog.show();//显示对话框
 		 // Sets the same content view again after show.
