@@ -153,7 +153,7 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
         // 4 > 3, so only the toast shows and no request is sent.
         current_log_page++;
         if (current_log_page > diary_total_pages) {
-            Toast.makeText(context, "数据加载完毕！", 0).show();
+            Toast.makeText(context, "数据加载完毕！", Toast.LENGTH_SHORT).show();
         } else {
             String name = "";
             requestMothed("m=User&a=mylog&act=new",1, current_log_page, name);
@@ -183,10 +183,10 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
                     addDataDiary (logList);
                 } else {
                     // Any status other than 1 is reported as needing login.
-                    Toast.makeText(context, "status=-1 请先登录", 1).show();
+                    Toast.makeText(context, "status=-1 请先登录", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "访问异常", 0).show();
+                Toast.makeText(getApplicationContext(), "访问异常", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception  e) {
