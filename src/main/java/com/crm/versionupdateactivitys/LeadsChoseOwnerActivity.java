@@ -175,9 +175,9 @@ public class LeadsChoseOwnerActivity extends Activity implements HttpUtils.Reque
                 intent.putExtra("group", index);
                 intent.putExtra("child", index2);
                 intent.putExtra("role_id", role_id);
-                // -1 is RESULT_OK. The role id is returned both inside data, as tempdata, and as
+                // The role id is returned both inside data, as tempdata, and as
                 // the "role_id" extra.
-                LeadsChoseOwnerActivity.this.setResult(-1, intent);
+                LeadsChoseOwnerActivity.this.setResult(RESULT_OK, intent);
                 LeadsChoseOwnerActivity.this.finish();
             }
         });
