@@ -110,13 +110,13 @@ public class LeadsChoseOwnerActivity extends Activity implements HttpUtils.Reque
                 choseowner_title_tv, choseowner_save_iv);
         // 这里接收传过来后值的用法和接收intent传过来的值的用法一样，其中getSerializable()方法中的括号中的"data"就是传过来的data
         // 的"data"。然后取到之后将其转成Data类的对象
-        Bundle aname = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
         // A missing extra defaults to 0.
         index = this.getIntent().getIntExtra("group", 0);
         index2 = this.getIntent().getIntExtra("child", 0);
         // The "data" extra is required. Its name becomes the title, and the picked owner is
         // written back into it.
-        data = (Data) aname.getSerializable("data");
+        data = (Data) extras.getSerializable("data");
         // 顶部显示的文字
         choseowner_title_tv.setText(data.getName());
         // 调用 默认数据 方法
@@ -138,7 +138,7 @@ public class LeadsChoseOwnerActivity extends Activity implements HttpUtils.Reque
         choseowner_back_ll.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -158,11 +158,11 @@ public class LeadsChoseOwnerActivity extends Activity implements HttpUtils.Reque
         choseowner_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 - 1 maps the clicked list position onto olist, so position 0 has no
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position - 1 maps the clicked list position onto olist, so position 0 has no
                 // matching entry.
-                String owner = olist.get(arg2 - 1).getUser_name();
-                String role_id = olist.get(arg2 - 1).getRole_id();
+                String owner = olist.get(position - 1).getUser_name();
+                String role_id = olist.get(position - 1).getRole_id();
                 Log.d("线索Id", role_id);
                 data.setDefault_value(owner);
                 // 存储线索Id
