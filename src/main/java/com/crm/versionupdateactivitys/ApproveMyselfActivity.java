@@ -206,12 +206,12 @@ public class ApproveMyselfActivity extends FragmentActivity {
                 if (index == 0) {
                     tv_approve_status.setText("全部状态");
                     popDissmissAnim(iv_status, tv_approve_status);
-                    tv_approve_kind.setText(mPopLists.get(i).toString());
+                    tv_approve_kind.setText(mPopLists.get(i));
                     popListSelectAnim(iv_kind, tv_approve_kind);
                 } else {
                     tv_approve_kind.setText("全部审批");
                     popDissmissAnim(iv_kind, tv_approve_kind);
-                    tv_approve_status.setText(mPopLists.get(i).toString());
+                    tv_approve_status.setText(mPopLists.get(i));
                     popListSelectAnim(iv_status, tv_approve_status);
                 }
                 SelectRequestMehtod();

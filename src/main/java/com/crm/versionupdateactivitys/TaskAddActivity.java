@@ -296,7 +296,7 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		pop2_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				String  sss= pop2_list.get(i).toString();
+				String  sss= pop2_list.get(i);
 				itemEnity.setTaskFieldValue(sss);
 				Log.d("sss", sss);
 				Log.d("index",""+ inde);

@@ -53,7 +53,7 @@ public class FieldItemView extends BaseItemView<Data> {
     @Override
     public void bindView() {
 
-         item= (Data) model.getContent();
+         item= model.getContent();
 
         String groupname = item.getGroupName();
         if (groupname!=null&&!groupname.equals("")) {
