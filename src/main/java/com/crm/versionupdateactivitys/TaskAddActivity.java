@@ -3,6 +3,7 @@ package com.crm.versionupdateactivitys;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
@@ -260,7 +262,7 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 	 */
 	private void showPop2(final int f, final int inde) {
 		View view=LayoutInflater.from(context).inflate(R.layout.bottom_pop_window, null);
-		pop2=new PopupWindow(view, -1, -1);
+		pop2=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		pop2.setOutsideTouchable(true);
 		pop2.setFocusable(true);
 		// A background drawable is set so touches outside the popup can dismiss it.
@@ -317,12 +319,12 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		taskAboutBusiness = (LinearLayout) v.findViewById(R.id.task_about_business);
 		taskAboutProduct = (LinearLayout) v.findViewById(R.id.task_about_product);
 		LinearLayout lalal = (LinearLayout) v.findViewById(R.id.lalal);
-		pop = new PopupWindow(v, -1, -1);
+		pop = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// This popup is not focusable, so the back key reaches the activity; onBackPressed closes
 		// it there.
 		pop.setFocusable(false);
 		pop.setOutsideTouchable(true);
-		pop.setBackgroundDrawable(new ColorDrawable(0));
+		pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop.showAtLocation(taskAddHeadLl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//设置layout在PopupWindow中显示的位置
 
 	   lalal.setOnClickListener(new View.OnClickListener() {
