@@ -257,10 +257,10 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 	}
 
 	/**
-	 * When f is 1 the list holds status choices, otherwise priority choices. inde is the row that
+	 * When kind is 1 the list holds status choices, otherwise priority choices. row is the row that
 	 * gets the picked text.
 	 */
-	private void showPop2(final int f, final int inde) {
+	private void showPop2(final int kind, final int row) {
 		View view=LayoutInflater.from(context).inflate(R.layout.bottom_pop_window, null);
 		pop2=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		pop2.setOutsideTouchable(true);
@@ -268,7 +268,7 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		// A background drawable is set so touches outside the popup can dismiss it.
 		pop2.setBackgroundDrawable(new BitmapDrawable()); 
 		pop2_list.clear();
-		if(f==1){
+		if(kind==1){
 			pop2_list.add("未启动");
 			pop2_list.add("推迟");
 			pop2_list.add("进行中");
@@ -298,11 +298,11 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		pop2_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				String  sss= pop2_list.get(i);
-				itemEnity.setTaskFieldValue(sss);
-				Log.d("sss", sss);
-				Log.d("index",""+ inde);
-				enityList.set(inde,itemEnity);
+				String  choice= pop2_list.get(i);
+				itemEnity.setTaskFieldValue(choice);
+				Log.d("sss", choice);
+				Log.d("index",""+ row);
+				enityList.set(row,itemEnity);
 				pop2.dismiss();
 				addAdapter.notifyDataSetChanged();
 			}
@@ -318,7 +318,7 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		taskAboutCustomer= (LinearLayout) v.findViewById(R.id.task_about_customer);
 		taskAboutBusiness = (LinearLayout) v.findViewById(R.id.task_about_business);
 		taskAboutProduct = (LinearLayout) v.findViewById(R.id.task_about_product);
-		LinearLayout lalal = (LinearLayout) v.findViewById(R.id.lalal);
+		LinearLayout backdrop = (LinearLayout) v.findViewById(R.id.lalal);
 		pop = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// This popup is not focusable, so the back key reaches the activity; onBackPressed closes
 		// it there.
@@ -327,7 +327,7 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop.showAtLocation(taskAddHeadLl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//设置layout在PopupWindow中显示的位置
 
-	   lalal.setOnClickListener(new View.OnClickListener() {
+	   backdrop.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			pop.dismiss();
