@@ -151,14 +151,14 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
                 eid=en.getRole_id();
             }
             List<ApproveCommonListEnity.ExpenseList> elist = enityy.getExpense_list();
-            for (ApproveCommonListEnity.ExpenseList llll : elist) {
+            for (ApproveCommonListEnity.ExpenseList expense : elist) {
                 dispatchModle = new DispatchModle();
-                dispatchModle.setCate(llll.getCate());
+                dispatchModle.setCate(expense.getCate());
                 // Time and money arrive as strings. A non-numeric value throws
                 // NumberFormatException here, which ends onCreate.
-                dispatchModle.setExpense_time(Long.parseLong(llll.getExpense_time()));
-                dispatchModle.setMoney(Double.parseDouble(llll.getMoney()));
-                dispatchModle.setId(llll.getId());
+                dispatchModle.setExpense_time(Long.parseLong(expense.getExpense_time()));
+                dispatchModle.setMoney(Double.parseDouble(expense.getMoney()));
+                dispatchModle.setId(expense.getId());
                 list.add(dispatchModle);
             }
             contenttv.setText(enityy.getContent());
