@@ -304,8 +304,7 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
         if (resultCode == RESULT_OK) {
             ReviewerFieldsEnity enity = (ReviewerFieldsEnity) data.getExtras().getSerializable("b");
             if(enity!=null){
-                String roleid = enity.getRole_id();
-                eid = roleid;
+                eid = enity.getRole_id();
                 spname.setVisibility(View.VISIBLE);
                 deleteImg.setVisibility(View.VISIBLE);
                 Glide.with(this).load(Urls.getHost() + enity.getImg()).error(R.drawable.head).transform(new GlideCircleTransform(this)).into(spheadImg);
