@@ -54,7 +54,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	private Context context;
 	private ACache mCache;
 	private Dialog loading;
-	private String str;
+	private String aboutKind;
 	private ModelListAdapter adapter;
 	private List<ItemEntity> itemEntities;
 	private String url="";
@@ -84,17 +84,17 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 		listView2.setOnItemClickListener(this);
 		loading=OtherStatic.createLoadingDialog(context, "正在加载数据...");
 		loading.show();
-		str=getIntent().getStringExtra("taskadd");
-		Log.d("接收到的值str",str);
-		// str picks both the endpoint and the title. Any value other than the three named ones
+		aboutKind=getIntent().getStringExtra("taskadd");
+		Log.d("接收到的值str",aboutKind);
+		// aboutKind picks both the endpoint and the title. Any value other than the three named ones
 		// falls through to the product list.
-		if(str.equals("aboutcontact")){
+		if(aboutKind.equals("aboutcontact")){
 			url="m=contacts&a=contacts_list&by=task";
 			title_tv.setText("相关联系人");
-		}else if(str.equals("aboutcustomer")){
+		}else if(aboutKind.equals("aboutcustomer")){
 			url="m=customer&a=customer_list";
 			title_tv.setText("相关客户");
-		}else if(str.equals("aboutbusiness")){
+		}else if(aboutKind.equals("aboutbusiness")){
 			url="m=business&a=business_list";
 			title_tv.setText("相关商机");
 		}else{
@@ -196,7 +196,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	}
 	/**
 	 * Page 1 replaces what is shown; a later page is appended. The ID field and type tag follow the same
-	 * str branches as initView, so keep the two in step. For example, "aboutcontact" reads
+	 * aboutKind branches as initView, so keep the two in step. For example, "aboutcontact" reads
 	 * contacts_id and name and tags the item "contacts".
 	 */
 	private void initliListData(JSONArray li) {
@@ -206,11 +206,11 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 				
 				JSONObject object=li.getJSONObject(i);
 				TaskChoseAboutEntiy entiy;
-				if(str.equals("aboutcontact")){
+				if(aboutKind.equals("aboutcontact")){
 					entiy=new TaskChoseAboutEntiy(object.getString("contacts_id"), object.getString("name"), "contacts");
-				}else if(str.equals("aboutcustomer")){
+				}else if(aboutKind.equals("aboutcustomer")){
 					entiy=new TaskChoseAboutEntiy(object.getString("customer_id"), object.getString("name"), "customer");
-				}else if(str.equals("aboutbusiness")){
+				}else if(aboutKind.equals("aboutbusiness")){
 					entiy=new TaskChoseAboutEntiy(object.getString("business_id"), object.getString("name"), "business");
 				}else{
 					entiy=new TaskChoseAboutEntiy(object.getString("product_id"), object.getString("name"), "product");
