@@ -100,31 +100,31 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 	 * 初始化请求地址
 	 */
 	private void initRequestUrl() {
-		String fg = getIntent().getStringExtra("which");
-		// A missing flag defaults to 1 (ab=me); any other value gives ab=create. fg maps unstart,
+		String which = getIntent().getStringExtra("which");
+		// A missing flag defaults to 1 (ab=me); any other value gives ab=create. "which" maps unstart,
 		// delayed, doing and finished to s1 through s4, and any other value to closed.
 		int flag = getIntent().getIntExtra("flag", 1);// flag=1是我的任务，2是我下达的任务
 		Log.d("flag", flag + "");
 		if (flag == 1) {
-			if (fg.equals("unstart")) {
+			if (which.equals("unstart")) {
 				url = "m=task&a=index&by=s1&ab=me";
-			} else if (fg.equals("delayed")) {
+			} else if (which.equals("delayed")) {
 				url = "m=task&a=index&by=s2&ab=me";
-			} else if (fg.equals("doing")) {
+			} else if (which.equals("doing")) {
 				url = "m=task&a=index&by=s3&ab=me";
-			} else if (fg.equals("finished")) {
+			} else if (which.equals("finished")) {
 				url = "m=task&a=index&by=s4&ab=me";
 			} else {
 				url = "m=task&a=index&by=closed&ab=me";
 			}
 		} else {
-			if (fg.equals("unstart")) {
+			if (which.equals("unstart")) {
 				url = "m=task&a=index&by=s1&ab=create";
-			} else if (fg.equals("delayed")) {
+			} else if (which.equals("delayed")) {
 				url = "m=task&a=index&by=s2&ab=create";
-			} else if (fg.equals("doing")) {
+			} else if (which.equals("doing")) {
 				url = "m=task&a=index&by=s3&ab=create";
-			} else if (fg.equals("finished")) {
+			} else if (which.equals("finished")) {
 				url = "m=task&a=index&by=s4&ab=create";
 			} else {
 				url = "m=task&a=index&by=closed&ab=create";
