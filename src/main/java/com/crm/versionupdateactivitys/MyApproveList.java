@@ -40,7 +40,7 @@ public class MyApproveList extends Fragment implements HttpUtils.RequestCallback
     private ApproveAdapter adapter;
     private ApproveListFliter filter = new ApproveListFliter(0, 0, 0);
     private int by;
-    private int p = 1;
+    private int page = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,14 +82,14 @@ public class MyApproveList extends Fragment implements HttpUtils.RequestCallback
     public void requestApproveList(ApproveListFliter fl, boolean refresh) {
         filter = fl;
         if (refresh) {
-            p = 1;
+            page = 1;
         }
         Map<String, String> params = new HashMap<>();
         params.put("by", "" + by);
         params.put("type", "" + fl.getType());
         params.put("status", "" + fl.getStatus());
-        params.put("p", "" + p);
-        HttpUtils.FH_POST(Urls.getQian() + "m=examine&a=index", params, OtherStatic.getSession_id(), p, this);
+        params.put("p", "" + page);
+        HttpUtils.FH_POST(Urls.getQian() + "m=examine&a=index", params, OtherStatic.getSession_id(), page, this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MyApproveList extends Fragment implements HttpUtils.RequestCallback
 
     @Override
     public void onLoadMore() {
-        p++;
+        page++;
         requestApproveList(filter, false);
     }
 
