@@ -124,15 +124,15 @@ public class CustomDetailsActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// bR stays true when the WebView goes back, so the key is consumed; every other key uses
+		// handled stays true when the WebView goes back, so the key is consumed; every other key uses
 		// the default result.
-		boolean bR = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) { // 表示按返回键
 			webView.goBack(); // 后退
 		} else {
-			bR = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bR;
+		return handled;
 	}
 
 	@Override
