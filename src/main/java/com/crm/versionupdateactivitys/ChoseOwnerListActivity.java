@@ -199,11 +199,11 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
     /*
      * 停止刷新动作
      */
-    private void stopAction(int sorf) {
+    private void stopAction(int result) {
         // Both calls run so whichever gesture is active stops. 0 is passed after success and 1
         // after failure.
-        refreshLayout.refreshFinish(sorf);
-        refreshLayout.loadmoreFinish(sorf);
+        refreshLayout.refreshFinish(result);
+        refreshLayout.loadmoreFinish(result);
     }
     @Override
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {

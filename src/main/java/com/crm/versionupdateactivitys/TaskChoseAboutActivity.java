@@ -164,11 +164,11 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 		}
 	}
 	/**
-	 * The same sort code goes to both finish calls: 0 on success, 1 from RequestFailure.
+	 * The same result code goes to both finish calls: 0 on success, 1 from RequestFailure.
 	 */
-	private void stopAction(int sort) {
-		refreshLayout.refreshFinish(sort);
-		refreshLayout.loadmoreFinish(sort);
+	private void stopAction(int result) {
+		refreshLayout.refreshFinish(result);
+		refreshLayout.loadmoreFinish(result);
 	}
 	
 

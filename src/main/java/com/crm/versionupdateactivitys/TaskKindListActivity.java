@@ -239,9 +239,9 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 		}
 	}
 
-	private void stopAction(int sort) {
-		refreshLayout.loadmoreFinish(sort);
-		refreshLayout.refreshFinish(sort);
+	private void stopAction(int result) {
+		refreshLayout.loadmoreFinish(result);
+		refreshLayout.refreshFinish(result);
 	}
 
 	@Override
