@@ -173,7 +173,7 @@ public class ApproveMyselfActivity extends FragmentActivity {
          * 初始化 ListView 数据源
          */
         mPopLists.clear();
-        // List positions are the filter codes sent by SelectRequestMehtod, so entries must keep
+        // List positions are the filter codes sent by requestFiltered, so entries must keep
         // this order, and position 0 is the "all" entry. Any index other than 0 or 1 leaves the
         // list empty.
         switch (index) {
@@ -202,7 +202,7 @@ public class ApproveMyselfActivity extends FragmentActivity {
                 popDissmissAnim(iv, tv);
                 pos = i;
                 // A pick resets the other filter to its "all" label. This matches
-                // SelectRequestMehtod, which sends 0 for the filter that was not chosen.
+                // requestFiltered, which sends 0 for the filter that was not chosen.
                 if (index == 0) {
                     tv_approve_status.setText("全部状态");
                     popDissmissAnim(iv_status, tv_approve_status);
@@ -214,7 +214,7 @@ public class ApproveMyselfActivity extends FragmentActivity {
                     tv_approve_status.setText(mPopLists.get(i));
                     popListSelectAnim(iv_status, tv_approve_status);
                 }
-                SelectRequestMehtod();
+                requestFiltered();
             }
         });
 
@@ -223,7 +223,7 @@ public class ApproveMyselfActivity extends FragmentActivity {
     /**
      * 按筛选条件重新请求审批列表
      */
-    private void SelectRequestMehtod() {
+    private void requestFiltered() {
         // Picking "报销单" (position 3) in the kind pop sends ApproveListFliter(3, 0, 0). Picking
         // "审批完成" (position 2) in the status pop sends (0, 0, 2). The middle argument is always 0.
         ApproveListFliter fl;
