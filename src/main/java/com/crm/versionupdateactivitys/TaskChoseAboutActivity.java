@@ -78,7 +78,6 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 		nomessage_view=(LinearLayout) findViewById(R.id.nomessage_view);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refreshLayout);
 		listView2 = (XListView2) findViewById(R.id.refreshlistview);
-		nomessage_view = (LinearLayout) findViewById(R.id.nomessage_view);
 		OtherStatic.ChangeHeadColor1(context, mCache, head_ll, back_iv, title_tv);
 		adapter=new ModelListAdapter(this,getViewManager());
 		listView2.setOnItemClickListener(this);
