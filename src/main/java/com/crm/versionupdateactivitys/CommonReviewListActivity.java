@@ -115,17 +115,17 @@ public class CommonReviewListActivity extends Activity implements HttpUtils.Requ
         }else{
             review_title_tv.setText("修改普通审批");
             enityy=(ApproveCommonListEnity)getIntent().getExtras().getSerializable("ad");
-            ApproveCommonListEnity.CreateRole aEnity=enityy.getCreate_role_info();
-            String creatorName=aEnity.getUser_name();
+            ApproveCommonListEnity.CreateRole creatorRole=enityy.getCreate_role_info();
+            String creatorName=creatorRole.getUser_name();
             String content=enityy.getContent();
             List<ApproveCommonListEnity.OpinionList> opinionEnity=enityy.getOpinion_list();
             // Each pass overwrites the previous one, so only the last opinion entry supplies the
             // shown reviewer and the submitted examine_role_id.
             for(int i=0;i<opinionEnity.size();i++){
-               ApproveCommonListEnity.OpinionList.OpData epinendata=opinionEnity.get(i).getRole_info();
-               name=epinendata.getUser_name();
-                urli=epinendata.getImg();
-                examine_role_id=epinendata.getRole_id();
+               ApproveCommonListEnity.OpinionList.OpData opinionRole=opinionEnity.get(i).getRole_info();
+               name=opinionRole.getUser_name();
+                urli=opinionRole.getImg();
+                examine_role_id=opinionRole.getRole_id();
             }
             enity1.setData(content);
             enity2.setData(creatorName);

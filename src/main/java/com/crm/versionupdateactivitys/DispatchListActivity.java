@@ -140,15 +140,15 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
         } else {
             review_title_tv.setText("修改报销单");
             enityy = (ApproveCommonListEnity) getIntent().getExtras().getSerializable("ad");
-            ApproveCommonListEnity.CreateRole crenity = enityy.getCreate_role_info();
-            List<ApproveCommonListEnity.OpinionList> lsop = enityy.getOpinion_list();
+            ApproveCommonListEnity.CreateRole creatorRole = enityy.getCreate_role_info();
+            List<ApproveCommonListEnity.OpinionList> opinions = enityy.getOpinion_list();
             // Each pass overwrites name, urli and eid, so only the last opinion entry is kept. An
             // empty opinion list leaves name and urli null and eid "".
-            for (int i = 0; i < lsop.size(); i++) {
-                ApproveCommonListEnity.OpinionList.OpData en = lsop.get(i).getRole_info();
-                name = en.getUser_name();
-                urli = en.getImg();
-                eid=en.getRole_id();
+            for (int i = 0; i < opinions.size(); i++) {
+                ApproveCommonListEnity.OpinionList.OpData opinionRole = opinions.get(i).getRole_info();
+                name = opinionRole.getUser_name();
+                urli = opinionRole.getImg();
+                eid=opinionRole.getRole_id();
             }
             List<ApproveCommonListEnity.ExpenseList> elist = enityy.getExpense_list();
             for (ApproveCommonListEnity.ExpenseList expense : elist) {
@@ -163,7 +163,7 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
             }
             contenttv.setText(enityy.getContent());
             adapter = new DispatchAdapter(list, DispatchListActivity.this, DispatchListActivity.this);
-            applyperson.setText(crenity.getUser_name());
+            applyperson.setText(creatorRole.getUser_name());
             cptv.setText(enityy.getMoney_sum());
             deleteImg.setVisibility(View.VISIBLE);
             spname.setVisibility(View.VISIBLE);
