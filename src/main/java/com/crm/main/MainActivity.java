@@ -205,29 +205,28 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// At density 2.0, 60dp gives 120px.
 		menuButtonSizePx = dpToPx(MainActivity.this,60);
 
-		Intent delete_intent = getIntent();
 		// "delete_come" selects the start page: "1" through "8". "3" and "7" both open
 		// MessageFragment. A missing or other value commits nothing here.
-		String detele_come = delete_intent.getStringExtra("delete_come");
+		String startPage = getIntent().getStringExtra("delete_come");
 
 		// 各种判断从不同的页面跳到不同的Fregment
-		if (detele_come != null && detele_come.equals("1")) {//客户界面
+		if (startPage != null && startPage.equals("1")) {//客户界面
 			CustomFragment fragment = new CustomFragment(this, slidingMenu);
 			// commitAllowingStateLoss does not throw if the state was already saved; the
 			// transaction may be lost on restore instead.
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
-		} else if (detele_come != null && detele_come.equals("2")) {//商机界面
+		} else if (startPage != null && startPage.equals("2")) {//商机界面
 			BusinessFragment fragment = new BusinessFragment(this, slidingMenu,
 					screenWidth);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
-		} else if (detele_come != null && detele_come.equals("3")) {//站内信界面
+		} else if (startPage != null && startPage.equals("3")) {//站内信界面
 			MessageFragment fragment = new MessageFragment(this, slidingMenu,
 					screenWidth);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
-		} else if (detele_come != null && detele_come.equals("4")) {//个人中心界面
+		} else if (startPage != null && startPage.equals("4")) {//个人中心界面
 			avatarBitmap = AppUtils.getAvatarBitmap();
 			// Set before the loader thread starts, so that thread sees the new value.
 			avatarLoadMode = 1;
@@ -235,22 +234,22 @@ public class MainActivity extends SlidingFragmentActivity implements
 			PersonalFragment fragment = new PersonalFragment(this, slidingMenu);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
-		} else if (detele_come != null && detele_come.equals("5")) {//客户池界面
+		} else if (startPage != null && startPage.equals("5")) {//客户池界面
 			CustomPoolFragment fragment = new CustomPoolFragment(this,
 					slidingMenu);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
-		} else if (detele_come != null && detele_come.equals("6")) {//通讯录界面
+		} else if (startPage != null && startPage.equals("6")) {//通讯录界面
 			ContactFragment fragment = new ContactFragment(this, slidingMenu,
 					screenWidth);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
-		} else if (detele_come != null && detele_come.equals("7")) {//站内信界面
+		} else if (startPage != null && startPage.equals("7")) {//站内信界面
 			MessageFragment fragment = new MessageFragment(this, slidingMenu,
 					screenWidth);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
-		} else if (detele_come != null && detele_come.equals("8")) {//日志界面
+		} else if (startPage != null && startPage.equals("8")) {//日志界面
 			LogFragment fragment = new LogFragment(this, slidingMenu);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content, fragment).commitAllowingStateLoss();
