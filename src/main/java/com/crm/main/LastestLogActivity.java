@@ -165,7 +165,7 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
         try {
             // One callback serves both pull-down and pull-up, so both indicators are ended with
             // success state 0.
-            stopAction(0);
+            stopAction(PullToRefreshLayout.SUCCEED);
 
             diary_json = new JSONObject (response.toString());
             if (diary_json != null && !diary_json.equals("")) {
@@ -242,7 +242,7 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
         // On failure the indicators stop, with state 1, and the current rows stay; a load-more's
         // page goes back so that the next pull-up asks for it again.
-        stopAction(1);
+        stopAction(PullToRefreshLayout.FAIL);
         if (current_log_page > 1) {
             current_log_page--;
         }

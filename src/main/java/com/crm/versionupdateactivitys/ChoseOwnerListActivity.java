@@ -151,13 +151,13 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
             requestServerData(page);
         }else{
             Toast.makeText(context, "数据加载完毕", Toast.LENGTH_SHORT).show();
-            stopAction(0);
+            stopAction(PullToRefreshLayout.SUCCEED);
         }
     }
     @Override
     public void RequestSuccess(Object t, int RequestCode) {
         // Spinners stop before parsing, so a malformed reply still ends the refresh gesture.
-        stopAction(0);
+        stopAction(PullToRefreshLayout.SUCCEED);
         loadingDialog.dismiss();
         try {
             OwnerListJson=new JSONObject(t.toString());
@@ -193,7 +193,7 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
             }
             owner_list.addAll(list);
             oadapter.notifyDataSetChanged();
-            stopAction(0);
+            stopAction(PullToRefreshLayout.SUCCEED);
         }
     }
     /*
@@ -208,7 +208,7 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
     @Override
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
         Toast.makeText(context, "数据加载异常", Toast.LENGTH_SHORT).show();
-        stopAction(1);
+        stopAction(PullToRefreshLayout.FAIL);
         loadingDialog.dismiss();
         if(page>1){
             page--;

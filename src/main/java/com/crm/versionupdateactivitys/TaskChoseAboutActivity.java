@@ -159,7 +159,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 			requestServerData(url,currentpage);
 		}else{
 			Toast.makeText(context, "数据加载完毕", Toast.LENGTH_SHORT).show();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		}
 	}
 	/**
@@ -177,7 +177,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 			// The dialog and the pull indicators are stopped before parsing, so they close even
 			// when status is not 1 or the JSON fails to parse.
 			loading.dismiss();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 			JSONObject obj=new JSONObject(t.toString());
 			int status=obj.getInt("status");
 			Gson gson = new Gson();
@@ -231,7 +231,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		loading.dismiss();
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 		// A failed load-more's page is asked for again by the next pull-up.
 		if(currentpage>1){
 			currentpage--;

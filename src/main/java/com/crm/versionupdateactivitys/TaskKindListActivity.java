@@ -191,7 +191,7 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 			RequestDataFormServer(currentpage);
 		} else {
 			Toast.makeText(context, "数据加载完毕", Toast.LENGTH_SHORT).show();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 	public void RequestSuccess(Object t, int RequestCode) {
 		// The dialog and indicators are stopped before parsing, so they close whatever the
 		// response holds.
-		stopAction(0);
+		stopAction(PullToRefreshLayout.SUCCEED);
 		loading.dismiss();
 		try {
 			JSONObject json = new JSONObject(t.toString());
@@ -246,7 +246,7 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 		loading.dismiss();
 		// A failed load-more's page is asked for again by the next pull-up.
 		if (currentpage > 1) {
