@@ -93,7 +93,7 @@ public class AchiveReviewerListActivity extends Activity implements
 		manager.setOrientation(FullLinearLayoutManager.VERTICAL);
 		manager.setSmoothScrollbarEnabled(true);
 		mListView.setLayoutManager(manager);
-		DividerLine dividerLine = new DividerLine(1);
+		DividerLine dividerLine = new DividerLine(FullLinearLayoutManager.VERTICAL);
 		dividerLine.setSize(1);
 		dividerLine.setColor(0xffdddddd);
 		mListView.addItemDecoration(dividerLine);
