@@ -26,33 +26,32 @@ final class MainHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MainActivity a = activity;
         if (msg.what == 0) {
-            a.bindListeners();
+            activity.bindListeners();
         }
-        a.newsListView.stopRefresh();
-        a.newsListView.stopLoadMore();
+        activity.newsListView.stopRefresh();
+        activity.newsListView.stopLoadMore();
         if (msg.obj == null) {
-            Toast.makeText(a, "加载失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject json = (JSONObject) msg.obj;
         if (msg.what == 0) {
-            a.newsJson = json;
+            activity.newsJson = json;
         } else {
-            a.pageJson = json;
+            activity.pageJson = json;
         }
-        a.totalPages = json.optInt("page");
-        List<CurrentBean_old> page = a.parseNewsList(json);
-        if (a.loadMode == 1 && a.newsList != null) {
-            a.newsList.addAll(page);
-            a.newsAdapter.notifyDataSetChanged();
+        activity.totalPages = json.optInt("page");
+        List<CurrentBean_old> page = activity.parseNewsList(json);
+        if (activity.loadMode == 1 && activity.newsList != null) {
+            activity.newsList.addAll(page);
+            activity.newsAdapter.notifyDataSetChanged();
         } else {
-            a.newsList = page;
-            a.newsAdapter = new CurrentNewsAdapter(a, a.newsList);
-            a.newsListView.setAdapter(a.newsAdapter);
-            a.newsListView.setPullLoadEnable(a.totalPages > 1);
-            a.newsListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
+            activity.newsList = page;
+            activity.newsAdapter = new CurrentNewsAdapter(activity, activity.newsList);
+            activity.newsListView.setAdapter(activity.newsAdapter);
+            activity.newsListView.setPullLoadEnable(activity.totalPages > 1);
+            activity.newsListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
         }
     }
 }

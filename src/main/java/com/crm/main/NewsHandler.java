@@ -27,41 +27,40 @@ final class NewsHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        final PersonalNewsActivity a = activity;
         if (msg.what == 1) {
-            a.newsListView.setXListViewListener(new XListView.IXListViewListener() {
+            activity.newsListView.setXListViewListener(new XListView.IXListViewListener() {
                 @Override
                 public void onRefresh() {
-                    a.refresh();
+                    activity.refresh();
                 }
 
                 @Override
                 public void onLoadMore() {
-                    a.loadNextPage();
+                    activity.loadNextPage();
                 }
             });
         }
-        a.newsListView.stopRefresh();
-        a.newsListView.stopLoadMore();
+        activity.newsListView.stopRefresh();
+        activity.newsListView.stopLoadMore();
         if (msg.obj == null) {
             // A failed further page is asked for again by the next pull-up.
-            if (a.loadMode == 1) {
-                a.currentPage--;
+            if (activity.loadMode == 1) {
+                activity.currentPage--;
             }
-            Toast.makeText(a, "加载失败!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "加载失败!", Toast.LENGTH_SHORT).show();
             return;
         }
-        a.pageInfo = (JSONObject) msg.obj;
-        List<CurrentBean_old> page = a.parseNewsList(a.pageInfo);
-        if (a.loadMode == 1) {
-            a.newsList.addAll(page);
-            a.newsAdapter.notifyDataSetChanged();
+        activity.pageInfo = (JSONObject) msg.obj;
+        List<CurrentBean_old> page = activity.parseNewsList(activity.pageInfo);
+        if (activity.loadMode == 1) {
+            activity.newsList.addAll(page);
+            activity.newsAdapter.notifyDataSetChanged();
         } else {
-            a.newsList = page;
-            a.newsAdapter = new PersonalNewsAdapter(a, a.newsList);
-            a.newsListView.setAdapter(a.newsAdapter);
-            a.newsListView.setPullLoadEnable(a.currentPage < a.pageInfo.optInt("page"));
-            a.newsListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
+            activity.newsList = page;
+            activity.newsAdapter = new PersonalNewsAdapter(activity, activity.newsList);
+            activity.newsListView.setAdapter(activity.newsAdapter);
+            activity.newsListView.setPullLoadEnable(activity.currentPage < activity.pageInfo.optInt("page"));
+            activity.newsListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
         }
     }
 }
