@@ -78,20 +78,20 @@ public class TaskDetailNewActivity extends Activity implements HttpUtils.Request
                 return;
             }
             taskInfo = json.getString("data");
-            TaskDetailProgressEnity.ProgressData d = new Gson().fromJson(t.toString(), TaskDetailProgressEnity.class).getData();
-            setText(R.id.task_detail_subject, d.getSubject());
-            setText(R.id.task_detail_description, d.getDescription());
-            setText(R.id.task_detail_owner, d.getOwner_role_name());
-            setText(R.id.task_detail_creator, d.getCreator_role_name());
-            setText(R.id.task_detail_due, TimeUtils.getTimeMillis("" + d.getDue_date(), TimeUtils.DATE_FORMAT_DATE));
-            setText(R.id.task_detail_status, d.getStatus());
-            setText(R.id.task_detail_priority, d.getPriority());
-            setText(R.id.task_detail_module, d.getModule_info() == null ? "" : d.getModule_info().getName());
+            TaskDetailProgressEnity.ProgressData detail = new Gson().fromJson(t.toString(), TaskDetailProgressEnity.class).getData();
+            setText(R.id.task_detail_subject, detail.getSubject());
+            setText(R.id.task_detail_description, detail.getDescription());
+            setText(R.id.task_detail_owner, detail.getOwner_role_name());
+            setText(R.id.task_detail_creator, detail.getCreator_role_name());
+            setText(R.id.task_detail_due, TimeUtils.getTimeMillis("" + detail.getDue_date(), TimeUtils.DATE_FORMAT_DATE));
+            setText(R.id.task_detail_status, detail.getStatus());
+            setText(R.id.task_detail_priority, detail.getPriority());
+            setText(R.id.task_detail_module, detail.getModule_info() == null ? "" : detail.getModule_info().getName());
             LinearLayout persons = (LinearLayout) findViewById(R.id.task_detail_persons);
             persons.removeAllViews();
-            if (d.getAbout_person() != null) {
-                for (TaskDetailProgressEnity.ProgressData.AboutPerson p : d.getAbout_person()) {
-                    persons.addView(new TaskPersonViewItem(this, p));
+            if (detail.getAbout_person() != null) {
+                for (TaskDetailProgressEnity.ProgressData.AboutPerson person : detail.getAbout_person()) {
+                    persons.addView(new TaskPersonViewItem(this, person));
                 }
             }
         } catch (JSONException e) {
