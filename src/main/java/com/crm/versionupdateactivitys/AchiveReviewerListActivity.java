@@ -120,14 +120,14 @@ public class AchiveReviewerListActivity extends Activity implements
 		chose_reviewer_sure_ll.setOnClickListener(new View.OnClickListener() { // 确定按钮
 					@Override
 					public void onClick(View view) {
-						ReviewerFieldsEnity citem = adapter.getChoosedItem();
-						if (citem == null) {
+						ReviewerFieldsEnity chosen = adapter.getChoosedItem();
+						if (chosen == null) {
 							Toast.makeText(context, "请选择！", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Intent data = new Intent();
 							Bundle b = new Bundle();
-							b.putSerializable("b", citem);
+							b.putSerializable("b", chosen);
 							setResult(RESULT_OK, data.putExtras(b));
 							finish();
 						}

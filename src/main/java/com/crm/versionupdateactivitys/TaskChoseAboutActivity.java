@@ -239,14 +239,14 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
-		// Position i indexes the adapter directly.
-		ItemEntity item = (ItemEntity) adapter.getItem(i);
-		TaskChoseAboutEntiy entt=(TaskChoseAboutEntiy) item.getContent();
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
+		// The position indexes the adapter directly.
+		ItemEntity item = (ItemEntity) adapter.getItem(position);
+		TaskChoseAboutEntiy chosen=(TaskChoseAboutEntiy) item.getContent();
 		Intent intent=new Intent();
 		Bundle bundle=new Bundle();
-		bundle.putSerializable("about", entt);
+		bundle.putSerializable("about", chosen);
 		intent.putExtras(bundle);
 		// Returns the chosen entity to the caller under the key "about" with RESULT_OK, then
 		// closes this picker.
