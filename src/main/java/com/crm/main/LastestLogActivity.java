@@ -153,7 +153,7 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
         // 4 > 3, so only the toast shows and no request is sent.
         current_log_page++;
         if (current_log_page > diary_total_pages) {
-            Toast.makeText(context, "数据加载完毕！", 0).show();
+            Toast.makeText(context, "数据加载完毕！", Toast.LENGTH_SHORT).show();
         } else {
             String name = "";
             requestMothed("m=User&a=mylog&act=new",1, current_log_page, name);
@@ -165,7 +165,7 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
         try {
             // One callback serves both pull-down and pull-up, so both indicators are ended with
             // success state 0.
-            stopAction(0);
+            stopAction(PullToRefreshLayout.SUCCEED);
 
             diary_json = new JSONObject (response.toString());
             if (diary_json != null && !diary_json.equals("")) {
@@ -183,10 +183,10 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
                     addDataDiary (logList);
                 } else {
                     // Any status other than 1 is reported as needing login.
-                    Toast.makeText(context, "status=-1 请先登录", 1).show();
+                    Toast.makeText(context, "status=-1 请先登录", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "访问异常", 0).show();
+                Toast.makeText(getApplicationContext(), "访问异常", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception  e) {
@@ -242,7 +242,7 @@ public class LastestLogActivity extends Activity implements HttpUtils.RequestCal
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
         // On failure the indicators stop, with state 1, and the current rows stay; a load-more's
         // page goes back so that the next pull-up asks for it again.
-        stopAction(1);
+        stopAction(PullToRefreshLayout.FAIL);
         if (current_log_page > 1) {
             current_log_page--;
         }

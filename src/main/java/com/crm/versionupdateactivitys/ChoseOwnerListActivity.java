@@ -151,13 +151,13 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
             requestServerData(page);
         }else{
             Toast.makeText(context, "数据加载完毕", Toast.LENGTH_SHORT).show();
-            stopAction(0);
+            stopAction(PullToRefreshLayout.SUCCEED);
         }
     }
     @Override
     public void RequestSuccess(Object t, int RequestCode) {
         // Spinners stop before parsing, so a malformed reply still ends the refresh gesture.
-        stopAction(0);
+        stopAction(PullToRefreshLayout.SUCCEED);
         loadingDialog.dismiss();
         try {
             OwnerListJson=new JSONObject(t.toString());
@@ -193,22 +193,22 @@ public class ChoseOwnerListActivity extends Activity implements HttpUtils.Reques
             }
             owner_list.addAll(list);
             oadapter.notifyDataSetChanged();
-            stopAction(0);
+            stopAction(PullToRefreshLayout.SUCCEED);
         }
     }
     /*
      * 停止刷新动作
      */
-    private void stopAction(int sorf) {
+    private void stopAction(int result) {
         // Both calls run so whichever gesture is active stops. 0 is passed after success and 1
         // after failure.
-        refreshLayout.refreshFinish(sorf);
-        refreshLayout.loadmoreFinish(sorf);
+        refreshLayout.refreshFinish(result);
+        refreshLayout.loadmoreFinish(result);
     }
     @Override
     public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
         Toast.makeText(context, "数据加载异常", Toast.LENGTH_SHORT).show();
-        stopAction(1);
+        stopAction(PullToRefreshLayout.FAIL);
         loadingDialog.dismiss();
         if(page>1){
             page--;

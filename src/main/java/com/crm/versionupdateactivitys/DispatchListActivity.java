@@ -140,30 +140,30 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
         } else {
             review_title_tv.setText("修改报销单");
             enityy = (ApproveCommonListEnity) getIntent().getExtras().getSerializable("ad");
-            ApproveCommonListEnity.CreateRole crenity = enityy.getCreate_role_info();
-            List<ApproveCommonListEnity.OpinionList> lsop = enityy.getOpinion_list();
+            ApproveCommonListEnity.CreateRole creatorRole = enityy.getCreate_role_info();
+            List<ApproveCommonListEnity.OpinionList> opinions = enityy.getOpinion_list();
             // Each pass overwrites name, urli and eid, so only the last opinion entry is kept. An
             // empty opinion list leaves name and urli null and eid "".
-            for (int i = 0; i < lsop.size(); i++) {
-                ApproveCommonListEnity.OpinionList.OpData en = lsop.get(i).getRole_info();
-                name = en.getUser_name();
-                urli = en.getImg();
-                eid=en.getRole_id();
+            for (int i = 0; i < opinions.size(); i++) {
+                ApproveCommonListEnity.OpinionList.OpData opinionRole = opinions.get(i).getRole_info();
+                name = opinionRole.getUser_name();
+                urli = opinionRole.getImg();
+                eid=opinionRole.getRole_id();
             }
             List<ApproveCommonListEnity.ExpenseList> elist = enityy.getExpense_list();
-            for (ApproveCommonListEnity.ExpenseList llll : elist) {
+            for (ApproveCommonListEnity.ExpenseList expense : elist) {
                 dispatchModle = new DispatchModle();
-                dispatchModle.setCate(llll.getCate());
+                dispatchModle.setCate(expense.getCate());
                 // Time and money arrive as strings. A non-numeric value throws
                 // NumberFormatException here, which ends onCreate.
-                dispatchModle.setExpense_time(Long.parseLong(llll.getExpense_time()));
-                dispatchModle.setMoney(Double.parseDouble(llll.getMoney()));
-                dispatchModle.setId(llll.getId());
+                dispatchModle.setExpense_time(Long.parseLong(expense.getExpense_time()));
+                dispatchModle.setMoney(Double.parseDouble(expense.getMoney()));
+                dispatchModle.setId(expense.getId());
                 list.add(dispatchModle);
             }
             contenttv.setText(enityy.getContent());
             adapter = new DispatchAdapter(list, DispatchListActivity.this, DispatchListActivity.this);
-            applyperson.setText(crenity.getUser_name());
+            applyperson.setText(creatorRole.getUser_name());
             cptv.setText(enityy.getMoney_sum());
             deleteImg.setVisibility(View.VISIBLE);
             spname.setVisibility(View.VISIBLE);
@@ -304,8 +304,7 @@ public class DispatchListActivity extends AppCompatActivity implements DispatchL
         if (resultCode == RESULT_OK) {
             ReviewerFieldsEnity enity = (ReviewerFieldsEnity) data.getExtras().getSerializable("b");
             if(enity!=null){
-                String roleid = enity.getRole_id();
-                eid = roleid;
+                eid = enity.getRole_id();
                 spname.setVisibility(View.VISIBLE);
                 deleteImg.setVisibility(View.VISIBLE);
                 Glide.with(this).load(Urls.getHost() + enity.getImg()).error(R.drawable.head).transform(new GlideCircleTransform(this)).into(spheadImg);

@@ -3,6 +3,7 @@ package com.crm.versionupdateactivitys;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
@@ -255,18 +257,18 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 	}
 
 	/**
-	 * When f is 1 the list holds status choices, otherwise priority choices. inde is the row that
+	 * When kind is 1 the list holds status choices, otherwise priority choices. row is the row that
 	 * gets the picked text.
 	 */
-	private void showPop2(final int f, final int inde) {
+	private void showPop2(final int kind, final int row) {
 		View view=LayoutInflater.from(context).inflate(R.layout.bottom_pop_window, null);
-		pop2=new PopupWindow(view, -1, -1);
+		pop2=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		pop2.setOutsideTouchable(true);
 		pop2.setFocusable(true);
 		// A background drawable is set so touches outside the popup can dismiss it.
 		pop2.setBackgroundDrawable(new BitmapDrawable()); 
 		pop2_list.clear();
-		if(f==1){
+		if(kind==1){
 			pop2_list.add("未启动");
 			pop2_list.add("推迟");
 			pop2_list.add("进行中");
@@ -296,11 +298,11 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		pop2_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				String  sss= pop2_list.get(i).toString();
-				itemEnity.setTaskFieldValue(sss);
-				Log.d("sss", sss);
-				Log.d("index",""+ inde);
-				enityList.set(inde,itemEnity);
+				String  choice= pop2_list.get(i);
+				itemEnity.setTaskFieldValue(choice);
+				Log.d("sss", choice);
+				Log.d("index",""+ row);
+				enityList.set(row,itemEnity);
 				pop2.dismiss();
 				addAdapter.notifyDataSetChanged();
 			}
@@ -316,16 +318,16 @@ public class TaskAddActivity extends FragmentActivity implements HttpUtils.Reque
 		taskAboutCustomer= (LinearLayout) v.findViewById(R.id.task_about_customer);
 		taskAboutBusiness = (LinearLayout) v.findViewById(R.id.task_about_business);
 		taskAboutProduct = (LinearLayout) v.findViewById(R.id.task_about_product);
-		LinearLayout lalal = (LinearLayout) v.findViewById(R.id.lalal);
-		pop = new PopupWindow(v, -1, -1);
+		LinearLayout backdrop = (LinearLayout) v.findViewById(R.id.lalal);
+		pop = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// This popup is not focusable, so the back key reaches the activity; onBackPressed closes
 		// it there.
 		pop.setFocusable(false);
 		pop.setOutsideTouchable(true);
-		pop.setBackgroundDrawable(new ColorDrawable(0));
+		pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop.showAtLocation(taskAddHeadLl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//设置layout在PopupWindow中显示的位置
 
-	   lalal.setOnClickListener(new View.OnClickListener() {
+	   backdrop.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			pop.dismiss();

@@ -54,7 +54,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	private Context context;
 	private ACache mCache;
 	private Dialog loading;
-	private String str;
+	private String aboutKind;
 	private ModelListAdapter adapter;
 	private List<ItemEntity> itemEntities;
 	private String url="";
@@ -78,23 +78,22 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 		nomessage_view=(LinearLayout) findViewById(R.id.nomessage_view);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refreshLayout);
 		listView2 = (XListView2) findViewById(R.id.refreshlistview);
-		nomessage_view = (LinearLayout) findViewById(R.id.nomessage_view);
 		OtherStatic.ChangeHeadColor1(context, mCache, head_ll, back_iv, title_tv);
 		adapter=new ModelListAdapter(this,getViewManager());
 		listView2.setOnItemClickListener(this);
 		loading=OtherStatic.createLoadingDialog(context, "正在加载数据...");
 		loading.show();
-		str=getIntent().getStringExtra("taskadd");
-		Log.d("接收到的值str",str);
-		// str picks both the endpoint and the title. Any value other than the three named ones
+		aboutKind=getIntent().getStringExtra("taskadd");
+		Log.d("接收到的值str",aboutKind);
+		// aboutKind picks both the endpoint and the title. Any value other than the three named ones
 		// falls through to the product list.
-		if(str.equals("aboutcontact")){
+		if(aboutKind.equals("aboutcontact")){
 			url="m=contacts&a=contacts_list&by=task";
 			title_tv.setText("相关联系人");
-		}else if(str.equals("aboutcustomer")){
+		}else if(aboutKind.equals("aboutcustomer")){
 			url="m=customer&a=customer_list";
 			title_tv.setText("相关客户");
-		}else if(str.equals("aboutbusiness")){
+		}else if(aboutKind.equals("aboutbusiness")){
 			url="m=business&a=business_list";
 			title_tv.setText("相关商机");
 		}else{
@@ -160,15 +159,15 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 			requestServerData(url,currentpage);
 		}else{
 			Toast.makeText(context, "数据加载完毕", Toast.LENGTH_SHORT).show();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		}
 	}
 	/**
-	 * The same sort code goes to both finish calls: 0 on success, 1 from RequestFailure.
+	 * The same result code goes to both finish calls: 0 on success, 1 from RequestFailure.
 	 */
-	private void stopAction(int sort) {
-		refreshLayout.refreshFinish(sort);
-		refreshLayout.loadmoreFinish(sort);
+	private void stopAction(int result) {
+		refreshLayout.refreshFinish(result);
+		refreshLayout.loadmoreFinish(result);
 	}
 	
 
@@ -178,7 +177,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 			// The dialog and the pull indicators are stopped before parsing, so they close even
 			// when status is not 1 or the JSON fails to parse.
 			loading.dismiss();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 			JSONObject obj=new JSONObject(t.toString());
 			int status=obj.getInt("status");
 			Gson gson = new Gson();
@@ -196,7 +195,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	}
 	/**
 	 * Page 1 replaces what is shown; a later page is appended. The ID field and type tag follow the same
-	 * str branches as initView, so keep the two in step. For example, "aboutcontact" reads
+	 * aboutKind branches as initView, so keep the two in step. For example, "aboutcontact" reads
 	 * contacts_id and name and tags the item "contacts".
 	 */
 	private void initliListData(JSONArray li) {
@@ -206,11 +205,11 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 				
 				JSONObject object=li.getJSONObject(i);
 				TaskChoseAboutEntiy entiy;
-				if(str.equals("aboutcontact")){
+				if(aboutKind.equals("aboutcontact")){
 					entiy=new TaskChoseAboutEntiy(object.getString("contacts_id"), object.getString("name"), "contacts");
-				}else if(str.equals("aboutcustomer")){
+				}else if(aboutKind.equals("aboutcustomer")){
 					entiy=new TaskChoseAboutEntiy(object.getString("customer_id"), object.getString("name"), "customer");
-				}else if(str.equals("aboutbusiness")){
+				}else if(aboutKind.equals("aboutbusiness")){
 					entiy=new TaskChoseAboutEntiy(object.getString("business_id"), object.getString("name"), "business");
 				}else{
 					entiy=new TaskChoseAboutEntiy(object.getString("product_id"), object.getString("name"), "product");
@@ -232,7 +231,7 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
 		loading.dismiss();
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 		// A failed load-more's page is asked for again by the next pull-up.
 		if(currentpage>1){
 			currentpage--;
@@ -240,14 +239,14 @@ public class TaskChoseAboutActivity extends Activity implements HttpUtils.Reques
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
-		// Position i indexes the adapter directly.
-		ItemEntity item = (ItemEntity) adapter.getItem(i);
-		TaskChoseAboutEntiy entt=(TaskChoseAboutEntiy) item.getContent();
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
+		// The position indexes the adapter directly.
+		ItemEntity item = (ItemEntity) adapter.getItem(position);
+		TaskChoseAboutEntiy chosen=(TaskChoseAboutEntiy) item.getContent();
 		Intent intent=new Intent();
 		Bundle bundle=new Bundle();
-		bundle.putSerializable("about", entt);
+		bundle.putSerializable("about", chosen);
 		intent.putExtras(bundle);
 		// Returns the chosen entity to the caller under the key "about" with RESULT_OK, then
 		// closes this picker.

@@ -100,31 +100,31 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 	 * 初始化请求地址
 	 */
 	private void initRequestUrl() {
-		String fg = getIntent().getStringExtra("which");
-		// A missing flag defaults to 1 (ab=me); any other value gives ab=create. fg maps unstart,
+		String which = getIntent().getStringExtra("which");
+		// A missing flag defaults to 1 (ab=me); any other value gives ab=create. "which" maps unstart,
 		// delayed, doing and finished to s1 through s4, and any other value to closed.
 		int flag = getIntent().getIntExtra("flag", 1);// flag=1是我的任务，2是我下达的任务
 		Log.d("flag", flag + "");
 		if (flag == 1) {
-			if (fg.equals("unstart")) {
+			if (which.equals("unstart")) {
 				url = "m=task&a=index&by=s1&ab=me";
-			} else if (fg.equals("delayed")) {
+			} else if (which.equals("delayed")) {
 				url = "m=task&a=index&by=s2&ab=me";
-			} else if (fg.equals("doing")) {
+			} else if (which.equals("doing")) {
 				url = "m=task&a=index&by=s3&ab=me";
-			} else if (fg.equals("finished")) {
+			} else if (which.equals("finished")) {
 				url = "m=task&a=index&by=s4&ab=me";
 			} else {
 				url = "m=task&a=index&by=closed&ab=me";
 			}
 		} else {
-			if (fg.equals("unstart")) {
+			if (which.equals("unstart")) {
 				url = "m=task&a=index&by=s1&ab=create";
-			} else if (fg.equals("delayed")) {
+			} else if (which.equals("delayed")) {
 				url = "m=task&a=index&by=s2&ab=create";
-			} else if (fg.equals("doing")) {
+			} else if (which.equals("doing")) {
 				url = "m=task&a=index&by=s3&ab=create";
-			} else if (fg.equals("finished")) {
+			} else if (which.equals("finished")) {
 				url = "m=task&a=index&by=s4&ab=create";
 			} else {
 				url = "m=task&a=index&by=closed&ab=create";
@@ -191,7 +191,7 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 			RequestDataFormServer(currentpage);
 		} else {
 			Toast.makeText(context, "数据加载完毕", Toast.LENGTH_SHORT).show();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 	public void RequestSuccess(Object t, int RequestCode) {
 		// The dialog and indicators are stopped before parsing, so they close whatever the
 		// response holds.
-		stopAction(0);
+		stopAction(PullToRefreshLayout.SUCCEED);
 		loading.dismiss();
 		try {
 			JSONObject json = new JSONObject(t.toString());
@@ -239,14 +239,14 @@ public class TaskKindListActivity extends FragmentActivity implements HttpUtils.
 		}
 	}
 
-	private void stopAction(int sort) {
-		refreshLayout.loadmoreFinish(sort);
-		refreshLayout.refreshFinish(sort);
+	private void stopAction(int result) {
+		refreshLayout.loadmoreFinish(result);
+		refreshLayout.refreshFinish(result);
 	}
 
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 		loading.dismiss();
 		// A failed load-more's page is asked for again by the next pull-up.
 		if (currentpage > 1) {
