@@ -284,7 +284,7 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 	@Override
 	public void RequestSuccess(Object t, int RequestCode) {
 		// Spinners are always finished as a success, even when the status is not 1.
-		stopAction(0);
+		stopAction(PullToRefreshLayout.SUCCEED);
 		CurrentBean_old bean;
 		Gson gson = new Gson();
 		CurrentGsonBean_old curBean = gson.fromJson(t.toString(),CurrentGsonBean_old.class);
@@ -427,20 +427,20 @@ public class DynamicIndexFragment extends Fragment implements View.OnTouchListen
 	}
 	
 	/**
-	 * sorf is 0 for success and 1 for failure. Both finish calls receive it, so whichever gesture
+	 * result is 0 for success and 1 for failure. Both finish calls receive it, so whichever gesture
 	 * is active is ended.
 	 */
-	private void stopAction(int sorf){
+	private void stopAction(int result){
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		refreshLayout_dynamic_ll.loadmoreFinish(sorf);
-        refreshLayout_dynamic_ll.refreshFinish(sorf);
+		refreshLayout_dynamic_ll.loadmoreFinish(result);
+        refreshLayout_dynamic_ll.refreshFinish(result);
 	}
 
 	@Override
 	public void RequestFailure(int errorNo, String strMsg, int RequestCode) {
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 		if (current_page > 1) {
 			current_page--;
 		}

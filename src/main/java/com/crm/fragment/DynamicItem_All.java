@@ -128,10 +128,10 @@ public class DynamicItem_All extends Fragment implements AdapterView.OnItemClick
     }
 
     /**
-     * i is 0 for success and 1 for failure.
+     * result is 0 for success and 1 for failure.
      */
-    private void stopAction(int i){
-        mListView.notifiState(currpage,pageSize,i);
+    private void stopAction(int result){
+        mListView.notifiState(currpage,pageSize,result);
     }
 
     @Override
@@ -185,21 +185,21 @@ public class DynamicItem_All extends Fragment implements AdapterView.OnItemClick
             pageSize=d.getBean().getPage();
             adapter.addList(datas);
             adapter.notifyDataSetChanged();
-            stopAction(0);
+            stopAction(PullToRefreshLayout.SUCCEED);
         }else{
-            stopAction(1);
+            stopAction(PullToRefreshLayout.FAIL);
         }
 
     }
 
     @Override
     public void dismissDialog() {
-        stopAction(0);
+        stopAction(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void onfaile() {
-        stopAction(1);
+        stopAction(PullToRefreshLayout.FAIL);
     }
 
     public interface OnFragmentInteractionListener {

@@ -495,7 +495,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 		    RequestAll(fb);
 	    }else{
 	    	Toast.makeText(con, "数据加载完毕", Toast.LENGTH_LONG).show();
-	    	stopAction(0);
+	    	stopAction(PullToRefreshLayout.SUCCEED);
 	    }
     }
 	@Override
@@ -523,12 +523,12 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 		            fb_list.clear();
 		            fb_list.addAll(fields_li);
 	            }else{
-	        		stopAction(1);
+	        		stopAction(PullToRefreshLayout.FAIL);
 	        		Toast.makeText(getActivity(),result.getInfo()+"", Toast.LENGTH_LONG).show();
 	        	}
 	        } catch (Exception e) {
 	        	e.printStackTrace();
-	        	stopAction(1);
+	        	stopAction(PullToRefreshLayout.FAIL);
 	        }
 		
 	}
@@ -545,7 +545,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 		if(temp.size()==0){
 			nomessage_view.setVisibility(View.VISIBLE);
 			business_ListView.setVisibility(View.GONE);
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		}else{
 			nomessage_view.setVisibility(View.GONE);
 			business_ListView.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 			}
 			business_list.addAll(temp);
 			adapter.notifyDataSetChanged();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		}
 	}
 	@Override
@@ -566,15 +566,15 @@ public class BusinessFragmentNew2 extends BackHandledFragment implements HttpUti
 		}
 		// A page raised by loadMore goes back, so the next pull asks for it again.
 		if(page > 1) page--;
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 	}
 	/**
 	 * 0 marks success and 1 failure. Both indicators are finished because the call does not know
 	 * which gesture started the request.
 	 */
-	private void stopAction(int sorf){
-		refreshLayout.refreshFinish(sorf);
-		refreshLayout.loadmoreFinish(sorf);
+	private void stopAction(int result){
+		refreshLayout.refreshFinish(result);
+		refreshLayout.loadmoreFinish(result);
 	}
 	@Override
 	public boolean BackPressed() {

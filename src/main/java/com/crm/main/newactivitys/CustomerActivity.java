@@ -574,7 +574,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 			curren_page++;
 			RequestAll(f);
 		}else{
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 			Toast.makeText(con, "数据加载完毕", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -589,7 +589,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 			// Only status 1 counts as success. Any other status ends the refresh/load with the
 			// failure state and shows the server's info text.
 			if (result != null && result.getStatus() == 1) {
-				stopAction(0);
+				stopAction(PullToRefreshLayout.SUCCEED);
 				initData(result);
 				JSONObject obj = new JSONObject(response.toString());
 				ViewPermission permiss = gson.fromJson(
@@ -603,12 +603,12 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 				f_list.clear();
 				f_list.addAll(fields_li);
 			} else {
-				stopAction(1);
+				stopAction(PullToRefreshLayout.FAIL);
 				Toast.makeText(con, result.getInfo(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			stopAction(1);
+			stopAction(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -627,7 +627,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 		if (list.size() == 0) {
 			custom_content_ll.setVisibility(View.VISIBLE);
 			customer_listview.setVisibility(View.GONE);
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		} else {
 			custom_content_ll.setVisibility(View.GONE);
 			customer_listview.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 			}
 			customer_list.addAll(list);
 			customer_adpter.notifyDataSetChanged();
-			stopAction(0);
+			stopAction(PullToRefreshLayout.SUCCEED);
 		}
 
 	}
@@ -661,7 +661,7 @@ public class CustomerActivity extends FragmentActivity implements RequestCallbac
 		Toast.makeText(con, "网络访问异常", Toast.LENGTH_LONG).show();
 		// A page raised by loadMore goes back, so the next pull asks for it again.
 		if (curren_page > 1) curren_page--;
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 	}
 	/**
 	 * Every list request goes through here. "p" always carries curren_page. Type 0 sends the

@@ -256,7 +256,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 		} else {
 			// 没有数据
 			Toast.makeText(context, "数据加载完毕", Toast.LENGTH_LONG).show();
-			stopAction(1);
+			stopAction(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -296,9 +296,9 @@ public class CustomerContactsActivity extends FragmentActivity implements
 						ccontact_list.clear();
 					}
 					ccontact_list.addAll(list);
-					stopAction(0);
+					stopAction(PullToRefreshLayout.SUCCEED);
 				} else if (status == -2) {
-					stopAction(1);
+					stopAction(PullToRefreshLayout.FAIL);
 					// With no permission, the list area is swapped for the no-permission view.
 					nopermission_view1.setVisibility(View.VISIBLE);
 					refreshLayout.setVisibility(View.GONE);
@@ -306,16 +306,16 @@ public class CustomerContactsActivity extends FragmentActivity implements
 
 					Toast.makeText(context, contacts_json.getString("info"),
 							Toast.LENGTH_LONG).show();
-					stopAction(1);
+					stopAction(PullToRefreshLayout.FAIL);
 
 				}
 			} else {
-				stopAction(1);
+				stopAction(PullToRefreshLayout.FAIL);
 				Toast.makeText(context, "没有数据", Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			stopAction(1);
+			stopAction(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -330,10 +330,10 @@ public class CustomerContactsActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * sorf is 0 after a successful load and 1 otherwise. It is passed to the list along with both
+	 * result is 0 after a successful load and 1 otherwise. It is passed to the list along with both
 	 * page counters.
 	 */
-	private void stopAction(int sorf) {
+	private void stopAction(int result) {
 		if (mSaveDialog != null && mSaveDialog.isShowing()) {
 			mSaveDialog.dismiss();
 		}
@@ -341,7 +341,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 		adapter.notifyDataSetChanged();
 
 		contactss_listView.notifiState(current_ccontact_page,
-				total_ccontact_pages, sorf);
+				total_ccontact_pages, result);
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class CustomerContactsActivity extends FragmentActivity implements
 		Toast.makeText(CustomerContactsActivity.this, "数据访问异常", Toast.LENGTH_LONG).show();
 		// A page raised by loadMore (code 2) goes back, so the next pull asks for it again.
 		if (RequestCode == 2) current_ccontact_page--;
-		stopAction(1);
+		stopAction(PullToRefreshLayout.FAIL);
 	}
 
 	@Override
