@@ -47,11 +47,11 @@ public class CustomFragment extends Fragment {
 			searchResultJson;
 	/**
 	 * There are three page limits, one per list: all customers, subordinate search and
-	 * my-customers search. parseCustomers picks which one to fill from listMode and scopeMode.
+	 * all-customers search. parseCustomers picks which one to fill from listMode and scopeMode.
 	 */
 	private int maxAllPage;
 	private int maxSubordinatePage;
-	private int maxMyPage;
+	private int maxAllSearchPage;
 	List<CustomerList> customerList;
 	int allPageIndex = 1;
 	int subPageIndex = 1;
@@ -76,7 +76,7 @@ public class CustomFragment extends Fragment {
 	List<CustomerList> filterList;
 	int maxSubPage;
 	List<CustomerList> searchResults;
-	int myPageIndex = 1;
+	int allSearchPageIndex = 1;
 	// 搜索关键字
 	String searchKeyword;
 	Dialog searchDialog, loadingDialog;
@@ -91,7 +91,7 @@ public class CustomFragment extends Fragment {
 	int listMode = 2;
 	/**
 	 * When this is 1, search paging goes through SubCustomLoadTask against maxSubordinatePage. Any
-	 * other value uses CustomSearchTask against maxMyPage.
+	 * other value uses CustomSearchTask against maxAllSearchPage.
 	 */
 	int scopeMode = 2;
 	// 搜索分页加载时为 1
@@ -154,7 +154,7 @@ public class CustomFragment extends Fragment {
 				if (scopeMode == 1) {
 					maxSubordinatePage = customerGsonBean.getPage();
 				} else {
-					maxMyPage = customerGsonBean.getPage();
+					maxAllSearchPage = customerGsonBean.getPage();
 				}
 			} else {
 				maxAllPage = maxSubPage = customerGsonBean.getPage();
@@ -211,7 +211,7 @@ public class CustomFragment extends Fragment {
 	 * 打开搜索框
 	 */
 	final void openSearch() {
-		myPageIndex = 1;
+		allSearchPageIndex = 1;
 		// The title text is captured before the search dialog opens.
 		titleText = titleTextView.getText().toString();
 		// A new dialog and view tree are built on every open, and the listeners are attached to
@@ -323,12 +323,12 @@ public class CustomFragment extends Fragment {
 							ownerId, searchKeyword, 2)).start();
 				}
 			} else {
-				myPageIndex++;
-				if (myPageIndex > maxMyPage) {
+				allSearchPageIndex++;
+				if (allSearchPageIndex > maxAllSearchPage) {
 					searchListView.setPullLoadEnable(false);
 					Toast.makeText(context, "数据加载完毕", Toast.LENGTH_SHORT).show();
 				} else {
-					new Thread(new CustomSearchTask(this, myPageIndex, searchKeyword)).start();
+					new Thread(new CustomSearchTask(this, allSearchPageIndex, searchKeyword)).start();
 				}
 			}
 		} else {

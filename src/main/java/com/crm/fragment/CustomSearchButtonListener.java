@@ -32,7 +32,7 @@ final class CustomSearchButtonListener implements View.OnClickListener {
             fragment.searchPageIndex = 1;
             new Thread(new SubCustomLoadTask(fragment, 1, fragment.ownerId, keyword, 2)).start();
         } else {
-            fragment.myPageIndex = 1;
+            fragment.allSearchPageIndex = 1;
             new Thread(new CustomSearchTask(fragment, 1, keyword)).start();
         }
     }
